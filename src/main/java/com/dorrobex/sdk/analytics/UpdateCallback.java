@@ -1,0 +1,5 @@
+package com.dorrobex.sdk.analytics;
+
+public interface UpdateCallback {
+	void onResult(Result result);
+}

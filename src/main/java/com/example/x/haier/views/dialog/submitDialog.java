@@ -1,0 +1,41 @@
+package com.example.x.haier.views.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.example.x.haier.R;
+
+public class submitDialog {
+	public static Dialog submitprogress;
+
+	/**
+	 * Notice closed only through btn_masksure, with no callback to the caller.
+	 */
+	public static void showProgress(Context c) {
+		View v = LayoutInflater.from(c).inflate(
+				R.layout.submitdialog, null);
+		// Inflated with a null parent, hence the explicit fill-parent params below.
+		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
+		Button btn_masksure = (Button) v.findViewById(R.id.btn_masksure);
+		submitprogress = new Dialog(c, R.style.loading_dialog);
+		btn_masksure.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				if (submitprogress.isShowing()) {
+					submitprogress.dismiss();
+				}
+			}
+		});
+		// Outside touches also leave it open, since cancelling is disabled.
+		submitprogress.setCancelable(false);// 不可以用“返回键”取消
+		submitprogress.setContentView(layout, new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.FILL_PARENT));
+		submitprogress.show();
+	}
+}

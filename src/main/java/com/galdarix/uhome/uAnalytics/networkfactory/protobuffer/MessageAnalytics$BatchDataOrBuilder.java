@@ -1,0 +1,23 @@
+package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
+
+import com.galdarix.uhome.a.fl;
+
+import java.util.List;
+
+public interface MessageAnalytics$BatchDataOrBuilder extends fl {
+    MessageAnalytics$BatchData$BatchPa getBatchPa(int i);
+
+    int getBatchPaCount();
+
+    List getBatchPaList();
+
+    MessageAnalytics$BatchData$BatchPaOrBuilder getBatchPaOrBuilder(int i);
+
+    List getBatchPaOrBuilderList();
+
+    MessageAnalytics$CommonData getCommon();
+
+    MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder();
+
+    boolean hasCommon();
+}

@@ -1,0 +1,5 @@
+package com.talmetec.internal.task;
+
+public interface TimeSource {
+  long now();
+}
