@@ -1,0 +1,144 @@
+"""Service bookings: the brand/product catalogue (stubs/data/products.json), time slots, and the work
+orders that the booking screens submit (addwodata), stored per phone and listed by the Orders tab."""
+import datetime
+
+from server import route, on_reset, data, log
+
+CATALOGUE = data('products.json')
+SLOTS = ['08:00-10:00', '10:00-12:00', '13:00-15:00', '15:00-17:00', '17:00-19:00']
+ORDERS = {}      # wo_id -> order
+
+
+@on_reset
+def reset():
+    ORDERS.clear()
+
+
+def brand(brand_id):
+    for b in CATALOGUE['brands']:
+        if b['brand_id'] == brand_id:
+            return b
+    return None
+
+
+def sub_product(sub_prod_id):
+    for c in CATALOGUE['categories']:
+        for s in c['sub']:
+            if s['sub_prod_id'] == sub_prod_id:
+                return c, s
+    return None, None
+
+
+@route('/svc/portal/app_common/getbrandproductNew')
+def brand_products_new(req):
+    """The categories of a brand, each with its products (p_value = the category)."""
+    if brand(req.param('brand_id')) is None:
+        return []
+    return [{'text': c['text'], 'value': c['value'],
+             'children': [{'text': s['sub_prod_name'], 'value': s['sub_prod_id'], 'p_value': c['value']}
+                          for s in c['sub']]}
+            for c in CATALOGUE['categories']]
+
+
+@route('/portal/common/getbrandproduct', '/app/portal/app_common/getbrandproduct')
+def brand_products(req):
+    """A brand's main products, or with main_prod_id that product's sub-products."""
+    b = brand(req.param('brand_id'))
+    if b is None:
+        return []
+    main = req.param('main_prod_id') or req.param('prod_id')
+    rows = []
+    for i, c in enumerate(CATALOGUE['categories']):
+        if main and c['main_prod_id'] != main:
+            continue
+        for j, s in enumerate(c['sub'] if main else [{'sub_prod_id': '', 'sub_prod_name': ''}]):
+            rows.append({'sub_prod_id': s['sub_prod_id'], 'sub_prod_name': s['sub_prod_name'],
+                         'sort_no': str(j if main else i), 'main_prod_id': c['main_prod_id'],
+                         'main_prod_name': c['text'], 'brand_id': b['brand_id'], 'brand_name': b['brand_name']})
+    return rows
+
+
+@route('/portal/common/getService_time', '/app/portal/haier_common/getService_time',
+       '/haier/portal/haier_common/getService_time')
+def service_time(req):
+    """The slots of the requested day; today only those that haven't begun."""
+    try:
+        day = datetime.datetime.strptime(req.param('require_service_date', ''), '%Y-%m-%d').date()
+    except ValueError:
+        return []
+    now = datetime.datetime.now()
+    if day < now.date():
+        return []
+    return [{'date_value': s, 'date_show': s} for s in SLOTS
+            if day > now.date() or int(s[:2]) > now.hour]
+
+
+@route('/svc/portal/anzhuang/addwodata', '/app/portal/anzhuang/addwodata', '/portal/anzhuang/addwodata')
+def add_work_order(req):
+    f = req.form
+    phone = f.get('bind_mobile_phone') or f.get('mobile_phone') or ''
+    missing = [k for k in ('service_type', 'customer_name', 'mobile_phone', 'address', 'require_service_date',
+                           'service_time', 'product_id') if not f.get(k)]
+    if missing or not phone:
+        return {'status': 'fail', 'code': '500', 'message': '信息不完整：' + ','.join(missing or ['mobile_phone'])}
+    names = []
+    brand_desc = ''
+    for pid in f['product_id'].split(','):
+        c, s = sub_product(pid)
+        names.append(s['sub_prod_name'] if s else pid)
+    wo_id = 'WO%s%04d' % (datetime.date.today().strftime('%Y%m%d'), len(ORDERS) + 1)
+    now = datetime.datetime.now().strftime('%Y-%m-%d %H:%M:%S')
+    ORDERS[wo_id] = {
+        'wo_id': wo_id, 'phone': phone, 'wo_status': '1', 'pj_result': '未评价', 'if_evaluate': '未评价',
+        'service_type': f['service_type'], 'type': CATALOGUE['service_types'].get(f['service_type'], ''),
+        'brand_desc': brand_desc, 'product_name': ','.join(names), 'customer_name': f['customer_name'],
+        'mobile_phone': f['mobile_phone'], 'address': f.get('region_name', '') + f['address'],
+        'require_service_desc': f.get('require_service_desc', ''), 'emp_id': f.get('emp_id', ''),
+        'require_service_date': f['require_service_date'], 'service_time': f['service_time'],
+        'require_service_time': f['require_service_date'] + ' ' + f['service_time'],
+        'enter_time': now, 'assign_date': '', 'server_close_time': '', 'server_name': '',
+        'emp_name': '', 'emp_phone': '', 'oughtmoney': '0', 'is_pay': '0', 'params': dict(f)}
+    log('work order %s for %s' % (wo_id, phone))
+    return {'status': 'ok', 'code': '200', 'message': '提交成功', 'wo_id': wo_id}
+
+
+@route('/_stub/workorders')
+def list_all(req):
+    return list(ORDERS.values())
+
+
+LIST_KEYS = ('wo_status', 'pj_result', 'brand_desc', 'type', 'wo_id', 'product_name', 'emp_name', 'emp_id',
+             'server_name', 'require_service_time', 'emp_phone', 'server_close_time')
+
+
+@route('/portal/fuwudan/getwolist')
+def work_order_list(req):
+    """The phone's work orders, newest first."""
+    phone = req.param('phone', '')
+    return [{k: o[k] for k in LIST_KEYS} for o in reversed(list(ORDERS.values())) if o['phone'] == phone]
+
+
+@route('/portal/fuwudan/getwowholeinfo')
+def work_order_info(req):
+    o = ORDERS.get(req.param('order_id', ''))
+    if o is None:
+        return {'code': '404', 'message': '工单不存在'}
+    return {'order_id': o['wo_id'], 'enter_time': o['enter_time'], 'require_service_date': o['require_service_date'],
+            'assign_date': o['assign_date'], 'server_close_time': o['server_close_time'],
+            'oughtmoney': o['oughtmoney'], 'employee_name': o['emp_name'], 'mobile_phone': o['mobile_phone'],
+            'server_name': o['server_name'], 'is_pay': o['is_pay'], 'service_type_desc': o['type'],
+            'if_evaluate': o['if_evaluate']}
+
+
+@route('/_stub/workorders/advance')
+def advance(req):
+    """Moves an order on, as the service network would: submitted -> assigned -> closed."""
+    o = ORDERS[req.param('wo_id')]
+    now = datetime.datetime.now().strftime('%Y-%m-%d %H:%M:%S')
+    if o['wo_status'] == '1':
+        e = CATALOGUE['employees'][len(o['wo_id']) % len(CATALOGUE['employees'])]
+        o.update(wo_status='2', assign_date=now, emp_name=e['name'], emp_id=e['employee_id'], emp_phone=e['phone'],
+                 server_name=CATALOGUE['stations'][0])
+    elif o['wo_status'] == '2':
+        o.update(wo_status='3', server_close_time=req.param('close_time') or now, oughtmoney=req.param('money', '80'))
+    return o
