@@ -1,0 +1,18 @@
+package com.lcodecore.tkrefreshlayout.header.progresslayout;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+/**
+ * Stand-in for TwinklingRefreshLayout's progress header: a spinning progress circle in the
+ * middle of the header.
+ */
+public class ProgressLayout extends FrameLayout {
+
+    public ProgressLayout(Context context) {
+        super(context);
+        addView(new ProgressBar(context), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+}
