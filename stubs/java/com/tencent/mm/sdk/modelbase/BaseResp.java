@@ -1,0 +1,20 @@
+package com.tencent.mm.sdk.modelbase;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for the old WeChat SDK's response base (WeChat sign-in isn't available here): the
+ * error code, carried through a Bundle.
+ */
+public abstract class BaseResp {
+    public int errCode;
+
+    public void toBundle(Bundle bundle) {
+        bundle.putInt("errCode", errCode);
+    }
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+    }
+}
