@@ -8,6 +8,6 @@ class LabeledTimer extends SplitTimer{
   private String label2 = "";
 
   public String getLabel() {
-    return label2;
+    return label;
   }
 }

@@ -3,7 +3,7 @@ package com.talmetec.internal.task;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
 
-class TaskWorker extends Thread {
+public class TaskWorker extends Thread {
   private volatile boolean stopped = false;
   private boolean started = false;
   private final BlockingQueue<Task> queue;

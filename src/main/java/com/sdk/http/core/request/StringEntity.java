@@ -1,0 +1,39 @@
+package com.sdk.http.core.request;
+
+import com.sdk.http.core.HttpEntity;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Text body: the string encoded in the given charset, sent as text/plain.
+ */
+public class StringEntity extends HttpEntity {
+
+	protected final byte[] content;
+
+	public StringEntity(final String string, String charset) throws UnsupportedEncodingException {
+		content = string.getBytes(charset);
+		setContentType("text/plain; charset=" + charset);
+		setContentLength(content.length);
+	}
+
+	@Override
+	public InputStream getContent() {
+		return new ByteArrayInputStream(content);
+	}
+
+	@Override
+	public byte[] getContentBytes() {
+		return content;
+	}
+
+	@Override
+	public void writeTo(final OutputStream outstream) throws IOException {
+		outstream.write(content);
+		outstream.flush();
+	}
+}
