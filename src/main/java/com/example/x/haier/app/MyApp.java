@@ -36,6 +36,10 @@ public class MyApp extends MultiDexApplication {
         AnalyticsClient.initialize(this, options);
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
     static final String APP_ID = "YOUR_ANALYTICS_APP_ID";
     static final String APP_KEY = "YOUR_ANALYTICS_APP_KEY";
     static final String MAM_HOST = "https://mcloud.brandnet.example";
