@@ -507,8 +507,8 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
             public void onSelected(int selectedIndex, String item) {
                 Log.d("PersonDetailActivity", "selectedIndex: " + selectedIndex + ", item: " + item);
                 //根据选择 确定时段ID
-                if (date_value.length > selectedIndex) {
-                    select_date_value = date_value[selectedIndex];
+                if (date_value.length >= selectedIndex) {
+                    select_date_value = date_value[selectedIndex - 1];
                 }
                 time = item;
             }

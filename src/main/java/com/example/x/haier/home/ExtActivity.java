@@ -713,8 +713,8 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
             public void onSelected(int selectedIndex, String item) {
                 Log.d("PersonDetailActivity", "selectedIndex: "
                         + selectedIndex + ", item: " + item);
-                if (date_value.length > selectedIndex){
-                    select_date_value = date_value[selectedIndex];
+                if (date_value.length >= selectedIndex){
+                    select_date_value = date_value[selectedIndex - 1];
                 }
                 time = item;
 

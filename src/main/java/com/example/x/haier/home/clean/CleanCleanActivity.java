@@ -715,8 +715,8 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                 Log.d("PersonDetailActivity", "selectedIndex: " + selectedIndex + ", item: " + item);
                 // Guards against a wheel index past the end of the value array. In that case the
                 // previously stored value is kept.
-                if (date_value.length > selectedIndex) {
-                    select_date_value = date_value[selectedIndex];
+                if (date_value.length >= selectedIndex) {
+                    select_date_value = date_value[selectedIndex - 1];
                 }
                 // Keeps the displayed label only. The submitted value was already taken from
                 // date_value above.

@@ -1,0 +1,58 @@
+package com.example.x.haier.views.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.example.x.haier.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeAddressDialogTest {
+    @Test
+    public void returnsTheProvinceCityAndAreaPickedOnTheWheels() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try (OutputStream out = activity.openFileOutput("city_info", Context.MODE_PRIVATE)) {
+            out.write(Files.readAllBytes(Paths.get("stubs/data/city.json")));
+        }
+        ChangeAddressDialog dialog = new ChangeAddressDialog(activity);
+        dialog.setAddress("广东省", "深圳市", "南山区");
+        dialog.show();
+        String[] picked = new String[3];
+        dialog.setAddresskListener((province, city, area) -> {
+            picked[0] = province;
+            picked[1] = city;
+            picked[2] = area;
+        });
+
+        touch(dialog.findViewById(R.id.wv_address_province), 1.5f, 1.5f); // tap the row above 广东省
+        touch(dialog.findViewById(R.id.wv_address_city), 2.5f, 1.3f);     // drag one row up
+        touch(dialog.findViewById(R.id.wv_address_area), 4.5f, 4.5f);     // tap two rows below
+        dialog.findViewById(R.id.btn_address_sure).performClick();
+
+        assertArrayEquals(new String[]{"山东省", "济南市", "槐荫区"}, picked);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Presses at row fromRow of the five shown, moves to row toRow, lets go. */
+    private static void touch(View wheel, float fromRow, float toRow) {
+        int row = ((android.view.ViewGroup) wheel).getChildAt(0).getLayoutParams().height;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromRow * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, toRow * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, toRow * row, 0));
+    }
+}
