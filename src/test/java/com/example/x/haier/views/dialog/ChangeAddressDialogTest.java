@@ -29,7 +29,7 @@ public class ChangeAddressDialogTest {
             out.write(Files.readAllBytes(Paths.get("stubs/data/city.json")));
         }
         ChangeAddressDialog dialog = new ChangeAddressDialog(activity);
-        dialog.setAddress("广东省", "深圳市", "南山区");
+        dialog.setAddress("广东", "深圳", "南山区");
         dialog.show();
         String[] picked = new String[3];
         dialog.setAddresskListener((province, city, area) -> {
@@ -38,12 +38,12 @@ public class ChangeAddressDialogTest {
             picked[2] = area;
         });
 
-        touch(dialog.findViewById(R.id.wv_address_province), 1.5f, 1.5f); // tap the row above 广东省
+        touch(dialog.findViewById(R.id.wv_address_province), 1.5f, 1.5f); // tap the row above 广东
         touch(dialog.findViewById(R.id.wv_address_city), 2.5f, 1.3f);     // drag one row up
         touch(dialog.findViewById(R.id.wv_address_area), 4.5f, 4.5f);     // tap two rows below
         dialog.findViewById(R.id.btn_address_sure).performClick();
 
-        assertArrayEquals(new String[]{"山东省", "济南市", "槐荫区"}, picked);
+        assertArrayEquals(new String[]{"山东", "济南", "槐荫区"}, picked);
         assertFalse(dialog.isShowing());
     }
 
