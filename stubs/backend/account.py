@@ -3,8 +3,10 @@ and submit_sms), the token refresh (svc/market/index/appRefreshToken?phone=) and
 server's userinfo (account-api.example/userinfo, Authorization: Bearer <token>).
 
 Tokens are issued per phone and all stay valid.  For other modules: phone_of(token) -> the phone
-the token was issued to, or None; profile(phone) -> that phone's profile (made on first use).
+the token was issued to, or None; signed(form) -> whether an MD5Requester form is signed with a
+valid token; profile(phone) -> that phone's profile (made on first use).
 """
+import hashlib
 import random
 import time
 import uuid
@@ -34,6 +36,14 @@ def profile(phone):
                            'given_name': name, 'phone_number': phone, 'phone_number_verified': True,
                            'created_at': now, 'updated_at': now}
     return PROFILES[phone]
+
+
+def signed(form):
+    """Whether a form posted through the app's MD5Requester carries a valid token and signature:
+    sign = md5("k1=v1&...&kn=vn" + token), the other fields sorted by name."""
+    token = form.get('token')
+    text = '&'.join('%s=%s' % (k, v) for k, v in sorted(form.items()) if k not in ('token', 'sign'))
+    return phone_of(token) is not None and form.get('sign') == hashlib.md5((text + token).encode()).hexdigest()
 
 
 def issue(phone):

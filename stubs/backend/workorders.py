@@ -3,6 +3,7 @@ orders that the booking screens submit (addwodata), stored per phone and listed 
 import datetime
 
 from server import route, on_reset, data, log
+import account
 
 CATALOGUE = data('products.json')
 SLOTS = ['08:00-10:00', '10:00-12:00', '13:00-15:00', '15:00-17:00', '17:00-19:00']
@@ -76,11 +77,15 @@ def service_time(req):
 @route('/svc/portal/anzhuang/addwodata', '/app/portal/anzhuang/addwodata', '/portal/anzhuang/addwodata')
 def add_work_order(req):
     f = req.form
-    phone = f.get('bind_mobile_phone') or f.get('mobile_phone') or ''
+    if req.path.startswith('/svc/') and not account.signed(f):
+        return {'status': 'fail', 'code': '401', 'message': '签名校验失败'}
+    phone = account.phone_of(f.get('access_token'))
+    if phone is None:
+        return {'status': 'fail', 'code': '401', 'message': '登录已失效，请重新登录'}
     missing = [k for k in ('service_type', 'customer_name', 'mobile_phone', 'address', 'require_service_date',
                            'service_time', 'product_id') if not f.get(k)]
-    if missing or not phone:
-        return {'status': 'fail', 'code': '500', 'message': '信息不完整：' + ','.join(missing or ['mobile_phone'])}
+    if missing:
+        return {'status': 'fail', 'code': '500', 'message': '信息不完整：' + ','.join(missing)}
     names = []
     brand_desc = ''
     for pid in f['product_id'].split(','):
