@@ -184,7 +184,7 @@ public class Analytics {
         if (isSessionExpired(context)) {
             sendAppStart(context);
         }
-        appUseSessionId = DeviceInfo.getAppUseTag(context);
+        appUseSessionId = DeviceInfo.getTopActivityName(context);
         markAppUseStart(context);
 
     }
@@ -409,7 +409,7 @@ public class Analytics {
      */
     private static void startAutoLocation(Context context) {
         if (exceptionThread == null) {
-            if (DeviceInfo.isExceptionEnabled(context)) {
+            if (DeviceInfo.getLocalSetException(context)) {
                 setExceptionReporting(context, true);
             }
         }
@@ -431,7 +431,7 @@ public class Analytics {
     private static void applyConfigPolicy(Context context) {
         int type = PolicyConst.UANALYTICS_REALTIME.ordinal();
         String configType = null;
-        configType = DeviceInfo.getMetaData(context,
+        configType = DeviceInfo.getMetaDataValue(context,
                 "U_ANALYTICS_POLICY");
 
         // Realtime is the default. Only "send_restart", case-insensitive and trimmed, selects
@@ -463,7 +463,7 @@ public class Analytics {
 
 
         if (StringUtil.isEmpty(channel))
-            channel = DeviceInfo.getMetaData(context,
+            channel = DeviceInfo.getMetaDataValue(context,
                     "U_ANALYTICS_CHANNEL");
         return channel;
     }

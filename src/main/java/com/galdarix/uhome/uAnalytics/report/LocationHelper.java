@@ -141,7 +141,7 @@ public class LocationHelper {
      * Later calls after the first delivery, or calls after the callback is cleared, only log and
      * return.
      */
-    private void deliverLocation(Location l) {
+    void deliverLocation(Location l) {
         if (callback == null) {
             LogUtil.info("request location back call is null!!");
             return;

@@ -204,7 +204,7 @@ public class ReportSender {
         }
 
         // The policy stored for the device replaces the batch default set above.
-        policy = DeviceInfo.getReportPolicy(context);
+        policy = DeviceInfo.getLocalReportPolicy(context);
 
         if (PolicyConst.UANALYTICS_REALTIME.ordinal() == policy) {
 

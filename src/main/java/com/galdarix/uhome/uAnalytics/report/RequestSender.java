@@ -61,9 +61,9 @@ public class RequestSender {
 				DeviceInfo.getMetaDataValue(context, "U_ANALYTICS_APPID"));
 		httpheader.put("aid",
 				DeviceInfo.getMetaDataValue(context, "U_ANALYTICS_APPID"));
-		client.addHeader("cmd", requestInfo.getCmd());
-		httpheader.put("cmd", requestInfo.getCmd());
-		client.addHeader("secretKey", requestInfo.getSecretKey());
+		client.addHeader("cmd", requestInfo.getType());
+		httpheader.put("cmd", requestInfo.getType());
+		client.addHeader("secretKey", requestInfo.getSign());
 		// the secret key is masked so that it never reaches the log
 		httpheader.put("secretKey", "******");
 		com.galdarix.library.common.log.Logger.debug("http_head : " + httpheader);

@@ -8,23 +8,23 @@ public interface MessageAnalytics$BatchData$BatchPaOrBuilder extends fl {
 
     h getCmdBytes();
 
-    MessageAnalytics$EventData getEventData();
+    MessageAnalytics.EventData getEventData();
 
     MessageAnalytics$EventDataOrBuilder getEventDataOrBuilder();
 
-    MessageAnalytics$EventDurationData getEventDurationData();
+    MessageAnalytics.EventDurationData getEventDurationData();
 
     MessageAnalytics$EventDurationDataOrBuilder getEventDurationDataOrBuilder();
 
-    MessageAnalytics$ExceptionData getExceptionData();
+    MessageAnalytics.ExceptionData getExceptionData();
 
     MessageAnalytics$ExceptionDataOrBuilder getExceptionDataOrBuilder();
 
-    MessageAnalytics$FirstStartData getFirstStartData();
+    MessageAnalytics.FirstStartData getFirstStartData();
 
     MessageAnalytics$FirstStartDataOrBuilder getFirstStartDataOrBuilder();
 
-    MessageAnalytics$LocationData getLocationData();
+    MessageAnalytics.LocationData getLocationData();
 
     MessageAnalytics$LocationDataOrBuilder getLocationDataOrBuilder();
 
@@ -32,7 +32,7 @@ public interface MessageAnalytics$BatchData$BatchPaOrBuilder extends fl {
 
     h getSessionBytes();
 
-    MessageAnalytics$StartData getStartData();
+    MessageAnalytics.StartData getStartData();
 
     MessageAnalytics$StartDataOrBuilder getStartDataOrBuilder();
 

@@ -5,7 +5,7 @@ import com.galdarix.uhome.a.fl;
 import java.util.List;
 
 public interface MessageAnalytics$BatchDataOrBuilder extends fl {
-    MessageAnalytics$BatchData$BatchPa getBatchPa(int i);
+    MessageAnalytics.BatchData.BatchPa getBatchPa(int i);
 
     int getBatchPaCount();
 
@@ -15,7 +15,7 @@ public interface MessageAnalytics$BatchDataOrBuilder extends fl {
 
     List getBatchPaOrBuilderList();
 
-    MessageAnalytics$CommonData getCommon();
+    MessageAnalytics.CommonData getCommon();
 
     MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder();
 

@@ -6,7 +6,7 @@ import com.galdarix.uhome.a.h;
 import java.util.List;
 
 public interface MessageAnalytics$EventDataOrBuilder extends fl {
-    MessageAnalytics$CommonData getCommon();
+    MessageAnalytics.CommonData getCommon();
 
     MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder();
 
@@ -16,7 +16,7 @@ public interface MessageAnalytics$EventDataOrBuilder extends fl {
 
     h getEidBytes();
 
-    MessageAnalytics$EventData$EventPa getEventPa(int i);
+    MessageAnalytics.EventData.EventPa getEventPa(int i);
 
     int getEventPaCount();
 

@@ -4,7 +4,7 @@ import com.galdarix.uhome.a.fl;
 import com.galdarix.uhome.a.h;
 
 public interface MessageAnalytics$EventDurationDataOrBuilder extends fl {
-    MessageAnalytics$CommonData getCommon();
+    MessageAnalytics.CommonData getCommon();
 
     MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder();
 

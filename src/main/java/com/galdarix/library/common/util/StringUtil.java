@@ -1,0 +1,8 @@
+package com.galdarix.library.common.util;
+
+public class StringUtil {
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}

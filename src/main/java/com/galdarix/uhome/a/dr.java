@@ -1,0 +1,7 @@
+package com.galdarix.uhome.a;
+
+/**
+ * Extension registry: no extensions are used.
+ */
+public final class dr {
+}

@@ -1,0 +1,10 @@
+package com.galdarix.uhome.a;
+
+/**
+ * Field accessor table. The messages read their fields directly, so nothing is kept.
+ */
+public final class ei {
+
+    public ei(cy descriptor, String[] fieldNames) {
+    }
+}

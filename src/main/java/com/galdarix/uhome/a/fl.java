@@ -1,0 +1,7 @@
+package com.galdarix.uhome.a;
+
+/**
+ * What every message and its OrBuilder view share.
+ */
+public interface fl {
+}
