@@ -1,12 +1,17 @@
 package com.example.x.haier;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -22,13 +27,43 @@ public final class Stand {
         call("http://service.example/_stub/reset", null);
     }
 
+    /**
+     * Leaves the phone logged in as LoginActivity does: first_share phone, userPhone, access_token,
+     * refresh_token, and the shop session (ecoToLogin) in shop_share.
+     */
+    public static void login(Context context, String phone) {
+        try {
+            JSONObject token = new JSONObject(call("http://fwtest2.brandnet.example/svc/market/index/appRefreshToken?phone="
+                    + phone, null)).getJSONObject("obj");
+            context.getSharedPreferences("first_share", Context.MODE_PRIVATE).edit().putString("phone", phone)
+                    .putString("userPhone", phone).putString("access_token", token.getString("token"))
+                    .putString("refresh_token", token.getString("refreshToken")).commit();
+            JSONObject m = new JSONObject().put("access_token", token.getString("token")).put("storeUuid", "haili");
+            String param = new JSONObject().put("opeType", "ecoToLogin").put("map", m).toString();
+            JSONObject shop = new JSONObject(call("http://eco.brand.example/api/app/appCall/",
+                    "jsonParam=" + URLEncoder.encode(param, "UTF-8"), "application/x-www-form-urlencoded"));
+            SharedPreferences.Editor editor = context.getSharedPreferences("shop_share", Context.MODE_PRIVATE).edit();
+            for (String key : new String[]{"token", "sessionId", "storeUuid", "customerUuid"}) {
+                editor.putString(key, shop.getString(key));
+            }
+            editor.commit();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** GET (body null) or POST a JSON body; returns the response body. */
     public static String call(String url, String body) {
+        return call(url, body, "application/json");
+    }
+
+    /** GET (body null) or POST a body of the given content type; returns the response body. */
+    public static String call(String url, String body, String contentType) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             if (body != null) {
                 c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
+                c.setRequestProperty("Content-Type", contentType);
                 try (OutputStream out = c.getOutputStream()) {
                     out.write(body.getBytes("UTF-8"));
                 }
