@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
 # bash run.sh test [maven args]   builds, starts the backend stand-in, runs the tests, ends it
+# bash run.sh start [maven args]  starts the backend stand-in, runs the app (Launcher), ends the stand-in
 # bash run.sh backend start|stop  the backend stand-in alone (stubs/backend, on 127.0.0.1)
 set -u
 cd "$(dirname "$0")"
@@ -37,15 +38,15 @@ backend_stop() {
 }
 
 case "${1:-}" in
-  test)
-    shift
+  test|start)
+    cmd=$1; shift
     backend_start || { echo "backend stand-in did not start" >&2; exit 1; }
-    mvn -B "$@" test
+    if [ "$cmd" = start ]; then mvn -B -q "$@" test -Dtest=Launcher; else mvn -B "$@" test; fi
     rc=$?
     backend_stop
     exit $rc ;;
   backend)
     case "${2:-}" in start) backend_start ;; stop) backend_stop ;; *) exit 2 ;; esac ;;
   *)
-    sed -n '2,3p' "$0"; exit 2 ;;
+    sed -n '2,4p' "$0"; exit 2 ;;
 esac

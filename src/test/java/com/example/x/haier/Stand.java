@@ -1,10 +1,15 @@
 package com.example.x.haier;
 
+import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -95,5 +100,23 @@ public final class Stand {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Does the TabActivity's part that the host leaves out (Robolectric's TabHost starts no Intent tabs):
+     * starts the current tab's activity from its Intent and shows its window in the tab content.
+     */
+    public static Activity tab(TabActivity host) {
+        Intent intent = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        try {
+            Activity tab = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).create().start().postCreate(null).resume().get();
+            ViewGroup content = (ViewGroup) host.findViewById(android.R.id.tabcontent);
+            content.removeAllViews();
+            content.addView(tab.getWindow().getDecorView());
+            return tab;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }

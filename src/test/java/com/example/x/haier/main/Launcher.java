@@ -1,0 +1,91 @@
+package com.example.x.haier.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.example.x.haier.R;
+import com.example.x.haier.Stand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start (bash run.sh start, not part of the tests): the app as the host runs it. Robolectric creates
+ * MyApp and starts WelcomeActivity; the splash passes into MainActivity; the launcher does what the host
+ * leaves out (it starts the activity the splash asked for and the current tab's activity), then writes
+ * target/start.png and prints what the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Launcher {
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("应用: " + RuntimeEnvironment.getApplication().getClass().getName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        System.out.println("启动页 -> " + next.getComponent().getShortClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Stand.until(() -> ShadowLog.getLogsForTag(">>>").stream().anyMatch(l -> l.msg.contains("downloadUrl")));
+        Activity tab = Stand.tab(main);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View screen = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_button_radiobutton);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            RadioButton radio = (RadioButton) tabs.getChildAt(i);
+            labels.add(radio.isChecked() ? "[" + radio.getText() + "]" : radio.getText().toString());
+        }
+        System.out.println("屏幕: " + main.getClass().getSimpleName() + ", 标签栏: " + String.join(" | ", labels));
+        System.out.println("当前标签页 " + tab.getClass().getSimpleName() + ": " + String.join(" / ", texts(tab.getWindow().getDecorView(), new ArrayList<>())));
+        System.out.println("新手引导: " + (main.findViewById(R.id.fl_guide).getVisibility() == View.VISIBLE ? "显示" : "不显示"));
+        System.out.println("截图: " + png.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
