@@ -1,5 +1,6 @@
 """Service bookings: the brand/product catalogue (stubs/data/products.json), time slots, and the work
-orders that the booking screens submit (addwodata), stored per phone and listed by the Orders tab."""
+orders that the booking screens submit (addwodata), stored per phone and listed by the Orders tab,
+which also rates them (savepj) and shows their one-ticket image (findYpddImage)."""
 import datetime
 
 from server import route, on_reset, data, log
@@ -102,7 +103,7 @@ def add_work_order(req):
         'require_service_date': f['require_service_date'], 'service_time': f['service_time'],
         'require_service_time': f['require_service_date'] + ' ' + f['service_time'],
         'enter_time': now, 'assign_date': '', 'server_close_time': '', 'server_name': '',
-        'emp_name': '', 'emp_phone': '', 'oughtmoney': '0', 'is_pay': '0', 'params': dict(f)}
+        'emp_name': '', 'emp_phone': '', 'oughtmoney': '0', 'is_pay': False, 'params': dict(f)}
     log('work order %s for %s' % (wo_id, phone))
     return {'status': 'ok', 'code': '200', 'message': '提交成功', 'wo_id': wo_id}
 
@@ -133,6 +134,33 @@ def work_order_info(req):
             'oughtmoney': o['oughtmoney'], 'employee_name': o['emp_name'], 'mobile_phone': o['mobile_phone'],
             'server_name': o['server_name'], 'is_pay': o['is_pay'], 'service_type_desc': o['type'],
             'if_evaluate': o['if_evaluate']}
+
+
+@route('/svc/portal/fuwudan/savepj')
+def save_rating(req):
+    """The rating of a closed order (CommentActivity, signed through MD5Requester)."""
+    f = req.form
+    if not account.signed(f):
+        return {'code': '401', 'msg': '签名校验失败'}
+    o = ORDERS.get(f.get('wo_id', ''))
+    if o is None or o['phone'] != account.phone_of(f['token']):
+        return {'code': '404', 'msg': '工单不存在'}
+    if o['wo_status'] != '3' or o['if_evaluate'] == '已评价':
+        return {'code': '500', 'msg': '该工单不能评价'}
+    if f.get('satis_check') not in ('Y', 'M', 'N'):
+        return {'code': '500', 'msg': '请选择评价满意程度'}
+    o['rating'] = {k: f.get(k, '') for k in ('satis_check', 'If_fwms_ss', 'chaping_yuanyin', 'cus_remark')}
+    o.update(pj_result='已评价', if_evaluate='已评价')
+    return {'code': '200', 'msg': '评价成功'}
+
+
+@route('/svc/portal/payment/findYpddImage')
+def ypdd_image(req):
+    """Where the order's one-ticket (一票到底) image lies, under the /svc/ base the app prefixes."""
+    o = ORDERS.get(req.param('orderId', ''))
+    if o is None:
+        return {'errorCode': '1', 'message': '工单不存在'}
+    return {'errorCode': '0', 'obj': {'image_url': 'portal/payment/ypdd/%s.png' % o['wo_id']}}
 
 
 @route('/_stub/workorders/advance')

@@ -157,6 +157,7 @@ public class FinishServiceAdapter extends BaseAdapter {
 						.getEmp_name());
 				intent.putExtra("gh", "工号：" + service.get(position).getEmp_id());
 				intent.putExtra("address", "" + service.get(position).getServer_name());
+				intent.putExtra("finish_time", finFinishTime);
 				MyApp.sever_page_tab = 1;
 				context.startActivity(intent);
 			}
