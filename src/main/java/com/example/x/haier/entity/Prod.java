@@ -5,7 +5,12 @@ package com.example.x.haier.entity;
  */
 public class Prod {
 
+    private String sub_prod_id;
     private String sub_prod_name;
+
+    public String getSub_prod_id() {
+        return sub_prod_id;
+    }
 
     public String getSub_prod_name() {
         return sub_prod_name;

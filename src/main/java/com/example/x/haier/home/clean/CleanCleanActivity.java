@@ -346,7 +346,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                 mChangeAddressDialog.setAddresskListener(new ChangeAddressDialog.OnAddressCListener() {
                     @Override
                     public void onClick(String province, String city, String district) {
-                        if (province.equals("省份") || city.equals("请选择") || "请选择".equals(area)) {
+                        if (province.equals("省份") || city.equals("请选择") || "请选择".equals(district)) {
                             Toast.makeText(CleanCleanActivity.this,
                                     "请重新选择服务地址", 0).show();
                         } else {

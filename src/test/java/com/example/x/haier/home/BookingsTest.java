@@ -1,0 +1,248 @@
+package com.example.x.haier.home;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.example.x.haier.R;
+import com.example.x.haier.Stand;
+import com.example.x.haier.home.clean.CleanActivity;
+import com.example.x.haier.home.clean.CleanCleanActivity;
+import com.example.x.haier.home.clean.CleanDemoActivity;
+import com.example.x.haier.views.dialog.outTimeDialog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Trade-in, extended-warranty and cleaning bookings against the stand-in (stubs/backend/workorders.py). */
+@RunWith(RobolectricTestRunner.class)
+public class BookingsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Stand.reset();
+        Stand.login(app, "13900000008");
+        try (OutputStream out = app.openFileOutput("city_info", Context.MODE_PRIVATE)) {
+            out.write(Files.readAllBytes(Paths.get("stubs/data/city.json")));
+        }
+    }
+
+    @Test
+    public void tradeInFilledThroughThePickersIsStored() throws Exception {
+        ChangeActivity activity = Robolectric.buildActivity(ChangeActivity.class).setup().get();
+        fillContact(activity);
+        click(activity, R.id.service_brand_name);
+        pick(activity, ListMachineActivity.class, lm -> lm.findViewById(R.id.brand_haier).performClick());
+        assertEquals("海尔", ((TextView) activity.findViewById(R.id.service_brand)).getText().toString());
+        click(activity, R.id.service_main_name);
+        pick(activity, BrandActivity.class, b -> pickRow(b, R.id.lvBrand, "洗衣机"));
+        click(activity, R.id.service_sub_name);
+        pick(activity, ProdActivity.class, p -> pickRow(p, R.id.lvProd, "滚筒洗衣机"));
+        String day = pickDate(activity, R.id.service_date, 2);
+        click(activity, R.id.service_time);
+        pickSlot(1);
+        click(activity, R.id.service_submit);
+
+        Stand.until(() -> orders().length() == 1);
+        JSONObject params = orders().getJSONObject(0).getJSONObject("params");
+        assertEquals("T28", params.getString("service_type"));
+        assertEquals("S0301", params.getString("product_id"));
+        assertEquals("北京 东城区", params.getString("region_name"));
+        assertEquals("1号楼101", params.getString("address"));
+        assertEquals(day, params.getString("require_service_date"));
+        assertEquals("10:00-12:00", params.getString("service_time"));
+    }
+
+    @Test
+    public void warrantyForAPastDateShowsOutTimeDialogAndSendsNothing() throws Exception {
+        ExtActivity activity = Robolectric.buildActivity(ExtActivity.class).setup().get();
+        fillContact(activity);
+        click(activity, R.id.service_brand_name);
+        pick(activity, ListMachineActivity.class, lm -> lm.findViewById(R.id.brand_casarte).performClick());
+        click(activity, R.id.service_main_name);
+        pick(activity, BrandActivity.class, b -> pickRow(b, R.id.lvBrand, "空调"));
+        click(activity, R.id.service_sub_name);
+        pick(activity, ProdActivity.class, p -> pickRow(p, R.id.lvProd, "柜式空调"));
+        activity.findViewById(R.id.sel_5y).performClick();
+
+        pickDate(activity, R.id.service_date, -1);
+        assertTrue(outTimeDialog.submitprogress.isShowing());
+        click(activity, R.id.service_submit);
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, orders().length());
+
+        outTimeDialog.submitprogress.findViewById(R.id.btn_masksure).performClick();
+        pickDate(activity, 0, 3);
+        click(activity, R.id.service_time);
+        pickSlot(0);
+        click(activity, R.id.service_submit);
+        Stand.until(() -> orders().length() == 1);
+        JSONObject params = orders().getJSONObject(0).getJSONObject("params");
+        assertEquals("T25", params.getString("service_type"));
+        assertEquals("S1002", params.getString("product_id"));
+        assertEquals("购买5年延保", params.getString("require_service_desc"));
+    }
+
+    @Test
+    public void cleaningSendsThePriceOfTheApplianceAndSize() throws Exception {
+        CleanActivity host = Robolectric.buildActivity(CleanActivity.class).setup().get();
+        TabHost tabs = host.getTabHost();
+        // Robolectric's TabHost doesn't start a tab's activity: start it from the tab's Intent
+        CleanCleanActivity activity = Robolectric.buildActivity(CleanCleanActivity.class,
+                shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent()).setup().get();
+        activity.findViewById(R.id.rb_jykt).performClick();
+        activity.findViewById(R.id.sel_kt_packaged).performClick();
+        type(activity, R.id.customer_name, "张三");
+        type(activity, R.id.mobile_phone, "13900000008");
+        type(activity, R.id.address, "1号楼101");
+        click(activity, R.id.submit_area);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_address_sure).performClick();
+        pickDate(activity, R.id.order_times, 1);
+        click(activity, R.id.detail_times);
+        pickSlot(0);
+        java.lang.reflect.Field token = CleanCleanActivity.class.getDeclaredField("token");
+        token.setAccessible(true);
+        Stand.until(() -> token.get(activity) != null);
+        click(activity, R.id.submit);
+
+        Stand.until(() -> orders().length() == 1);
+        JSONObject params = orders().getJSONObject(0).getJSONObject("params");
+        assertEquals("要求清洗，价格149元", params.getString("require_service_desc"));
+        assertEquals("15", params.getString("product_id"));
+        assertEquals("T39", params.getString("service_type"));
+
+        host.findViewById(R.id.home_radio_top02).performClick();
+        CleanDemoActivity demo = Robolectric.buildActivity(CleanDemoActivity.class,
+                shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent()).setup().get();
+        assertEquals("http://service-test.example/app/portal/qingxi/go_qingxi_2",
+                shadowOf((android.webkit.WebView) demo.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    private static JSONArray orders() throws Exception {
+        return new JSONArray(Stand.call("http://service.example/_stub/workorders", null));
+    }
+
+    /** Name, phone, detailed address and the address dialog's first province, city and district. */
+    private static void fillContact(Activity form) {
+        type(form, R.id.name, "张三");
+        type(form, R.id.tel, "13900000008");
+        type(form, R.id.service_area, "1号楼101");
+        click(form, R.id.service_address);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_address_sure).performClick();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    interface Picker<T> {
+        void pick(T picker) throws Exception;
+    }
+
+    /** Runs the picker the form started for a result, and hands its result back to the form. */
+    private static <T extends Activity> void pick(Activity form, Class<T> type, Picker<T> choose) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T picker = Robolectric.buildActivity(type, started.intent).setup().get();
+        choose.pick(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Waits for the list's rows and taps the one that shows the text. */
+    private static void pickRow(Activity picker, int listId, String text) {
+        ListView list = (ListView) picker.findViewById(listId);
+        Stand.until(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text.equals(((TextView) row).getText().toString())) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    /** Opens the date dialog (rowId 0: already open), sets today + days and confirms; returns the day as the form writes it. */
+    private static String pickDate(Activity activity, int rowId, int days) {
+        if (rowId != 0) {
+            click(activity, rowId);
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        find(dialog.getWindow().getDecorView(), DatePicker.class)
+                .updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** Waits for the time-slot popup, drags its wheel down by rows and confirms. */
+    private static void pickSlot(int rows) {
+        Stand.until(() -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing();
+        });
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View wheel = content.findViewById(R.id.wv_selecttime);
+        int row = ((ViewGroup) ((ViewGroup) wheel).getChildAt(0)).getChildAt(0).getLayoutParams().height;
+        long t = SystemClock.uptimeMillis();
+        float y = 2.5f * row;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - rows * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - rows * row, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        content.findViewById(R.id.text_makesure_selecttime).performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
