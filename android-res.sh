@@ -44,10 +44,16 @@ for scope in main test; do
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out" -x 'META-INF/MANIFEST.MF'; fi
     done
-    # androidx AARs (flexbox's core) lend only their classes: their res clash with the support library's
+    # androidx AARs (flexbox's core) lend only their classes and ids: their other res clash with the support library's
     if [ $scope = main ] && ! grep -q 'package="androidx' "$d/AndroidManifest.xml"; then
       if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then res_args+=(-S "$d/res"); fi
       if [ -n "$(ls -A "$d/assets" 2>/dev/null)" ]; then asset_args+=(-A "$d/assets"); fi
+      pkgs+=("$(pkg_of "$d/AndroidManifest.xml")")
+    elif [ $scope = main ] && [ -f "$d/res/values/values.xml" ]; then
+      # an androidx AAR's ids: its classes read them from its own R (e.g. ViewCompat, which FlexboxLayout calls)
+      mkdir -p "$d/ids/values"
+      { echo '<resources>'; grep 'type="id"' "$d/res/values/values.xml" || true; echo '</resources>'; } > "$d/ids/values/ids.xml"
+      res_args+=(-S "$d/ids")
       pkgs+=("$(pkg_of "$d/AndroidManifest.xml")")
     fi
   done

@@ -236,7 +236,7 @@ public class GoodsActivity extends AppCompatActivity implements View.OnClickList
                         break;
                     }
                     case R.id.rb_jiage: {
-                        if (!mSlideFromTopPopup.isShowing()) {
+                        if (!mSlideFromTopPopup2.isShowing()) {
                             mSlideFromTopPopup2.showPopupWindow(mRg);
                         }
                         break;

@@ -292,9 +292,9 @@ public class ShopDetailsActivity extends BaseActivity {
         if (MyApp.navigationBarExist(this)) {
             // When a navigation bar exists, the negative y offset lifts the popup by the bar's
             // height so it sits above the bar.
-            mPopupWindow.showAtLocation(findViewById(android.R .id.content), Gravity.BOTTOM, 0, -getNavigationBarHeight());
+            mPopupWindow.showAtLocation((View) findViewById(android.R .id.content), Gravity.BOTTOM, 0, -getNavigationBarHeight());
         } else {
-            mPopupWindow.showAtLocation(findViewById(android.R .id.content), Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(android.R .id.content), Gravity.BOTTOM, 0, 0);
         }
 
         // Dismissing by any route, whether the button, an outside touch or the back key, restores
