@@ -1,0 +1,289 @@
+package com.example.x.haier.shop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.x.haier.R;
+import com.example.x.haier.Stand;
+import com.example.x.haier.shop.activity.ADDAddressActivity;
+import com.example.x.haier.shop.activity.AddressManageActivity;
+import com.example.x.haier.shop.activity.ConfirmOrderActivity;
+import com.example.x.haier.shop.activity.LogisticActivity;
+import com.example.x.haier.shop.activity.MyOrderActivity;
+import com.example.x.haier.shop.activity.PayOrderActivity;
+import com.example.x.haier.shop.activity.ShouHouApplyActivity;
+import com.example.x.haier.shop.activity.ShouHouDetailActicity;
+import com.example.x.haier.shop.activity.ShouHouListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Confirm order, pay hand-off, addresses, my orders, after-sale and logistics against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopOrdersTest {
+    private Context app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Stand.reset();
+        Stand.login(app, "13800000011");
+    }
+
+    @Test
+    public void buyingWithAPickedAddressMakesAnUnpaidOrderThatCanBeCancelled() throws Exception {
+        shop("addCustomerAddress", address("张三", "1"));
+        shop("addCustomerAddress", address("李四", "0"));
+        Intent buy = new Intent(app, ConfirmOrderActivity.class).putExtra("uuid", "P002").putExtra("sku", "SKU002")
+                .putExtra("number", "2");
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, buy).setup().get();
+        Stand.until(() -> text(confirm, R.id.orderTotalMoney).equals("￥5198.0"));
+        assertEquals("张三", text(confirm, R.id.shouhuoren));
+
+        confirm.findViewById(R.id.ll_address).performClick();
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class, pick).setup().get();
+        ListView addresses = (ListView) manage.findViewById(R.id.lv_address_mag);
+        Stand.until(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 2);
+        addresses.getAdapter().getView(1, null, addresses).performClick();
+        shadowOf(confirm).receiveResult(pick, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        assertEquals("李四", text(confirm, R.id.shouhuoren));
+
+        confirm.findViewById(R.id.submit).performClick();
+        Intent pay = next(confirm, PayOrderActivity.class);
+        String orderId = pay.getStringExtra("payOrderId");
+        JSONObject order = stored(orderId);
+        assertEquals("李四", order.getJSONObject("orderMainAddressModel").getString("consignee"));
+        assertEquals(5198.0, order.getDouble("payMoney"), 0);
+
+        // the hand-off shows the shop's pay form; payment never completes, the order stays unpaid
+        PayOrderActivity payOrder = Robolectric.buildActivity(PayOrderActivity.class, pay).setup().get();
+        payOrder.findViewById(R.id.pay_alipay).performClick();
+        assertTrue(next(payOrder, WebFragActivity.class).getStringExtra("signOrderInfo").contains(orderId));
+        assertEquals("1", stored(orderId).getString("state"));
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(app, MyOrderActivity.class).putExtra("state", 1)).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.listview);
+        Stand.until(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(orderId, text(row, R.id.order_id));
+        assertEquals("待付款", text(row, R.id.order_state));
+
+        row.findViewById(R.id.quxiao).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.tipTextView)).setText("不想要了");
+        reason.findViewById(R.id.btn_masksure).performClick();
+        Stand.until(() -> orders.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        assertEquals("3", stored(orderId).getString("state"));
+    }
+
+    @Test
+    public void addressesAreAddedEditedMadeDefaultAndDeleted() throws Exception {
+        try (OutputStream out = app.openFileOutput("city_info", Context.MODE_PRIVATE)) {
+            out.write(Files.readAllBytes(Paths.get("stubs/data/city.json")));
+        }
+        ActivityController<AddressManageActivity> controller = Robolectric.buildActivity(AddressManageActivity.class);
+        AddressManageActivity manage = controller.setup().get();
+        manage.findViewById(R.id.btn_add_address).performClick();
+        ADDAddressActivity add = Robolectric.buildActivity(ADDAddressActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_address_sure).performClick();
+        ((EditText) add.findViewById(R.id.address)).setText("香港中路1号");
+        ((EditText) add.findViewById(R.id.mobile)).setText("13800000011");
+
+        // no consignee: told so, nothing sent
+        add.findViewById(R.id.add_address).performClick();
+        assertEquals("填写收货人", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, addresses().length());
+
+        ((EditText) add.findViewById(R.id.consignee)).setText("张三");
+        add.findViewById(R.id.add_address).performClick();
+        Stand.until(add::isFinishing);
+        JSONObject added = addresses().getJSONObject(0);
+        assertEquals("0", added.getString("isDefault"));
+        assertEquals("北京 东城区", added.getString("area")); // first province and city on the wheels
+
+        controller.pause().resume();
+        ListView list = (ListView) manage.findViewById(R.id.lv_address_mag);
+        Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_edit).performClick();
+        ADDAddressActivity edit = Robolectric.buildActivity(ADDAddressActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        assertEquals("张三", ((EditText) edit.findViewById(R.id.consignee)).getText().toString());
+        ((EditText) edit.findViewById(R.id.consignee)).setText("李四");
+        edit.findViewById(R.id.edit_address).performClick();
+        Stand.until(edit::isFinishing);
+
+        controller.pause().resume();
+        Stand.until(() -> text(list.getAdapter().getView(0, null, list), R.id.shouhuoren).equals("李四"));
+        assertEquals(added.getString("area"), addresses().getJSONObject(0).getString("area"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.isDefault).performClick();
+        Stand.until(() -> addresses().getJSONObject(0).getString("isDefault").equals("1"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_del).performClick();
+        Stand.until(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, addresses().length());
+    }
+
+    @Test
+    public void aRefundIsListedShownInDetailAndCancelled() throws Exception {
+        String orderId = order("4"); // paid by the test: the stand-in never takes a payment
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(app, MyOrderActivity.class).putExtra("state", 4)).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.listview);
+        Stand.until(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tuikuan).performClick();
+
+        ShouHouApplyActivity apply = Robolectric.buildActivity(ShouHouApplyActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        apply.findViewById(R.id.rb_goodwrap).performClick();
+        ((EditText) apply.findViewById(R.id.et_question_describe)).setText("不想要了");
+        apply.findViewById(R.id.btn_commit_service).performClick();
+        Intent listIntent = next(apply, ShouHouListActivity.class);
+        assertTrue(apply.isFinishing());
+
+        ShouHouListActivity after = Robolectric.buildActivity(ShouHouListActivity.class, listIntent).setup().get();
+        RecyclerView rv = (RecyclerView) after.findViewById(R.id.rv_shouhou_list);
+        Stand.until(() -> rv.getAdapter().getItemCount() == 3); // head, the item, foot
+        assertEquals("订单编号：" + orderId, text(bind(rv, 0), R.id.tv_item_allorder_orderid));
+        View foot = bind(rv, 2);
+        foot.findViewById(R.id.tv_item_allorder_submit).performClick();
+
+        ShouHouDetailActicity detail = Robolectric.buildActivity(ShouHouDetailActicity.class,
+                shadowOf(after).getNextStartedActivity()).setup().get();
+        ListView log = (ListView) detail.findViewById(R.id.listview);
+        Stand.until(() -> log.getAdapter().getCount() == 1);
+        assertEquals("退款", text(detail, R.id.tv_shouhoudetail_kind));
+        assertEquals("不想要了", text(detail, R.id.tv_shouhoudetail_description));
+
+        foot.findViewById(R.id.tv_item_allorder_cancel).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_sure).performClick();
+        Stand.until(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(0, new JSONObject(Stand.call("http://eco.brand.example/_stub/shop/orders", null))
+                .getJSONObject("afters").getJSONArray(customer()).length());
+    }
+
+    @Test
+    public void logisticsShowTheOrdersRecords() throws Exception {
+        String orderId = order("6"); // shipped
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(app, MyOrderActivity.class).putExtra("state", 6)).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.listview);
+        Stand.until(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.wuliu).performClick();
+
+        LogisticActivity logistic = Robolectric.buildActivity(LogisticActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        Stand.until(() -> text(logistic, R.id.order_no).equals("快递单号：SF" + orderId));
+        JSONArray records = new JSONObject(shopRaw("logisticsTracking", new JSONObject().put("orderId", orderId)))
+                .getJSONArray("datas");
+        ListView nodes = (ListView) logistic.findViewById(R.id.listview);
+        assertEquals(records.length(), nodes.getAdapter().getCount());
+        View newest = nodes.getAdapter().getView(0, null, nodes);
+        assertEquals(records.getJSONObject(0).getString("context"), text(newest, R.id.logistics_context));
+        assertEquals(records.getJSONObject(0).getString("time"), text(newest, R.id.logistics_time));
+    }
+
+    /** An order of P001 × 1 placed through the shop, moved to the state (as paying / shipping would). */
+    private String order(String state) throws Exception {
+        shop("addCustomerAddress", address("张三", "1"));
+        String uuid = addresses().getJSONObject(0).getString("uuid");
+        String orderId = shop("saveOrderForFastBuy", new JSONObject().put("productUuid", "P001")
+                .put("skuNo", "SKU001").put("number", "1").put("chooseAreaId", uuid)).getString("payOrderId");
+        Stand.call("http://eco.brand.example/_stub/shop/orders/state?orderId=" + orderId + "&state=" + state, null);
+        return orderId;
+    }
+
+    private static JSONObject address(String consignee, String isDefault) throws Exception {
+        return new JSONObject().put("consignee", consignee).put("area", "山东 青岛 市南区")
+                .put("provinceName", "山东").put("cityName", "青岛").put("regiomName", "市南区").put("address", "香港中路1号")
+                .put("mobile", "13800000011").put("isDefault", isDefault);
+    }
+
+    private JSONObject shop(String op, JSONObject map) throws Exception {
+        JSONObject answer = new JSONObject(shopRaw(op, map));
+        assertEquals(answer.toString(), "0", answer.getString("return_code"));
+        return answer;
+    }
+
+    /** Calls a shop opeType in the logged-in session. */
+    private String shopRaw(String op, JSONObject map) throws Exception {
+        map.put("token", app.getSharedPreferences("shop_share", 0).getString("token", ""))
+                .put("sessionId", app.getSharedPreferences("shop_share", 0).getString("sessionId", ""));
+        String param = new JSONObject().put("opeType", op).put("map", map).toString();
+        return Stand.call("http://eco.brand.example/api/app/appCall/", "jsonParam=" + URLEncoder.encode(param, "UTF-8"),
+                "application/x-www-form-urlencoded");
+    }
+
+    private String customer() {
+        return app.getSharedPreferences("shop_share", 0).getString("customerUuid", "");
+    }
+
+    private JSONArray addresses() throws Exception {
+        return shop("getCustomerAddress", new JSONObject()).getJSONArray("customerAddress");
+    }
+
+    private JSONObject stored(String orderId) throws Exception {
+        JSONArray orders = new JSONObject(Stand.call("http://eco.brand.example/_stub/shop/orders", null))
+                .getJSONObject("orders").getJSONArray(customer());
+        for (int i = 0; i < orders.length(); i++) {
+            if (orders.getJSONObject(i).getString("orderId").equals(orderId)) {
+                return orders.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no order " + orderId);
+    }
+
+    /** Waits for the activity to start the given screen and returns its intent. */
+    private static Intent next(Activity activity, Class<?> screen) {
+        Stand.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static View bind(RecyclerView rv, int position) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
