@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,7 +85,10 @@ public class ShopOrdersTest {
         // the hand-off shows the shop's pay form; payment never completes, the order stays unpaid
         PayOrderActivity payOrder = Robolectric.buildActivity(PayOrderActivity.class, pay).setup().get();
         payOrder.findViewById(R.id.pay_alipay).performClick();
-        assertTrue(next(payOrder, WebFragActivity.class).getStringExtra("signOrderInfo").contains(orderId));
+        WebFragActivity form = Robolectric.buildActivity(WebFragActivity.class, next(payOrder, WebFragActivity.class))
+                .setup().get();
+        String page = shadowOf((WebView) form.findViewById(R.id.compadibleDetail)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("<form") && page.contains(orderId));
         assertEquals("1", stored(orderId).getString("state"));
 
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
