@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -151,7 +152,8 @@ public class ShopOrdersTest {
         assertEquals(added.getString("area"), addresses().getJSONObject(0).getString("area"));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.isDefault).performClick();
-        Stand.until(() -> addresses().getJSONObject(0).getString("isDefault").equals("1"));
+        Stand.until(() -> ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.isDefault)).isChecked());
+        assertEquals("1", addresses().getJSONObject(0).getString("isDefault"));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_del).performClick();
         Stand.until(() -> list.getAdapter().getCount() == 0);
