@@ -62,16 +62,18 @@ def brand_products(req):
 @route('/portal/common/getService_time', '/app/portal/haier_common/getService_time',
        '/haier/portal/haier_common/getService_time')
 def service_time(req):
-    """The slots of the requested day; today only those that haven't begun."""
+    """The slots of the requested day; today only those that haven't begun; none left: the entry
+    "请选择其他日期" that the booking screens look for."""
     try:
         day = datetime.datetime.strptime(req.param('require_service_date', ''), '%Y-%m-%d').date()
     except ValueError:
         return []
     now = datetime.datetime.now()
+    none = [{'date_value': '请选择其他日期', 'date_show': '请选择其他日期'}]
     if day < now.date():
-        return []
+        return none
     return [{'date_value': s, 'date_show': s} for s in SLOTS
-            if day > now.date() or int(s[:2]) > now.hour]
+            if day > now.date() or int(s[:2]) > now.hour] or none
 
 
 @route('/svc/portal/anzhuang/addwodata', '/app/portal/anzhuang/addwodata', '/portal/anzhuang/addwodata')

@@ -429,7 +429,7 @@ public class AddProductActivity extends BaseTopBarActivity {
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         //设置动画并显示在底部
         mPopupWindow.setAnimationStyle(R.style.anim_menu_bottombar);
-        mPopupWindow.showAtLocation(AddProductActivity.this.findViewById(android.R.id.content),
+        mPopupWindow.showAtLocation((View) AddProductActivity.this.findViewById(android.R.id.content),
                 Gravity.BOTTOM, 0, 0);
 
         // Every dismissal, whether by cancel, confirm or an outside tap, restores full opacity.

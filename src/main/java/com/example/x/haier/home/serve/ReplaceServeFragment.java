@@ -262,8 +262,8 @@ public class ReplaceServeFragment extends Fragment {
         select_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The returned region string is what submitData checks first and sends as
-                // region_name.
+                // The region picked in the dialog lands in activity.selectAddress when it is
+                // confirmed; submitData checks select_area and sends that as region_name.
                 selectAddress = activity.showAddressDialog(select_area, 1);
             }
         });
@@ -294,7 +294,7 @@ public class ReplaceServeFragment extends Fragment {
     private void submitData() {
         // Checks run in this order and only the first failing one shows a toast. Nothing is sent
         // until all pass.
-        if (TextUtils.isEmpty(selectAddress)) {
+        if (TextUtils.isEmpty(select_area.getText().toString())) {
             Toast.makeText(activity, "请添加上门服务信息", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(edit_address.getText().toString())) {
             Toast.makeText(activity, "请填写详细地址", Toast.LENGTH_SHORT).show();
@@ -333,7 +333,7 @@ public class ReplaceServeFragment extends Fragment {
             }
             parames.put("product_id", sub_prod_id);
             parames.put("access_token", AppInfoMgr.getInstance().getAppToken());
-            parames.put("region_name", selectAddress);
+            parames.put("region_name", activity.selectAddress);
             parames.put("require_service_date", selectDayParm);
             parames.put("service_time", selectTimeParm);
             parames.put("customer_name", ed_khxm.getText().toString());

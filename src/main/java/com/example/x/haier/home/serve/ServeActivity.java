@@ -225,6 +225,10 @@ public class ServeActivity extends BaseTopBarActivity {
                             JSONObject json = new JSONObject(response);
                             if ("200".equals(json.getString("code"))) {
                                 isVip = json.getBoolean("data");
+                                //用户服务页已建好时，按VIP标志显示选兵
+                                View fuwubing = findViewById(R.id.fuwubing);
+                                if (fuwubing != null)
+                                    fuwubing.setVisibility(isVip ? View.VISIBLE : View.GONE);
                             }
                         }
                     }
@@ -936,7 +940,7 @@ public class ServeActivity extends BaseTopBarActivity {
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         mPopupWindow.setAnimationStyle(R.style.anim_menu_bottombar);
-        mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
