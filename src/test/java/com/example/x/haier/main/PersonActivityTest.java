@@ -1,18 +1,24 @@
 package com.example.x.haier.main;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.x.haier.R;
 import com.example.x.haier.Stand;
+import com.example.x.haier.app.Constant;
+import com.example.x.haier.shop.JsonParamHelper;
 import com.example.x.haier.views.dialog.ExitDialog;
 import com.google.zxing.client.android.decode.CaptureActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +47,26 @@ public class PersonActivityTest {
         // the profile LoginActivity keeps from the account's userinfo (username = the phone)
         app.getSharedPreferences("first_share", Context.MODE_PRIVATE).edit()
                 .putString("username", PHONE).putString("phone_number", PHONE).commit();
+    }
+
+    @Test
+    public void personalTabShowsTheUserAndTheBadgesOfTheShopOrders() throws Exception {
+        String address = shop("addCustomerAddress", "consignee", "张三").getString("uuid");
+        for (String state : new String[]{"1", "1", "4", "7", "7", "7"}) {
+            String orderId = shop("saveOrderForFastBuy", "productUuid", "P001", "skuNo", "SKU001", "number", "1",
+                    "chooseAreaId", address).getString("payOrderId");
+            Stand.call("http://eco.brand.example/_stub/shop/orders/state?orderId=" + orderId + "&state=" + state, null);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio3).performClick();
+        Activity person = Stand.tab(main);
+
+        assertEquals(PHONE, ((TextView) person.findViewById(R.id.username)).getText().toString());
+        Stand.until(() -> person.findViewById(R.id.waitPayOrderNum).getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) person.findViewById(R.id.waitPayOrderNum)).getText().toString());
+        assertEquals("1", ((TextView) person.findViewById(R.id.waitShipOrderNum)).getText().toString());
+        assertEquals(View.GONE, person.findViewById(R.id.waitReceiveOrderNum).getVisibility());
+        assertEquals("3", ((TextView) person.findViewById(R.id.waitAppraiseOrderNum)).getText().toString());
     }
 
     @Test
@@ -78,5 +106,16 @@ public class PersonActivityTest {
 
         shadowOf(person).receiveResult(scan, scanner.getResultCode(), new Intent().putExtra("result", "not a service code"));
         assertEquals("请扫描正确的服务二维码", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Calls a shop opeType in the logged-in shop session; fields are name, value, ... */
+    private JSONObject shop(String op, String... fields) throws Exception {
+        JsonParamHelper param = new JsonParamHelper(app);
+        param.putOpeType(op);
+        for (int i = 0; i < fields.length; i += 2) {
+            param.putParam(fields[i], fields[i + 1]);
+        }
+        return new JSONObject(Stand.call(Constant.BASE_URL_SHOP, "jsonParam=" + URLEncoder.encode(param.toString(), "UTF-8"),
+                "application/x-www-form-urlencoded"));
     }
 }
