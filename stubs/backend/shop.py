@@ -5,9 +5,11 @@ with @shop_op(OP), which gets the map; an unknown opeType gets return_code "1".
 
 ecoToLogin opens a shop session for an account access token.  For other modules: shop_op(name)
 to add an opeType; session(m) -> the session of the map's token and sessionId (keys token,
-sessionId, storeUuid, customerUuid, phone), or None.
+sessionId, storeUuid, customerUuid, phone), or None; @needs_session on an op that needs one;
+ok(**fields) and fail(message), the answers; page(rows, m), the map's page of rows.
 """
 import json
+import math
 import uuid
 
 from server import route, on_reset
@@ -34,6 +36,32 @@ def shop_op(name):
 def session(m):
     s = SESSIONS.get(m.get('token'))
     return s if s and s['sessionId'] == m.get('sessionId') else None
+
+
+def ok(**fields):
+    return dict(fields, return_code='0', message='操作成功')
+
+
+def fail(message):
+    return {'return_code': '1', 'message': message}
+
+
+def needs_session(fn):
+    """Runs the op with the map's session, fn(m, s); an invalid session is told to log in again."""
+    def op(m):
+        s = session(m)
+        return fn(m, s) if s else {'return_code': '51', 'message': '登录已失效，请重新登录'}
+    return op
+
+
+def page(rows, m):
+    """The page nowPage (1-based; 0 is taken as 1) of pageShow rows, and the page count; pageShow 0
+    (the Personal tab's badge counts) gives no rows."""
+    size = int(m.get('pageShow') or 0)
+    if size <= 0:
+        return [], 0
+    now = max(int(m.get('nowPage') or 1), 1)
+    return rows[(now - 1) * size:now * size], int(math.ceil(len(rows) / float(size)))
 
 
 @route('/api/app/appCall/')

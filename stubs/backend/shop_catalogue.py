@@ -1,18 +1,17 @@
 """Shop catalogue (shop home, product lists, product details): the store's ads, notices, categories
 and products from stubs/data/shop.json, product search with paging, the hot / offer / new product
 windows, product details, favourites stored per customer, and reviews filtered by type and paged.
-Every opeType needs a valid shop session (shop.session).  Product and review pictures are one tiny
-PNG served at /images/pic.png.
+Every opeType needs a valid shop session (shop.needs_session).  Product and review pictures are
+one tiny PNG served at /images/pic.png.
 
 /_stub/shop/favourites -> {customerUuid: [{uuid, productUuid}]}
 """
-import math
 import struct
 import uuid
 import zlib
 
 from server import route, on_reset, data
-from shop import shop_op, session
+from shop import shop_op, needs_session, ok, fail, page
 
 SHOP = data('shop.json')
 IMG = 'http://eco.brand.example/images/pic.png?p='
@@ -47,21 +46,6 @@ def favourites(req):
     return {c: [{'uuid': f, 'productUuid': p} for f, p in favs.items()] for c, favs in FAVOURITES.items()}
 
 
-def ok(**fields):
-    return dict(fields, return_code='0', message='成功')
-
-
-def fail(message):
-    return {'return_code': '1', 'message': message}
-
-
-def needs_session(fn):
-    def call(m):
-        s = session(m)
-        return fn(m, s) if s else fail('登录已失效，请重新登录')
-    return call
-
-
 def product(uuid_):
     return next((p for p in SHOP['products'] if p['uuid'] == uuid_), None)
 
@@ -70,13 +54,6 @@ def window_item(p):
     """An item of the product windows (HotSaleGoodsBean / NewGoodsRecommendBean)."""
     return {'uuid': p['uuid'], 'skuNo': p['skuNo'], 'name': p['name'], 'price': p['price'],
             'markPrice': p['markPrice'], 'imageUrl': IMG + p['uuid'], 'saleCount': p['saleCount']}
-
-
-def page_of(items, m):
-    """The page nowPage (1-based; 0 is taken as 1) of pageShow items, and the page count."""
-    size = max(1, int(m.get('pageShow') or 10))
-    now = max(1, int(m.get('nowPage') or 1))
-    return items[(now - 1) * size:now * size], int(math.ceil(len(items) / float(size)))
 
 
 def category_name(uuid_):
@@ -111,7 +88,7 @@ def categories(m, s):
 def search(m, s):
     """Products of categoryUuid (all when empty), paged."""
     found = [p for p in SHOP['products'] if not m.get('categoryUuid') or p['categoryUuid'] == m['categoryUuid']]
-    items, total = page_of(found, m)
+    items, total = page(found, m)
     return ok(wm={'nowPage': max(1, int(m.get('nowPage') or 1)), 'totalPage': total, 'totalCount': len(found)},
               products=[{'uuid': p['uuid'], 'skuNo': p['skuNo'], 'name': p['name'], 'pic': IMG + p['uuid'],
                          'shopPrice': p['price'], 'marketPrice': p['markPrice']} for p in items])
@@ -205,7 +182,7 @@ def comments(m, s):
     reviews = [r for r in SHOP['reviews'] if r['productUuid'] == m.get('productUuid')][::-1]
     kind = m.get('type')
     shown = [r for r in reviews if not kind or (r['pics'] > 0 if kind == '4' else review_type(r) == kind)]
-    items, total = page_of(shown, m)
+    items, total = page(shown, m)
     counts = [len([r for r in reviews if review_type(r) == t]) for t in '123']
     return ok(allCount=len(reviews), goodCount=counts[0], middleCount=counts[1], badCount=counts[2],
               picCount=len([r for r in reviews if r['pics'] > 0]), totalPage=total,

@@ -13,11 +13,10 @@ import datetime
 import hashlib
 import html
 import itertools
-import math
 import uuid
 
 from server import route, on_reset, data, log
-from shop import shop_op, session
+from shop import shop_op, needs_session, ok, fail, page
 
 STORE = data('shop.json')
 LOGISTICS = data('shop_logistics.json')
@@ -44,31 +43,9 @@ def now():
     return datetime.datetime.now().strftime('%Y-%m-%d %H:%M:%S')
 
 
-def ok(**fields):
-    return dict(fields, return_code='0', message='操作成功')
-
-
-def fail(message):
-    return {'return_code': '1', 'message': message}
-
-
 def customer(fn):
-    """Runs the op with the session's customer; an invalid session is told to log in."""
-    def op(m):
-        s = session(m)
-        if s is None:
-            return {'return_code': '51', 'message': '请先登录'}
-        return fn(m, s['customerUuid'])
-    op.__name__ = fn.__name__
-    return op
-
-
-def page(rows, m):
-    size = int(m.get('pageShow') or 0)
-    if size <= 0:
-        return [], 0
-    now_page = max(int(m.get('nowPage') or 1), 1)
-    return rows[(now_page - 1) * size:now_page * size], int(math.ceil(len(rows) / float(size)))
+    """Runs the op with the session's customer (shop.needs_session)."""
+    return needs_session(lambda m, s: fn(m, s['customerUuid']))
 
 
 def find(rows, key):
