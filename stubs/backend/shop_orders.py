@@ -1,7 +1,7 @@
-"""Shop orders on the shop's URL (see shop.py): quotes and orders for a fast buy (prices from
-stubs/data/shop.json's products), the order list by state with the Personal tab's badge counts,
-cancel / confirm receipt / delete, the customer's addresses, after-sale applications, and
-logistics records (stubs/data/shop_logistics.json) for orders that have shipped.
+"""Shop orders on the shop's URL (see shop.py): quotes and orders for a fast buy (products, prices
+and pictures from the catalogue, shop_catalogue.py), the order list by state with the Personal
+tab's badge counts, cancel / confirm receipt / delete, the customer's addresses, after-sale
+applications, and logistics records (stubs/data/shop_logistics.json) for orders that have shipped.
 
 Payment is billing: the pay-form calls answer a signed form for an unpaid order, the form's
 gateway (/pay/gateway) never completes a payment, and orders stay unpaid.  Only a test moves an
@@ -17,8 +17,8 @@ import uuid
 
 from server import route, on_reset, data, log
 from shop import shop_op, needs_session, ok, fail, page
+from shop_catalogue import SHOP, IMG, product
 
-STORE = data('shop.json')
 LOGISTICS = data('shop_logistics.json')
 STATES = {'1': '待付款', '3': '已取消', '4': '待发货', '5': '已关闭', '6': '待收货', '7': '待评价'}
 APPLY_TYPES = {'1': '退货', '2': '退款', '3': '换货'}
@@ -62,17 +62,15 @@ def find_order(cust, key):
 
 def quote(m, cust):
     """Prices the product × number from the catalogue, as fastbuy answers it; None if unknown."""
-    p = next((p for p in STORE['products'] if p['uuid'] == m.get('productUuid')
-              and p['skuNo'] == m.get('skuNo')), None)
+    p = product(m.get('productUuid'))
     number = int(m.get('number') or 1)
-    if p is None or number < 1:
+    if p is None or p['skuNo'] != m.get('skuNo') or number < 1:
         return None
     total = round(p['price'] * number, 2)
-    image = p.get('imageUrl') or 'http://eco.brand.example/images/%s.jpg' % p['uuid']
-    detail = {'productUuid': p['uuid'], 'productName': p['name'], 'productImg': image, 'attrAndValue': '',
+    detail = {'productUuid': p['uuid'], 'productName': p['name'], 'productImg': IMG + p['uuid'], 'attrAndValue': '',
               'nowPrice': p['price'], 'basePrice': p['price'], 'marketPrice': p['markPrice'], 'buyNum': number,
               'totalPrice': total, 'cartManagerUuid': ''}
-    store = STORE['store']
+    store = SHOP['store']
     return {'customerUuid': cust, 'storeUuid': store['storeUuid'], 'storeName': store['storeName'],
             'huoquanUuid': store['storeUuid'], 'payType': '1', 'affix': 0.0, 'totalMoney': str(total),
             'nowPromotion': '', 'detailModelList': [detail]}
