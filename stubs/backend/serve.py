@@ -10,7 +10,7 @@ import datetime
 import math
 import re
 
-from server import route, on_reset, data
+from server import route, on_reset, data, date_of
 import workorders
 
 PLACES = data('serve.json')
@@ -85,10 +85,7 @@ def device_fields(f):
     c, s = workorders.sub_product(f.get('product_id', ''))
     if s is None:
         return None, '请选择产品'
-    try:
-        day = datetime.datetime.strptime(f.get('pro_time', ''), '%Y-%m-%d').date()
-    except ValueError:
-        day = None
+    day = date_of(f.get('pro_time', ''))
     if day is None or day > datetime.date.today():
         return None, '购机日期有误'
     return {'main_prod_id': c['value'], 'main_prod_name': c['text'], 'sub_prod_id': s['sub_prod_id'],

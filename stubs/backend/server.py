@@ -6,10 +6,12 @@ stubs/hosts maps every host name the code names to 127.0.0.1; this program liste
 ports the URLs use (80, 443, 8080, 6053) and tells TLS from plain HTTP by the first byte, so one
 port serves both.  The endpoints live in the other modules of this folder, each registering its
 paths with @route; they keep their state in memory.  Paths under /_stub/ belong to the stand-in
-itself (reset, what it received), for the tests.
+itself (reset, what it received), for the tests.  For the modules: route, on_reset, data(name)
+(a file of stubs/data), log, and the servers' time and date: now(), TIME, date_of(text).
 
     python3 server.py CERT_PEM [PORT ...]
 """
+import datetime
 import glob
 import importlib
 import json
@@ -51,6 +53,22 @@ def data(name):
 
 def log(*args):
     print(*args, flush=True)
+
+
+TIME = '%Y-%m-%d %H:%M:%S'
+
+
+def now():
+    """The time as the servers write it, yyyy-MM-dd HH:mm:ss."""
+    return datetime.datetime.now().strftime(TIME)
+
+
+def date_of(text):
+    """A yyyy-MM-dd date, or None."""
+    try:
+        return datetime.datetime.strptime(text, '%Y-%m-%d').date()
+    except ValueError:
+        return None
 
 
 class Request:

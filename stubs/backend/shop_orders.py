@@ -15,7 +15,7 @@ import html
 import itertools
 import uuid
 
-from server import route, on_reset, data, log
+from server import route, on_reset, data, log, now, TIME
 from shop import shop_op, needs_session, ok, fail, page
 from shop_catalogue import SHOP, IMG, product
 
@@ -37,10 +37,6 @@ def clear():
     for d in (ORDERS, ADDRESSES, AFTERS, TRACKS):
         d.clear()
     SEQ = itertools.count(1)
-
-
-def now():
-    return datetime.datetime.now().strftime('%Y-%m-%d %H:%M:%S')
 
 
 def customer(fn):
@@ -290,7 +286,7 @@ def ship(o):
     """Logistics records for a shipped order, from the data file, newest first, an hour apart."""
     a = o['orderMainAddressModel']
     start = datetime.datetime.now() - datetime.timedelta(hours=len(LOGISTICS['nodes']))
-    datas = [{'time': (start + datetime.timedelta(hours=i)).strftime('%Y-%m-%d %H:%M:%S'),
+    datas = [{'time': (start + datetime.timedelta(hours=i)).strftime(TIME),
               'context': n.format(city=a.get('cityName', ''), region=a.get('regionName', ''))}
              for i, n in enumerate(LOGISTICS['nodes'])]
     TRACKS[o['orderId']] = {'logicNo': LOGISTICS['prefix'] + o['orderId'], 'logisCompany': LOGISTICS['logisCompany'],

@@ -3,7 +3,7 @@ orders that the booking screens submit (addwodata), stored per phone and listed 
 which also rates them (savepj) and shows their one-ticket image (findYpddImage)."""
 import datetime
 
-from server import route, on_reset, data, log
+from server import route, on_reset, data, log, now, date_of
 import account
 
 CATALOGUE = data('products.json')
@@ -65,9 +65,8 @@ def brand_products(req):
 def service_time(req):
     """The slots of the requested day; today only those that haven't begun; none left: the entry
     "请选择其他日期" that the booking screens look for."""
-    try:
-        day = datetime.datetime.strptime(req.param('require_service_date', ''), '%Y-%m-%d').date()
-    except ValueError:
+    day = date_of(req.param('require_service_date', ''))
+    if day is None:
         return []
     now = datetime.datetime.now()
     none = [{'date_value': '请选择其他日期', 'date_show': '请选择其他日期'}]
@@ -95,7 +94,6 @@ def add_work_order(req):
         c, s = sub_product(pid)
         names.append(s['sub_prod_name'] if s else pid)
     wo_id = 'WO%s%04d' % (datetime.date.today().strftime('%Y%m%d'), len(ORDERS) + 1)
-    now = datetime.datetime.now().strftime('%Y-%m-%d %H:%M:%S')
     ORDERS[wo_id] = {
         'wo_id': wo_id, 'phone': phone, 'wo_status': '1', 'pj_result': '未评价', 'if_evaluate': '未评价',
         'service_type': f['service_type'], 'type': CATALOGUE['service_types'].get(f['service_type'], ''),
@@ -104,7 +102,7 @@ def add_work_order(req):
         'require_service_desc': f.get('require_service_desc', ''), 'emp_id': f.get('emp_id', ''),
         'require_service_date': f['require_service_date'], 'service_time': f['service_time'],
         'require_service_time': f['require_service_date'] + ' ' + f['service_time'],
-        'enter_time': now, 'assign_date': '', 'server_close_time': '', 'server_name': '',
+        'enter_time': now(), 'assign_date': '', 'server_close_time': '', 'server_name': '',
         'emp_name': '', 'emp_phone': '', 'oughtmoney': '0', 'is_pay': False, 'params': dict(f)}
     log('work order %s for %s' % (wo_id, phone))
     return {'status': 'ok', 'code': '200', 'message': '提交成功', 'wo_id': wo_id}
@@ -169,11 +167,10 @@ def ypdd_image(req):
 def advance(req):
     """Moves an order on, as the service network would: submitted -> assigned -> closed."""
     o = ORDERS[req.param('wo_id')]
-    now = datetime.datetime.now().strftime('%Y-%m-%d %H:%M:%S')
     if o['wo_status'] == '1':
         e = CATALOGUE['employees'][len(o['wo_id']) % len(CATALOGUE['employees'])]
-        o.update(wo_status='2', assign_date=now, emp_name=e['name'], emp_id=e['employee_id'], emp_phone=e['phone'],
+        o.update(wo_status='2', assign_date=now(), emp_name=e['name'], emp_id=e['employee_id'], emp_phone=e['phone'],
                  server_name=CATALOGUE['stations'][0])
     elif o['wo_status'] == '2':
-        o.update(wo_status='3', server_close_time=req.param('close_time') or now, oughtmoney=req.param('money', '80'))
+        o.update(wo_status='3', server_close_time=req.param('close_time') or now(), oughtmoney=req.param('money', '80'))
     return o
