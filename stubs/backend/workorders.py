@@ -1,12 +1,14 @@
 """Service bookings: the brand/product catalogue (stubs/data/products.json), time slots, and the work
 orders that the booking screens submit (addwodata), stored per phone and listed by the Orders tab,
-which also rates them (savepj) and shows their one-ticket image (findYpddImage)."""
+which also rates them (savepj) and shows their one-ticket image (findYpddImage).  Orders are
+assigned to the first worker of the service network (stubs/data/serve.json)."""
 import datetime
 
 from server import route, on_reset, data, log, now, date_of
 import account
 
 CATALOGUE = data('products.json')
+WORKERS = data('serve.json')['employees']
 SLOTS = ['08:00-10:00', '10:00-12:00', '13:00-15:00', '15:00-17:00', '17:00-19:00']
 ORDERS = {}      # wo_id -> order
 
@@ -168,9 +170,9 @@ def advance(req):
     """Moves an order on, as the service network would: submitted -> assigned -> closed."""
     o = ORDERS[req.param('wo_id')]
     if o['wo_status'] == '1':
-        e = CATALOGUE['employees'][len(o['wo_id']) % len(CATALOGUE['employees'])]
+        e = WORKERS[0]
         o.update(wo_status='2', assign_date=now(), emp_name=e['name'], emp_id=e['employee_id'], emp_phone=e['phone'],
-                 server_name=CATALOGUE['stations'][0])
+                 server_name=e['netname'])
     elif o['wo_status'] == '2':
         o.update(wo_status='3', server_close_time=req.param('close_time') or now(), oughtmoney=req.param('money', '80'))
     return o
