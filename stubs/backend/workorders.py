@@ -91,15 +91,14 @@ def add_work_order(req):
     if missing:
         return {'status': 'fail', 'code': '500', 'message': '信息不完整：' + ','.join(missing)}
     names = []
-    brand_desc = ''
     for pid in f['product_id'].split(','):
-        c, s = sub_product(pid)
+        s = sub_product(pid)[1]
         names.append(s['sub_prod_name'] if s else pid)
     wo_id = 'WO%s%04d' % (datetime.date.today().strftime('%Y%m%d'), len(ORDERS) + 1)
     ORDERS[wo_id] = {
         'wo_id': wo_id, 'phone': phone, 'wo_status': '1', 'pj_result': '未评价', 'if_evaluate': '未评价',
         'service_type': f['service_type'], 'type': CATALOGUE['service_types'].get(f['service_type'], ''),
-        'brand_desc': brand_desc, 'product_name': ','.join(names), 'customer_name': f['customer_name'],
+        'brand_desc': '', 'product_name': ','.join(names), 'customer_name': f['customer_name'],
         'mobile_phone': f['mobile_phone'], 'address': f.get('region_name', '') + f['address'],
         'require_service_desc': f.get('require_service_desc', ''), 'emp_id': f.get('emp_id', ''),
         'require_service_date': f['require_service_date'], 'service_time': f['service_time'],
