@@ -1,7 +1,7 @@
-"""Collector stand-in for the page-visit analytics SDK (AnalyticsEngine): the startup report on the
-MAM host (https), page visits and locations on the collect host (http).  It keeps every post it
-receives, the visits one record each, and answers in the form ResultParser reads.  The tests read
-what it kept at /_stub/collector/<kind> (startup, visits, locations)."""
+"""Collector stand-in for the page-visit analytics SDK (AnalyticsEngine): the startup report and the
+update check on the MAM host (https), page visits and locations on the collect host (http).  It
+keeps every post it receives, the visits one record each, and answers in the form ResultParser reads.
+The tests read what it kept at /_stub/collector/<kind> (startup, visits, locations, checks)."""
 import json
 
 from server import route, on_reset
@@ -11,12 +11,14 @@ received = {}
 
 @on_reset
 def clear():
-    for kind in ('startup', 'visits', 'locations'):
+    for kind in ('startup', 'visits', 'locations', 'checks'):
         received[kind] = []
 
 
 def post(req, kind):
-    received[kind].append(dict(req.form, host=req.host, appId=req.headers.get('X-APICloud-AppId')))
+    entry = dict(req.form, host=req.host, appId=req.headers.get('X-APICloud-AppId'))
+    received[kind].append(entry)
+    return entry
 
 
 @route('/AM_Service_API/StartupReport')
@@ -39,6 +41,14 @@ def location(req):
     return {'status': 1, 'result': {}}
 
 
-@route('/_stub/collector/startup', '/_stub/collector/visits', '/_stub/collector/locations')
+@route('/AM_Service_API/CheckUpdate')
+def check_update(req):
+    # no newer release is published here: the posted version is the latest
+    entry = post(req, 'checks')
+    return {'status': 1, 'result': {'update': False, 'closed': False, 'version': entry.get('appVersion', '')}}
+
+
+@route('/_stub/collector/startup', '/_stub/collector/visits', '/_stub/collector/locations',
+       '/_stub/collector/checks')
 def kept(req):
     return received[req.path.rsplit('/', 1)[1]]
