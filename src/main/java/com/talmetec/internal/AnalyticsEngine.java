@@ -17,6 +17,7 @@ import com.dorrobex.sdk.analytics.UpdateCallback;
 import com.sdk.http.BaseRequest;
 import com.sdk.http.HttpDispatcher;
 import com.sdk.http.Response2;
+import com.sdk.http.core.HttpEntity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -180,7 +181,16 @@ public final class AnalyticsEngine {
         Post(String url) {
             super(url);
             addAuthHeaders(mConfig.getAppId(), mConfig.getAppKey());
+        }
+
+        /**
+         * The body is built once, on HttpDispatcher's worker thread: the device id is looked up
+         * there, not on the main thread.
+         */
+        @Override
+        public HttpEntity getEntity() {
             addParam("deviceId", DeviceIdUtil.getDeviceId(mContext));
+            return super.getEntity();
         }
 
         @Override
