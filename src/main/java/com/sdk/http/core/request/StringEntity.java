@@ -2,9 +2,7 @@ package com.sdk.http.core.request;
 
 import com.sdk.http.core.HttpEntity;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 
@@ -19,11 +17,6 @@ public class StringEntity extends HttpEntity {
 		content = string.getBytes(charset);
 		setContentType("text/plain; charset=" + charset);
 		setContentLength(content.length);
-	}
-
-	@Override
-	public InputStream getContent() {
-		return new ByteArrayInputStream(content);
 	}
 
 	@Override
