@@ -16,7 +16,6 @@ public class Ntalker {
     private String siteId;
     private String userId;
     private boolean debug;
-    private XNSDKListener listener;
 
     public static synchronized Ntalker getInstance() {
         if (instance == null) {
@@ -43,12 +42,11 @@ public class Ntalker {
         log("startChat " + groupName + " " + settingId + " on site " + siteId + " for " + userId + ": no chat service on this host");
     }
 
+    /** No chat service, so no event ever reaches the listener. */
     public void setSDKListener(XNSDKListener listener) {
-        this.listener = listener;
     }
 
     public void destroy() {
-        listener = null;
         userId = null;
         log("destroy");
     }

@@ -5,10 +5,9 @@ import android.content.Context;
 
 /**
  * Stand-in for the QQ sign-in SDK's entry point. QQ sign-in isn't available here: login always
- * ends in the listener's onError; the token setters only keep what they are given.
+ * ends in the listener's onError, so no token is ever set, and the profile request reads none.
  */
 public class Tencent {
-    private final QQToken token = new QQToken();
 
     private Tencent() {
     }
@@ -22,20 +21,16 @@ public class Tencent {
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        token.accessToken = accessToken;
     }
 
     public void setOpenId(String openId) {
-        token.openId = openId;
     }
 
     public QQToken getQQToken() {
-        return token;
+        return new QQToken();
     }
 
-    /** The signed-in user's token and openid. */
+    /** The signed-in user's token and openid: none here. */
     public static class QQToken {
-        String accessToken;
-        String openId;
     }
 }
