@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 /**
  * 弹窗基类：子类给出整个弹窗的布局（onCreatePopupView）、做动画的部分（initAnimaView）和进出动画；
- * 弹窗的 View 在构造方法里建好，子类构造方法里即可 findViewById。
+ * 弹窗的 View 在构造方法里建好，子类构造方法里即可 findViewById；进场动画在每次显示时才取，构造后设置的也有效。
  * 关闭（按钮、点外面、返回键）都先经过 onBeforeDismiss，有退出动画时动画放完再关。
  */
 public abstract class BasePopupWindow implements BasePopup, PopupController {
@@ -20,7 +20,6 @@ public abstract class BasePopupWindow implements BasePopup, PopupController {
     private View mPopupView;
     private View mAnimaView;
     private PopupWindowProxy mPopupWindow;
-    private Animation mShowAnimation;
     private Animation mExitAnimation;
     private OnDismissListener mOnDismissListener;
     private OnBeforeShowCallback mOnBeforeShowCallback;
@@ -42,7 +41,6 @@ public abstract class BasePopupWindow implements BasePopup, PopupController {
                 }
             }
         });
-        mShowAnimation = initShowAnimation();
         mExitAnimation = initExitAnimation();
         View dismissView = getClickToDismissView();
         if (dismissView != null) {
@@ -93,8 +91,9 @@ public abstract class BasePopupWindow implements BasePopup, PopupController {
      * 显示在 anchorView 左上角处（再向下偏移 offsetY），anchorView 为 null 时显示在整个界面上
      */
     public void showPopupWindow(View anchorView) {
+        Animation showAnimation = initShowAnimation();
         if (mOnBeforeShowCallback != null
-                && !mOnBeforeShowCallback.onBeforeShow(mPopupView, anchorView, mShowAnimation != null)) {
+                && !mOnBeforeShowCallback.onBeforeShow(mPopupView, anchorView, showAnimation != null)) {
             return;
         }
         if (anchorView == null) {
@@ -104,9 +103,9 @@ public abstract class BasePopupWindow implements BasePopup, PopupController {
             anchorView.getLocationOnScreen(location);
             mPopupWindow.showAtLocation(anchorView, Gravity.LEFT | Gravity.TOP, location[0], location[1] + offsetY);
         }
-        if (mShowAnimation != null && mAnimaView != null) {
+        if (showAnimation != null && mAnimaView != null) {
             mAnimaView.clearAnimation();
-            mAnimaView.startAnimation(mShowAnimation);
+            mAnimaView.startAnimation(showAnimation);
         }
     }
 
