@@ -1,6 +1,5 @@
 package com.example.x.haier.shop.view;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -22,12 +21,12 @@ import org.json.JSONObject;
  */
 
 public class CustomInterpolatorPopup extends BasePopupWindow implements View.OnClickListener {
-    private Activity mContext;
+    private ShouHouListActivity mContext;
     private String customerUuid;
     private String uuid;
     private Animation mCustomAnimation;
 
-    public CustomInterpolatorPopup(Activity context, String customerUuid, String uuid) {
+    public CustomInterpolatorPopup(ShouHouListActivity context, String customerUuid, String uuid) {
         super(context);
         mContext = context;
         this.customerUuid = customerUuid;
@@ -85,12 +84,9 @@ public class CustomInterpolatorPopup extends BasePopupWindow implements View.OnC
                 dismiss();
                 if ("0".equals(json.getString("return_code"))) {
                     ToastUtils.showShort("售后申请已取消");
-                    if (mContext instanceof ShouHouListActivity) {
-                        ShouHouListActivity listActivity = (ShouHouListActivity) mContext;
-                        listActivity.mAllOrderList.clear();
-                        listActivity.mAdapter.notifyDataSetChanged();
-                        listActivity.applyList();
-                    }
+                    mContext.mAllOrderList.clear();
+                    mContext.mAdapter.notifyDataSetChanged();
+                    mContext.applyList();
                 } else {
                     ToastUtils.showShort(json.getString("message"));
                 }
