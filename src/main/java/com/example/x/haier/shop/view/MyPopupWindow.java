@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import com.example.x.haier.R;
 
 /**
- * 商品列表右上角的菜单弹窗，显示在按钮下方，再点一次按钮关闭
+ * 商品列表右上角的菜单弹窗，显示在按钮下方，点弹窗外面关闭
  */
 public class MyPopupWindow extends PopupWindow {
 
@@ -22,10 +22,6 @@ public class MyPopupWindow extends PopupWindow {
     }
 
     public void showPopupWindow(View parent) {
-        if (!isShowing()) {
-            showAsDropDown(parent);
-        } else {
-            dismiss();
-        }
+        showAsDropDown(parent);
     }
 }
