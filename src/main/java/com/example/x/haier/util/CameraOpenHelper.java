@@ -13,17 +13,13 @@ import android.support.v4.content.ContextCompat;
 public class CameraOpenHelper {
 
     /**
-     * 已有权限返回true；没有则（由fragment或activity）申请权限并返回false
+     * 已有权限返回true；没有则由activity申请权限并返回false（调用处 fragment 都传 null）
      */
     public static boolean checkPermission(Fragment fragment, Activity activity, String permission, int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        if (fragment != null) {
-            fragment.requestPermissions(new String[]{permission}, requestCode);
-        } else {
-            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
-        }
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         return false;
     }
 
