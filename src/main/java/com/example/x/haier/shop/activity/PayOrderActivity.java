@@ -25,8 +25,6 @@ import org.json.JSONObject;
 public class PayOrderActivity extends BaseTopBarActivity implements View.OnClickListener {
 
     private String payOrderId;
-    private String cartTotal;
-    private int number;
 
     @Override
     protected int getContentView() {
@@ -44,12 +42,10 @@ public class PayOrderActivity extends BaseTopBarActivity implements View.OnClick
         });
         getToken();
         payOrderId = getIntent().getStringExtra("payOrderId");
-        cartTotal = getIntent().getStringExtra("cartTotal");
-        number = getIntent().getIntExtra("number", 1);
 
         ((TextView) findViewById(R.id.pay_order_id)).setText("订单编号：" + payOrderId);
-        ((TextView) findViewById(R.id.pay_num)).setText("共" + number + "件商品，总金额");
-        ((TextView) findViewById(R.id.pay_total)).setText("￥" + cartTotal);
+        ((TextView) findViewById(R.id.pay_num)).setText("共" + getIntent().getIntExtra("number", 1) + "件商品，总金额");
+        ((TextView) findViewById(R.id.pay_total)).setText("￥" + getIntent().getStringExtra("cartTotal"));
         findViewById(R.id.pay_alipay).setOnClickListener(this);
         findViewById(R.id.pay_weixin).setOnClickListener(this);
         findViewById(R.id.pay_kjt).setOnClickListener(this);
