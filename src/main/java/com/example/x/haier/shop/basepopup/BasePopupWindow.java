@@ -33,14 +33,6 @@ public abstract class BasePopupWindow implements BasePopup, PopupController {
         mPopupWindow = new PopupWindowProxy(mPopupView, this);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setFocusable(true);
-        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                if (mOnDismissListener != null) {
-                    mOnDismissListener.onDismiss();
-                }
-            }
-        });
         mExitAnimation = initExitAnimation();
         View dismissView = getClickToDismissView();
         if (dismissView != null) {
@@ -134,6 +126,7 @@ public abstract class BasePopupWindow implements BasePopup, PopupController {
 
     public void setOnDismissListener(OnDismissListener onDismissListener) {
         mOnDismissListener = onDismissListener;
+        mPopupWindow.setOnDismissListener(onDismissListener);
     }
 
     public void setOnBeforeShowCallback(OnBeforeShowCallback onBeforeShowCallback) {
