@@ -23,6 +23,7 @@ import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,7 @@ public class MainActivityTest {
         assertTrue(NeedLoginDialog.submitprogress.isShowing());
 
         NeedLoginDialog.submitprogress.findViewById(R.id.btn_masksure).performClick();
+        assertFalse(NeedLoginDialog.submitprogress.isShowing());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(((RadioButton) main.findViewById(R.id.radio1)).isChecked());
 
