@@ -74,6 +74,18 @@ public class RegistActivityTest {
         assertNull(sentCode());
     }
 
+    /** The identity server refuses a wrong code: its answer is shown and the screen stays. */
+    @Test
+    public void wrongCodeShowsTheRefusal() {
+        type(R.id.regist_fycode, "000000x");
+        type(R.id.etPwdConfirm, "secret1");
+        activity.findViewById(R.id.regist).performClick();
+        Stand.until(() -> ShadowToast.getTextOfLatestToast().startsWith("注册失败"));
+
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("1004"));
+        assertFalse(activity.isFinishing());
+    }
+
     /** Refused on the screen: after a second the sent code is still unused (a request would have used it up). */
     @Test
     public void mismatchedPasswordIsRefusedWithoutRequest() throws Exception {
