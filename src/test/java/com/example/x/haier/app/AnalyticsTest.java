@@ -1,9 +1,8 @@
 package com.example.x.haier.app;
 
-import android.app.Activity;
-
 import com.dorrobex.sdk.analytics.AnalyticsClient;
 import com.example.x.haier.Stand;
+import com.example.x.haier.main.AboutActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,21 +19,6 @@ public class AnalyticsTest {
 
     private static final String KEPT = "http://mcloud.brandnet.example/_stub/collector/";
 
-    /** A screen reporting its visit as the app's screens do (onStart / onStop). */
-    public static class VisitActivity extends Activity {
-        @Override
-        protected void onStart() {
-            super.onStart();
-            AnalyticsClient.get().onPageStart(getClass().getSimpleName());
-        }
-
-        @Override
-        protected void onStop() {
-            super.onStop();
-            AnalyticsClient.get().onPageFinish(getClass().getSimpleName());
-        }
-    }
-
     @Before
     public void setUp() {
         Stand.reset();
@@ -43,9 +27,9 @@ public class AnalyticsTest {
     @Test
     public void finishedVisitIsReported() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
-        Robolectric.buildActivity(VisitActivity.class).setup().stop();
+        Robolectric.buildActivity(AboutActivity.class).setup().pause().stop();
         AnalyticsClient.get().report();
-        Stand.until(() -> Stand.call(KEPT + "visits", null).contains("\"VisitActivity\""));
+        Stand.until(() -> Stand.call(KEPT + "visits", null).contains("\"AboutActivity\""));
     }
 
     @Test
