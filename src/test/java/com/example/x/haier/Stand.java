@@ -17,6 +17,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -52,6 +54,15 @@ public final class Stand {
                 editor.putString(key, shop.getString(key));
             }
             editor.commit();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Leaves the city data in the file city_info, as WelcomeActivity caches it (stubs/data/city.json). */
+    public static void cities(Context context) {
+        try (OutputStream out = context.openFileOutput("city_info", Context.MODE_PRIVATE)) {
+            out.write(Files.readAllBytes(Paths.get("stubs/data/city.json")));
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -49,12 +46,10 @@ public class BookingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Stand.reset();
         Stand.login(app, "13900000008");
-        try (OutputStream out = app.openFileOutput("city_info", Context.MODE_PRIVATE)) {
-            out.write(Files.readAllBytes(Paths.get("stubs/data/city.json")));
-        }
+        Stand.cities(app);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.example.x.haier.home.serve;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -38,9 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -129,9 +125,7 @@ public class ServeTest {
 
     @Test
     public void anOnBehalfBookingSendsTheRegionPickedInTheDialog() throws Exception {
-        try (OutputStream out = app.openFileOutput("city_info", Context.MODE_PRIVATE)) {
-            out.write(Files.readAllBytes(Paths.get("stubs/data/city.json")));
-        }
+        Stand.cities(app);
         Intent intent = new Intent(app, ServeActivity.class).putExtra("serve_type", "weixiu");
         ServeActivity serve = Robolectric.buildActivity(ServeActivity.class, intent).setup().get();
         Stand.until(() -> serve.token != null);

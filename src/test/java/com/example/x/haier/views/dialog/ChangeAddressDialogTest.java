@@ -1,21 +1,17 @@
 package com.example.x.haier.views.dialog;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.x.haier.R;
+import com.example.x.haier.Stand;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,11 +19,9 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAddressDialogTest {
     @Test
-    public void returnsTheProvinceCityAndAreaPickedOnTheWheels() throws Exception {
+    public void returnsTheProvinceCityAndAreaPickedOnTheWheels() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        try (OutputStream out = activity.openFileOutput("city_info", Context.MODE_PRIVATE)) {
-            out.write(Files.readAllBytes(Paths.get("stubs/data/city.json")));
-        }
+        Stand.cities(activity);
         ChangeAddressDialog dialog = new ChangeAddressDialog(activity);
         dialog.setAddress("广东", "深圳", "南山区");
         dialog.show();
