@@ -45,15 +45,39 @@ public final class Stand {
             context.getSharedPreferences("first_share", Context.MODE_PRIVATE).edit().putString("phone", phone)
                     .putString("userPhone", phone).putString("access_token", token.getString("token"))
                     .putString("refresh_token", token.getString("refreshToken")).commit();
-            JSONObject m = new JSONObject().put("access_token", token.getString("token")).put("storeUuid", "haili");
-            String param = new JSONObject().put("opeType", "ecoToLogin").put("map", m).toString();
-            JSONObject shop = new JSONObject(call("http://eco.brand.example/api/app/appCall/",
-                    "jsonParam=" + URLEncoder.encode(param, "UTF-8"), "application/x-www-form-urlencoded"));
+            JSONObject shop = shop(context, "ecoToLogin", new JSONObject().put("access_token", token.getString("token"))
+                    .put("storeUuid", "haili"));
             SharedPreferences.Editor editor = context.getSharedPreferences("shop_share", Context.MODE_PRIVATE).edit();
             for (String key : new String[]{"token", "sessionId", "storeUuid", "customerUuid"}) {
                 editor.putString(key, shop.getString(key));
             }
             editor.commit();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Calls a shop opeType (jsonParam) in the shop session kept in shop_share, as the app does; returns the answer. */
+    public static JSONObject shop(Context context, String op, JSONObject map) {
+        SharedPreferences session = context.getSharedPreferences("shop_share", Context.MODE_PRIVATE);
+        try {
+            map.put("token", session.getString("token", "")).put("sessionId", session.getString("sessionId", ""));
+            String param = new JSONObject().put("opeType", op).put("map", map).toString();
+            return new JSONObject(call("http://eco.brand.example/api/app/appCall/",
+                    "jsonParam=" + URLEncoder.encode(param, "UTF-8"), "application/x-www-form-urlencoded"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** An order of P001 × 1 placed through the shop, moved to the state (as paying / shipping would); returns its id. */
+    public static String order(Context context, String state) {
+        try {
+            String address = shop(context, "addCustomerAddress", new JSONObject().put("consignee", "张三")).getString("uuid");
+            String orderId = shop(context, "saveOrderForFastBuy", new JSONObject().put("productUuid", "P001")
+                    .put("skuNo", "SKU001").put("number", "1").put("chooseAreaId", address)).getString("payOrderId");
+            call("http://eco.brand.example/_stub/shop/orders/state?orderId=" + orderId + "&state=" + state, null);
+            return orderId;
         } catch (Exception e) {
             throw new AssertionError(e);
         }

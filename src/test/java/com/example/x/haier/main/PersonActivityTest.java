@@ -13,12 +13,9 @@ import android.widget.TextView;
 
 import com.example.x.haier.R;
 import com.example.x.haier.Stand;
-import com.example.x.haier.app.Constant;
-import com.example.x.haier.shop.JsonParamHelper;
 import com.example.x.haier.views.dialog.ExitDialog;
 import com.google.zxing.client.android.decode.CaptureActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,12 +45,9 @@ public class PersonActivityTest {
     }
 
     @Test
-    public void personalTabShowsTheUserAndTheBadgesOfTheShopOrders() throws Exception {
-        String address = shop("addCustomerAddress", "consignee", "张三").getString("uuid");
+    public void personalTabShowsTheUserAndTheBadgesOfTheShopOrders() {
         for (String state : new String[]{"1", "1", "4", "7", "7", "7"}) {
-            String orderId = shop("saveOrderForFastBuy", "productUuid", "P001", "skuNo", "SKU001", "number", "1",
-                    "chooseAreaId", address).getString("payOrderId");
-            Stand.call("http://eco.brand.example/_stub/shop/orders/state?orderId=" + orderId + "&state=" + state, null);
+            Stand.order(app, state);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radio3).performClick();
@@ -106,16 +98,5 @@ public class PersonActivityTest {
 
         shadowOf(person).receiveResult(scan, scanner.getResultCode(), new Intent().putExtra("result", "not a service code"));
         assertEquals("请扫描正确的服务二维码", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Calls a shop opeType in the logged-in shop session; fields are name, value, ... */
-    private JSONObject shop(String op, String... fields) throws Exception {
-        JsonParamHelper param = new JsonParamHelper(app);
-        param.putOpeType(op);
-        for (int i = 0; i < fields.length; i += 2) {
-            param.putParam(fields[i], fields[i + 1]);
-        }
-        return new JSONObject(Stand.call(Constant.BASE_URL_SHOP, "jsonParam=" + URLEncoder.encode(param.toString(), "UTF-8"),
-                "application/x-www-form-urlencoded"));
     }
 }

@@ -36,8 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,7 +155,7 @@ public class ShopOrdersTest {
 
     @Test
     public void aRefundIsListedShownInDetailAndCancelled() throws Exception {
-        String orderId = order("4"); // paid by the test: the stand-in never takes a payment
+        String orderId = Stand.order(app, "4"); // paid by the test: the stand-in never takes a payment
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
                 new Intent(app, MyOrderActivity.class).putExtra("state", 4)).setup().get();
         ListView list = (ListView) orders.findViewById(R.id.listview);
@@ -196,7 +194,7 @@ public class ShopOrdersTest {
 
     @Test
     public void logisticsShowTheOrdersRecords() throws Exception {
-        String orderId = order("6"); // shipped
+        String orderId = Stand.order(app, "6"); // shipped
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
                 new Intent(app, MyOrderActivity.class).putExtra("state", 6)).setup().get();
         ListView list = (ListView) orders.findViewById(R.id.listview);
@@ -206,23 +204,12 @@ public class ShopOrdersTest {
         LogisticActivity logistic = Robolectric.buildActivity(LogisticActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         Stand.until(() -> text(logistic, R.id.order_no).equals("快递单号：SF" + orderId));
-        JSONArray records = new JSONObject(shopRaw("logisticsTracking", new JSONObject().put("orderId", orderId)))
-                .getJSONArray("datas");
+        JSONArray records = Stand.shop(app, "logisticsTracking", new JSONObject().put("orderId", orderId)).getJSONArray("datas");
         ListView nodes = (ListView) logistic.findViewById(R.id.listview);
         assertEquals(records.length(), nodes.getAdapter().getCount());
         View newest = nodes.getAdapter().getView(0, null, nodes);
         assertEquals(records.getJSONObject(0).getString("context"), text(newest, R.id.logistics_context));
         assertEquals(records.getJSONObject(0).getString("time"), text(newest, R.id.logistics_time));
-    }
-
-    /** An order of P001 × 1 placed through the shop, moved to the state (as paying / shipping would). */
-    private String order(String state) throws Exception {
-        shop("addCustomerAddress", address("张三", "1"));
-        String uuid = addresses().getJSONObject(0).getString("uuid");
-        String orderId = shop("saveOrderForFastBuy", new JSONObject().put("productUuid", "P001")
-                .put("skuNo", "SKU001").put("number", "1").put("chooseAreaId", uuid)).getString("payOrderId");
-        Stand.call("http://eco.brand.example/_stub/shop/orders/state?orderId=" + orderId + "&state=" + state, null);
-        return orderId;
     }
 
     private static JSONObject address(String consignee, String isDefault) throws Exception {
@@ -232,18 +219,9 @@ public class ShopOrdersTest {
     }
 
     private JSONObject shop(String op, JSONObject map) throws Exception {
-        JSONObject answer = new JSONObject(shopRaw(op, map));
+        JSONObject answer = Stand.shop(app, op, map);
         assertEquals(answer.toString(), "0", answer.getString("return_code"));
         return answer;
-    }
-
-    /** Calls a shop opeType in the logged-in session. */
-    private String shopRaw(String op, JSONObject map) throws Exception {
-        map.put("token", app.getSharedPreferences("shop_share", 0).getString("token", ""))
-                .put("sessionId", app.getSharedPreferences("shop_share", 0).getString("sessionId", ""));
-        String param = new JSONObject().put("opeType", op).put("map", map).toString();
-        return Stand.call("http://eco.brand.example/api/app/appCall/", "jsonParam=" + URLEncoder.encode(param, "UTF-8"),
-                "application/x-www-form-urlencoded");
     }
 
     private String customer() {
