@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.example.x.haier.R;
@@ -32,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -111,10 +111,7 @@ public class BookingsTest {
     @Test
     public void cleaningSendsThePriceOfTheApplianceAndSize() throws Exception {
         CleanActivity host = Robolectric.buildActivity(CleanActivity.class).setup().get();
-        TabHost tabs = host.getTabHost();
-        // Robolectric's TabHost doesn't start a tab's activity: start it from the tab's Intent
-        CleanCleanActivity activity = Robolectric.buildActivity(CleanCleanActivity.class,
-                shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent()).setup().get();
+        CleanCleanActivity activity = (CleanCleanActivity) Stand.tab(host);
         activity.findViewById(R.id.rb_jykt).performClick();
         activity.findViewById(R.id.sel_kt_packaged).performClick();
         type(activity, R.id.customer_name, "张三");
@@ -125,9 +122,7 @@ public class BookingsTest {
         pickDate(activity, R.id.order_times, 1);
         click(activity, R.id.detail_times);
         pickSlot(0);
-        java.lang.reflect.Field token = CleanCleanActivity.class.getDeclaredField("token");
-        token.setAccessible(true);
-        Stand.until(() -> token.get(activity) != null);
+        Stand.until(() -> ReflectionHelpers.getField(activity, "token") != null);
         click(activity, R.id.submit);
 
         Stand.until(() -> orders().length() == 1);
@@ -137,8 +132,7 @@ public class BookingsTest {
         assertEquals("T39", params.getString("service_type"));
 
         host.findViewById(R.id.home_radio_top02).performClick();
-        CleanDemoActivity demo = Robolectric.buildActivity(CleanDemoActivity.class,
-                shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent()).setup().get();
+        CleanDemoActivity demo = (CleanDemoActivity) Stand.tab(host);
         assertEquals("http://service-test.example/app/portal/qingxi/go_qingxi_2",
                 shadowOf((android.webkit.WebView) demo.findViewById(R.id.webView)).getLastLoadedUrl());
     }
