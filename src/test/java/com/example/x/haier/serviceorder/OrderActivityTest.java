@@ -29,6 +29,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.example.x.haier.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,10 +69,6 @@ public class OrderActivityTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Waits for a new adapter on the list (the fragments reload on each resume). */
     private static void awaitList(Activity activity, int listId, Object old) {
         Stand.until(() -> {
@@ -107,11 +104,11 @@ public class OrderActivityTest {
 
         Intent track = shadowOf(orders).getNextStartedActivity();
         TrakeServiceActivity trake = Robolectric.buildActivity(TrakeServiceActivity.class, track).setup().get();
-        Stand.until(() -> !text(trake.getWindow().getDecorView(), R.id.time1).isEmpty());
-        assertEquals(closed.getString("enter_time"), text(trake.getWindow().getDecorView(), R.id.time4));
-        assertEquals(closed.getString("assign_date"), text(trake.getWindow().getDecorView(), R.id.time3));
-        assertEquals(DAY, text(trake.getWindow().getDecorView(), R.id.time2));
-        assertEquals(closed.getString("server_close_time"), text(trake.getWindow().getDecorView(), R.id.time1));
+        Stand.until(() -> !text(trake, R.id.time1).isEmpty());
+        assertEquals(closed.getString("enter_time"), text(trake, R.id.time4));
+        assertEquals(closed.getString("assign_date"), text(trake, R.id.time3));
+        assertEquals(DAY, text(trake, R.id.time2));
+        assertEquals(closed.getString("server_close_time"), text(trake, R.id.time1));
         trake.findViewById(R.id.btn_pingjia).performClick();
         Intent pay = shadowOf(trake).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
@@ -132,8 +129,8 @@ public class OrderActivityTest {
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         Stand.until(() -> ReflectionHelpers.getField(comment, "token") != null
-                && !text(comment.getWindow().getDecorView(), R.id.txt_pay).isEmpty());
-        assertEquals(DAY + " 08:00-10:00", text(comment.getWindow().getDecorView(), R.id.yuyue_time_service));
+                && !text(comment, R.id.txt_pay).isEmpty());
+        assertEquals(DAY + " 08:00-10:00", text(comment, R.id.yuyue_time_service));
 
         TextView submit = (TextView) comment.findViewById(R.id.comment_submit);
         submit.performClick();
