@@ -216,10 +216,7 @@ public class ServeTest {
             li = "李师傅".equals(m.getTitle()) ? m : li;
         }
         Point at = map.aMap.getProjection().toScreenLocation(li.getPosition());
-        View mapView = map.findViewById(R.id.map);
-        long t = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y - 10, 0)); // 图标在点上方
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y - 10, 0));
+        Stand.drag(map.findViewById(R.id.map), at.x, at.y - 10);   // 图标在点上方
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         map.findViewById(R.id.isok).performClick();
 

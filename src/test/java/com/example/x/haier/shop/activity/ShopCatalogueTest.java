@@ -3,9 +3,7 @@ package com.example.x.haier.shop.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -59,11 +57,7 @@ public class ShopCatalogueTest {
         View refresh = a.findViewById(R.id.refresh);
         a.mRecyclerView.scrollToPosition(13);
         frames();
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 40},
-                {MotionEvent.ACTION_UP, 40}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
+        Stand.drag(refresh, 100, 300, 200, 40);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Stand.until(() -> a.mGoodsList.size() == 16);
         assertEquals("迷你冰箱 50升", a.mGoodsList.get(15).getName());

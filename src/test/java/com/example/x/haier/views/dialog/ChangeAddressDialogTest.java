@@ -1,8 +1,6 @@
 package com.example.x.haier.views.dialog;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.x.haier.R;
@@ -44,9 +42,6 @@ public class ChangeAddressDialogTest {
     /** Presses at row fromRow of the five shown, moves to row toRow, lets go. */
     private static void touch(View wheel, float fromRow, float toRow) {
         int row = ((android.view.ViewGroup) wheel).getChildAt(0).getLayoutParams().height;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromRow * row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, toRow * row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, toRow * row, 0));
+        Stand.drag(wheel, 10, fromRow * row, toRow * row);
     }
 }
