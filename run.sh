@@ -8,8 +8,8 @@ T=target/stubs
 
 backend_start() {
   mkdir -p $T
-  if [ ! -f $T/backend.pem ]; then
-    # a self-signed certificate for every host in stubs/hosts, and a trust store holding it
+  if [ ! -f $T/backend.pem ] || [ stubs/hosts -nt $T/backend.pem ]; then
+    # a self-signed certificate for every host in stubs/hosts (made again when the list changes), and a trust store holding it
     san=$(grep -v '^#' stubs/hosts | tr ' ' '\n' | grep -v '^127\.' | grep . | sed 's/^/dns:/' | paste -sd, -)
     rm -f $T/backend.p12 $T/truststore.jks
     keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=backend \
