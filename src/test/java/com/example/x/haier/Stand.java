@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test support: talks to the backend stand-in (stubs/backend) and waits for the app's async work. */
+/** Test support: talks to the backend stand-in (stubs/backend), does the host's and the user's part, waits for the app's async work. */
 public final class Stand {
     private Stand() {
     }
