@@ -6,7 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -17,12 +21,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test support: talks to the backend stand-in (stubs/backend) and waits for the app's async work. */
+/** Test support: talks to the backend stand-in (stubs/backend), does the host's and the user's part, waits for the app's async work. */
 public final class Stand {
     private Stand() {
     }
@@ -43,15 +49,48 @@ public final class Stand {
             context.getSharedPreferences("first_share", Context.MODE_PRIVATE).edit().putString("phone", phone)
                     .putString("userPhone", phone).putString("access_token", token.getString("token"))
                     .putString("refresh_token", token.getString("refreshToken")).commit();
-            JSONObject m = new JSONObject().put("access_token", token.getString("token")).put("storeUuid", "haili");
-            String param = new JSONObject().put("opeType", "ecoToLogin").put("map", m).toString();
-            JSONObject shop = new JSONObject(call("http://eco.brand.example/api/app/appCall/",
-                    "jsonParam=" + URLEncoder.encode(param, "UTF-8"), "application/x-www-form-urlencoded"));
+            JSONObject shop = shop(context, "ecoToLogin", new JSONObject().put("access_token", token.getString("token"))
+                    .put("storeUuid", "haili"));
             SharedPreferences.Editor editor = context.getSharedPreferences("shop_share", Context.MODE_PRIVATE).edit();
             for (String key : new String[]{"token", "sessionId", "storeUuid", "customerUuid"}) {
                 editor.putString(key, shop.getString(key));
             }
             editor.commit();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Calls a shop opeType (jsonParam) in the shop session kept in shop_share, as the app does; returns the answer. */
+    public static JSONObject shop(Context context, String op, JSONObject map) {
+        SharedPreferences session = context.getSharedPreferences("shop_share", Context.MODE_PRIVATE);
+        try {
+            map.put("token", session.getString("token", "")).put("sessionId", session.getString("sessionId", ""));
+            String param = new JSONObject().put("opeType", op).put("map", map).toString();
+            return new JSONObject(call("http://eco.brand.example/api/app/appCall/",
+                    "jsonParam=" + URLEncoder.encode(param, "UTF-8"), "application/x-www-form-urlencoded"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** An order of P001 × 1 placed through the shop, moved to the state (as paying / shipping would); returns its id. */
+    public static String order(Context context, String state) {
+        try {
+            String address = shop(context, "addCustomerAddress", new JSONObject().put("consignee", "张三")).getString("uuid");
+            String orderId = shop(context, "saveOrderForFastBuy", new JSONObject().put("productUuid", "P001")
+                    .put("skuNo", "SKU001").put("number", "1").put("chooseAreaId", address)).getString("payOrderId");
+            call("http://eco.brand.example/_stub/shop/orders/state?orderId=" + orderId + "&state=" + state, null);
+            return orderId;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Leaves the city data in the file city_info, as WelcomeActivity caches it (stubs/data/city.json). */
+    public static void cities(Context context) {
+        try (OutputStream out = context.openFileOutput("city_info", Context.MODE_PRIVATE)) {
+            out.write(Files.readAllBytes(Paths.get("stubs/data/city.json")));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -83,6 +122,26 @@ public final class Stand {
         } catch (Exception e) {
             throw new AssertionError(url, e);
         }
+    }
+
+    /** The text of the TextView with the id in the activity's window. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the TextView with the id under the view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Presses the view at (x, the first y), moves it through the other ys and lets go at the last. */
+    public static void drag(View view, float x, float... ys) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

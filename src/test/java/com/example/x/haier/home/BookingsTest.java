@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.example.x.haier.R;
@@ -32,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -49,12 +44,10 @@ public class BookingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Stand.reset();
         Stand.login(app, "13900000008");
-        try (OutputStream out = app.openFileOutput("city_info", Context.MODE_PRIVATE)) {
-            out.write(Files.readAllBytes(Paths.get("stubs/data/city.json")));
-        }
+        Stand.cities(app);
     }
 
     @Test
@@ -116,10 +109,7 @@ public class BookingsTest {
     @Test
     public void cleaningSendsThePriceOfTheApplianceAndSize() throws Exception {
         CleanActivity host = Robolectric.buildActivity(CleanActivity.class).setup().get();
-        TabHost tabs = host.getTabHost();
-        // Robolectric's TabHost doesn't start a tab's activity: start it from the tab's Intent
-        CleanCleanActivity activity = Robolectric.buildActivity(CleanCleanActivity.class,
-                shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent()).setup().get();
+        CleanCleanActivity activity = (CleanCleanActivity) Stand.tab(host);
         activity.findViewById(R.id.rb_jykt).performClick();
         activity.findViewById(R.id.sel_kt_packaged).performClick();
         type(activity, R.id.customer_name, "张三");
@@ -130,9 +120,7 @@ public class BookingsTest {
         pickDate(activity, R.id.order_times, 1);
         click(activity, R.id.detail_times);
         pickSlot(0);
-        java.lang.reflect.Field token = CleanCleanActivity.class.getDeclaredField("token");
-        token.setAccessible(true);
-        Stand.until(() -> token.get(activity) != null);
+        Stand.until(() -> ReflectionHelpers.getField(activity, "token") != null);
         click(activity, R.id.submit);
 
         Stand.until(() -> orders().length() == 1);
@@ -142,8 +130,7 @@ public class BookingsTest {
         assertEquals("T39", params.getString("service_type"));
 
         host.findViewById(R.id.home_radio_top02).performClick();
-        CleanDemoActivity demo = Robolectric.buildActivity(CleanDemoActivity.class,
-                shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent()).setup().get();
+        CleanDemoActivity demo = (CleanDemoActivity) Stand.tab(host);
         assertEquals("http://service-test.example/app/portal/qingxi/go_qingxi_2",
                 shadowOf((android.webkit.WebView) demo.findViewById(R.id.webView)).getLastLoadedUrl());
     }
@@ -222,11 +209,7 @@ public class BookingsTest {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View wheel = content.findViewById(R.id.wv_selecttime);
         int row = ((ViewGroup) ((ViewGroup) wheel).getChildAt(0)).getChildAt(0).getLayoutParams().height;
-        long t = SystemClock.uptimeMillis();
-        float y = 2.5f * row;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - rows * row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - rows * row, 0));
+        Stand.drag(wheel, 10, 2.5f * row, (2.5f - rows) * row);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         content.findViewById(R.id.text_makesure_selecttime).performClick();
     }

@@ -1,21 +1,15 @@
 package com.example.x.haier.views.dialog;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.x.haier.R;
+import com.example.x.haier.Stand;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,11 +17,9 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAddressDialogTest {
     @Test
-    public void returnsTheProvinceCityAndAreaPickedOnTheWheels() throws Exception {
+    public void returnsTheProvinceCityAndAreaPickedOnTheWheels() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        try (OutputStream out = activity.openFileOutput("city_info", Context.MODE_PRIVATE)) {
-            out.write(Files.readAllBytes(Paths.get("stubs/data/city.json")));
-        }
+        Stand.cities(activity);
         ChangeAddressDialog dialog = new ChangeAddressDialog(activity);
         dialog.setAddress("广东", "深圳", "南山区");
         dialog.show();
@@ -50,9 +42,6 @@ public class ChangeAddressDialogTest {
     /** Presses at row fromRow of the five shown, moves to row toRow, lets go. */
     private static void touch(View wheel, float fromRow, float toRow) {
         int row = ((android.view.ViewGroup) wheel).getChildAt(0).getLayoutParams().height;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromRow * row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, toRow * row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, toRow * row, 0));
+        Stand.drag(wheel, 10, fromRow * row, toRow * row);
     }
 }
