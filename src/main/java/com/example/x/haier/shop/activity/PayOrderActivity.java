@@ -40,7 +40,6 @@ public class PayOrderActivity extends BaseTopBarActivity implements View.OnClick
                 finish();
             }
         });
-        getToken();
         payOrderId = getIntent().getStringExtra("payOrderId");
 
         ((TextView) findViewById(R.id.pay_order_id)).setText("订单编号：" + payOrderId);
