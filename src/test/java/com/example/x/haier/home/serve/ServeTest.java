@@ -137,7 +137,10 @@ public class ServeTest {
         ((EditText) v.findViewById(R.id.edit_address)).setText("东四十条2号");
         v.findViewById(R.id.select_area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_address_sure).performClick();   // 北京 东城区
-        v.findViewById(R.id.ll_click_add).performClick();
+        ViewGroup add = v.findViewById(R.id.ll_click_add);
+        View words = add.getChildAt(0);                            // 点在“添加服务产品”字上
+        Stand.drag(add, (words.getLeft() + words.getRight()) / 2f, (words.getTop() + words.getBottom()) / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
         serve.mPopupWindow.getContentView().findViewById(R.id.kasadi).performClick();
         Stand.until(() -> serve.mPopupWindow.isShowing());
         serve.mPopupWindow.getContentView().findViewById(R.id.text_makesure_selecttime).performClick();
