@@ -81,14 +81,16 @@ def user_info(req):
 
 
 def device_fields(f):
-    """The device's product and purchase fields from a save/update form, or an error message."""
+    """The device's product (with its brand) and purchase fields from a save/update form, or an error message."""
     c, s = workorders.sub_product(f.get('product_id', ''))
     if s is None:
         return None, '请选择产品'
     day = date_of(f.get('pro_time', ''))
     if day is None or day > datetime.date.today():
         return None, '购机日期有误'
-    return {'main_prod_id': c['value'], 'main_prod_name': c['text'], 'sub_prod_id': s['sub_prod_id'],
+    b = workorders.brand(s['brand_id'])
+    return {'brand_id': b['brand_id'], 'brand_name': b['brand_name'],
+            'main_prod_id': c['value'], 'main_prod_name': c['text'], 'sub_prod_id': s['sub_prod_id'],
             'sub_prod_name': s['sub_prod_name'], 'pro_time': day.isoformat(), 'pro_mudel': f.get('pro_mudel', ''),
             'pro_number': f.get('pro_number', ''), 'pro_price': f.get('pro_price', '')}, None
 
@@ -103,7 +105,7 @@ def device_list(req):
 
 @route('/svc/market/usercenter/saveequipment')
 def device_save(req):
-    """A device for the phone; the form names the product only, so the brand stays unknown."""
+    """A device for the phone; the form names the product only, whose brand it takes."""
     if not req.param('mobile'):
         return {'code': '400', 'message': '请先登录'}
     fields, error = device_fields(req.form)
@@ -111,7 +113,7 @@ def device_save(req):
         return {'code': '400', 'message': error}
     SAVED[0] += 1
     i = 'EQ%04d' % SAVED[0]
-    DEVICES[i] = dict(fields, id=i, mobile=req.param('mobile'), brand_id='', brand_name='', is_claim='0')
+    DEVICES[i] = dict(fields, id=i, mobile=req.param('mobile'), is_claim='0')
     return {'code': '200', 'message': '保存成功', 'id': i}
 
 

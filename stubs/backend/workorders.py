@@ -25,6 +25,11 @@ def brand(brand_id):
     return None
 
 
+def brand_subs(b, c):
+    """The brand's own products of the category (each product belongs to one brand)."""
+    return [s for s in c['sub'] if s['brand_id'] == b['brand_id']]
+
+
 def sub_product(sub_prod_id):
     for c in CATALOGUE['categories']:
         for s in c['sub']:
@@ -35,13 +40,14 @@ def sub_product(sub_prod_id):
 
 @route('/svc/portal/app_common/getbrandproductNew')
 def brand_products_new(req):
-    """The categories of a brand, each with its products (p_value = the category)."""
-    if brand(req.param('brand_id')) is None:
+    """The categories of a brand, each with the brand's products (p_value = the category)."""
+    b = brand(req.param('brand_id'))
+    if b is None:
         return []
     return [{'text': c['text'], 'value': c['value'],
              'children': [{'text': s['sub_prod_name'], 'value': s['sub_prod_id'], 'p_value': c['value']}
-                          for s in c['sub']]}
-            for c in CATALOGUE['categories']]
+                          for s in brand_subs(b, c)]}
+            for c in CATALOGUE['categories'] if brand_subs(b, c)]
 
 
 @route('/portal/common/getbrandproduct', '/app/portal/app_common/getbrandproduct')
@@ -53,9 +59,9 @@ def brand_products(req):
     main = req.param('main_prod_id') or req.param('prod_id')
     rows = []
     for i, c in enumerate(CATALOGUE['categories']):
-        if main and c['main_prod_id'] != main:
+        if main and c['main_prod_id'] != main or not brand_subs(b, c):
             continue
-        for j, s in enumerate(c['sub'] if main else [{'sub_prod_id': '', 'sub_prod_name': ''}]):
+        for j, s in enumerate(brand_subs(b, c) if main else [{'sub_prod_id': '', 'sub_prod_name': ''}]):
             rows.append({'sub_prod_id': s['sub_prod_id'], 'sub_prod_name': s['sub_prod_name'],
                          'sort_no': str(j if main else i), 'main_prod_id': c['main_prod_id'],
                          'main_prod_name': c['text'], 'brand_id': b['brand_id'], 'brand_name': b['brand_name']})

@@ -102,7 +102,7 @@ public class BookingsTest {
         Stand.until(() -> orders().length() == 1);
         JSONObject params = orders().getJSONObject(0).getJSONObject("params");
         assertEquals("T25", params.getString("service_type"));
-        assertEquals("S1002", params.getString("product_id"));
+        assertEquals("S1012", params.getString("product_id"));   // 卡萨帝的柜式空调
         assertEquals("购买5年延保", params.getString("require_service_desc"));
     }
 

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -170,31 +171,43 @@ public class ServeTest {
     }
 
     @Test
-    public void aProductAddedAppearsInMyProductsAndDeletes() {
+    public void productsAddedAppearInMyProductsWithTheirBrandsAndDelete() {
         ActivityController<ProductLibActivity> c = Robolectric.buildActivity(ProductLibActivity.class,
                 new Intent(app, ProductLibActivity.class).putExtra("setting", "1")).setup();
         ProductLibActivity lib = c.get();
-        lib.findViewById(R.id.add_product).performClick();
-        AddProductActivity add = Robolectric.buildActivity(AddProductActivity.class,
-                shadowOf(lib).getNextStartedActivity()).setup().get();
-        c.pause().stop();
+        for (int brand : new int[]{R.id.hr, R.id.kasadi}) {       // 海尔，卡萨帝
+            lib.findViewById(R.id.add_product).performClick();
+            AddProductActivity add = Robolectric.buildActivity(AddProductActivity.class,
+                    shadowOf(lib).getNextStartedActivity()).setup().get();
+            c.pause().stop();
 
-        add.findViewById(R.id.add_product).performClick();
-        add.mPopupWindow.getContentView().findViewById(R.id.hr).performClick();   // 海尔
-        Stand.until(() -> add.mPopupWindow.isShowing());
-        add.mPopupWindow.getContentView().findViewById(R.id.text_makesure_selecttime).performClick();
-        add.findViewById(R.id.add_product_time).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        add.findViewById(R.id.save).performClick();
-        Stand.until(add::isFinishing);
+            add.findViewById(R.id.add_product).performClick();
+            add.mPopupWindow.getContentView().findViewById(brand).performClick();
+            Stand.until(() -> add.mPopupWindow.isShowing());
+            add.mPopupWindow.getContentView().findViewById(R.id.text_makesure_selecttime).performClick();
+            add.findViewById(R.id.add_product_time).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            add.findViewById(R.id.save).performClick();
+            Stand.until(add::isFinishing);
+            c.restart().resume();
+        }
 
-        c.restart().resume();
         ListView list = lib.findViewById(R.id.listview);
-        Stand.until(() -> list.getChildCount() == 1);
+        Stand.until(() -> list.getChildCount() == 2);
         assertEquals("对开门冰箱", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        String[] brands = {"海尔", "卡萨帝"};
+        int[] logos = {R.drawable.haier_ku, R.drawable.kasq_ku};
+        for (int i = 0; i < 2; i++) {                               // 列表的品牌图标，编辑页的品牌
+            View row = list.getChildAt(i);
+            ImageView logo = row.findViewById(R.id.pinpai);
+            assertEquals(logos[i], shadowOf(logo.getDrawable()).getCreatedFromResId());
+            row.performClick();
+            assertEquals(brands[i], Stand.text(Robolectric.buildActivity(AddProductActivity.class,
+                    shadowOf(lib).getNextStartedActivity()).setup().get(), R.id.pinpai));
+        }
         list.getChildAt(0).findViewById(R.id.del).performClick();
-        Stand.until(() -> list.getAdapter().getCount() == 0);
+        Stand.until(() -> list.getAdapter().getCount() == 1);
     }
 
     @Test
