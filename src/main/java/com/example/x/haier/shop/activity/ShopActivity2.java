@@ -238,8 +238,7 @@ public class ShopActivity2 extends BaseActivity implements View.OnClickListener 
         getStoreIndexRollingPicture();
         getStoreNotice();
         getStoreCategory();
-        // This uses the uuid held at call time. getStoreCategory sets uuid asynchronously, so a
-        // first load runs with the initial value.
+        // uuid is the category the list shows: "" (all products) until a category is picked.
         getGoodsList(isRefresh, uuid);
     }
 
@@ -329,9 +328,6 @@ public class ShopActivity2 extends BaseActivity implements View.OnClickListener 
                             for (CategoryModel bean : list) {
                                 mGoodsKinds.add(bean);
                             }
-                            // The first category becomes the default filter for later product
-                            // requests, such as load-more and later refreshes.
-                            uuid = list.get(0).getUuid();
                             // The category section is adapter position 3.
                             mRecyclerViewAdapter.notifyItemChanged(3);
                         }
@@ -344,6 +340,7 @@ public class ShopActivity2 extends BaseActivity implements View.OnClickListener 
     }
 
     public void getGoodsList(boolean isReresh, String uuid) {
+        this.uuid = uuid;
         // A refresh drops every product row and keeps only the four placeholders. For example, a
         // size of 24 removes 20 items starting at position 4. A size of 4 removes none.
         if (isReresh) {

@@ -43,7 +43,7 @@ public class ShopCatalogueTest {
         Stand.login(app, "13800000010");
     }
 
-    /** First page of all products, categories as tabs, load more (page 2 of the first category), picking a category. */
+    /** First page of all products, categories as tabs, load more (page 2 of all products), a picked category kept on refresh, 大家电. */
     @Test
     public void shopHomeListsPagesAndFiltersProducts() {
         final ShopActivity2 a = Robolectric.buildActivity(ShopActivity2.class).setup().get();
@@ -59,8 +59,9 @@ public class ShopCatalogueTest {
         frames();
         Stand.drag(refresh, 100, 300, 200, 40);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Stand.until(() -> a.mGoodsList.size() == 16);
-        assertEquals("迷你冰箱 50升", a.mGoodsList.get(15).getName());
+        Stand.until(() -> a.mGoodsList.size() == 24);
+        assertEquals("法式多门冰箱 450升", a.mGoodsList.get(14).getName());
+        assertEquals("液晶电视 55英寸", a.mGoodsList.get(22).getName());
 
         a.mRecyclerView.scrollToPosition(0);
         frames();
@@ -71,10 +72,20 @@ public class ShopCatalogueTest {
         assertTrue(((RadioButton) top.getChildAt(1)).isChecked());
         assertEquals("滚筒洗衣机 10公斤", a.mGoodsList.get(4).getName());
 
+        final Object shown = a.mGoodsList.get(4);
+        Stand.drag(refresh, 100, 40, 200, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Stand.until(() -> a.mGoodsList.size() > 4 && a.mGoodsList.get(4) != shown);
+        assertEquals(6, a.mGoodsList.size());
+        assertEquals("滚筒洗衣机 10公斤", a.mGoodsList.get(4).getName());
+        assertEquals("波轮洗衣机 8公斤", a.mGoodsList.get(5).getName());
+
         top.getChildAt(4).performClick();
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(DaJiaDianActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("dajiadian", started.getStringExtra("type"));
+        Stand.until(() -> a.mGoodsList.size() == 7);
+        assertEquals("液晶电视 55英寸", a.mGoodsList.get(4).getName());
     }
 
     /** Hot sellers list; the price tab opens the price sort popup, which a choice closes. */
