@@ -115,6 +115,7 @@ public class ShopOrdersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_address_sure).performClick();
         ((EditText) add.findViewById(R.id.address)).setText("香港中路1号");
         ((EditText) add.findViewById(R.id.mobile)).setText("13800000011");
+        ((EditText) add.findViewById(R.id.zipcode)).setText("266061");
 
         // no consignee: told so, nothing sent
         add.findViewById(R.id.add_address).performClick();
@@ -128,6 +129,7 @@ public class ShopOrdersTest {
         JSONObject added = addresses().getJSONObject(0);
         assertEquals("0", added.getString("isDefault"));
         assertEquals("北京 东城区", added.getString("area")); // first province and city on the wheels
+        assertEquals("266061", added.getString("zipcode"));
 
         controller.pause().resume();
         ListView list = (ListView) manage.findViewById(R.id.lv_address_mag);
@@ -136,13 +138,16 @@ public class ShopOrdersTest {
         ADDAddressActivity edit = Robolectric.buildActivity(ADDAddressActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup().get();
         assertEquals("张三", ((EditText) edit.findViewById(R.id.consignee)).getText().toString());
+        assertEquals("266061", ((EditText) edit.findViewById(R.id.zipcode)).getText().toString());
         ((EditText) edit.findViewById(R.id.consignee)).setText("李四");
+        ((EditText) edit.findViewById(R.id.zipcode)).setText("266071");
         edit.findViewById(R.id.edit_address).performClick();
         Stand.until(edit::isFinishing);
 
         controller.pause().resume();
         Stand.until(() -> text(list.getAdapter().getView(0, null, list), R.id.shouhuoren).equals("李四"));
         assertEquals(added.getString("area"), addresses().getJSONObject(0).getString("area"));
+        assertEquals("266071", addresses().getJSONObject(0).getString("zipcode"));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.isDefault).performClick();
         Stand.until(() -> ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.isDefault)).isChecked());

@@ -164,6 +164,7 @@ public class ADDAddressActivity extends BaseTopBarActivity {
             }
         }
         jsonparam.putParam("address", address.getText().toString());
+        jsonparam.putParam("zipcode", zipcode.getText().toString());
         jsonparam.putParam("mobile", mobile.getText().toString());
         jsonparam.putParam("telephone", telephone.getText().toString());
         if (isDefault.isChecked())
@@ -209,6 +210,7 @@ public class ADDAddressActivity extends BaseTopBarActivity {
             jsonparam.putParam("regiomName", "");
         }
         jsonparam.putParam("address", address.getText().toString());
+        jsonparam.putParam("zipcode", zipcode.getText().toString());
         jsonparam.putParam("mobile", mobile.getText().toString());
         jsonparam.putParam("telephone", telephone.getText().toString());
         if (isDefault.isChecked())
