@@ -211,15 +211,24 @@ public final class AnalyticsEngine {
      */
     private class ActivityCounter implements Application.ActivityLifecycleCallbacks {
         private int mStarted = 0;
+        private final Runnable mLeave = new Runnable() {
+            @Override
+            public void run() {
+                if (mStarted == 0) onAppPause();
+            }
+        };
 
         @Override
         public void onActivityStarted(Activity activity) {
             if (mStarted++ == 0) onAppResume();
         }
 
+        /**
+         * 页面在super.onStop()之后才调onPageFinish：离开的上报等它之后再发，其间有页面再启动就不发
+         */
         @Override
         public void onActivityStopped(Activity activity) {
-            if (--mStarted == 0) onAppPause();
+            if (--mStarted == 0) mHandler.post(mLeave);
         }
 
         @Override

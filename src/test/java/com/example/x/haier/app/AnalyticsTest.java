@@ -10,10 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertTrue;
 
-/** Page-visit analytics: MyApp starts the client, screens' visits and locations reach the collector. */
+/** Page-visit analytics: MyApp starts the client, screens' visits (sent when the user leaves) and locations reach the
+ * collector. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
@@ -25,10 +27,12 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void finishedVisitIsReported() {
+    public void leavingReportsTheLastVisit() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
+        // Robolectric keeps the client of an earlier test's application: MyApp starts it in this one, as a new process would
+        ReflectionHelpers.setStaticField(AnalyticsClient.class, "sAnalysisSDKClient", null);
+        RuntimeEnvironment.getApplication().onCreate();
         Robolectric.buildActivity(AboutActivity.class).setup().pause().stop();
-        AnalyticsClient.get().report();
         Stand.until(() -> Stand.call(KEPT + "visits", null).contains("\"AboutActivity\""));
     }
 
