@@ -1,10 +1,13 @@
 """Collector stand-in for the page-visit analytics SDK (AnalyticsEngine): the startup report and the
-update check on the MAM host (https), page visits and locations on the collect host (http).  It
-keeps every post it receives, the visits one record each, and answers in the form ResultParser reads.
+update check on the MAM host (https), page visits and locations on the collect host (http).  The
+update check answers the release the app server publishes (appserver.py), compared with the posted
+appVersion.  It keeps every post it receives, the visits one record each, and answers in the form
+ResultParser reads.
 The tests read what it kept at /_stub/collector/<kind> (startup, visits, locations, checks)."""
 import json
 
 from server import route, on_reset
+import appserver
 
 received = {}
 
@@ -43,9 +46,9 @@ def location(req):
 
 @route('/AM_Service_API/CheckUpdate')
 def check_update(req):
-    # no newer release is published here: the posted version is the latest
-    entry = post(req, 'checks')
-    return {'status': 1, 'result': {'update': False, 'closed': False, 'version': entry.get('appVersion', '')}}
+    # the latest release is the one the app server publishes
+    entry, version = post(req, 'checks'), appserver.release['version']
+    return {'status': 1, 'result': {'update': version != entry.get('appVersion'), 'closed': False, 'version': version}}
 
 
 @route('/_stub/collector/startup', '/_stub/collector/visits', '/_stub/collector/locations',

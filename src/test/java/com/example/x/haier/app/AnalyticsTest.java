@@ -1,6 +1,7 @@
 package com.example.x.haier.app;
 
 import com.dorrobex.sdk.analytics.AnalyticsClient;
+import com.dorrobex.sdk.analytics.Result;
 import com.example.x.haier.Stand;
 import com.example.x.haier.main.AboutActivity;
 
@@ -15,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertTrue;
 
 /** Page-visit analytics: MyApp starts the client, screens' visits (sent when the user leaves) and locations reach the
- * collector. */
+ * collector, the update check answers the published release. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
@@ -40,5 +41,18 @@ public class AnalyticsTest {
     public void locationReachesCollector() {
         AnalyticsClient.get().setLocation(36.07, 120.38);
         Stand.until(() -> Stand.call(KEPT + "locations", null).contains("120.38"));
+    }
+
+    @Test
+    public void updateCheckAnswersThePublishedRelease() {
+        Result[] answer = new Result[1];
+        AnalyticsClient.get().checkUpdate(result -> answer[0] = result);
+        Stand.until(() -> answer[0] != null);
+        assertTrue(answer[0].success() && !answer[0].update);
+        Stand.call("http://app-server.example/_stub/appserver/version?version=2.0", null);
+        answer[0] = null;
+        AnalyticsClient.get().checkUpdate(result -> answer[0] = result);
+        Stand.until(() -> answer[0] != null);
+        assertTrue(answer[0].update && "2.0".equals(answer[0].version));
     }
 }
