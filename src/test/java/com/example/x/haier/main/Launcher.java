@@ -1,6 +1,8 @@
 package com.example.x.haier.main;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -27,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (bash run.sh start, not part of the tests): the app as the host runs it. Robolectric creates
  * MyApp and starts WelcomeActivity; the splash passes into MainActivity; the launcher does what the host
- * leaves out (it starts the activity the splash asked for and the current tab's activity), then writes
+ * leaves out (it puts each screen on top of the running-task list, moves the finished splash through pause,
+ * stop and destroy, starts the activity the splash asked for and the current tab's activity), then writes
  * target/start.png and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +50,18 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         System.out.println("应用: " + RuntimeEnvironment.getApplication().getClass().getName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class);
+        WelcomeActivity welcome = top(splash).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         System.out.println("启动页 -> " + next.getComponent().getShortClassName());
+        // the splash has finished itself: it pauses (its app-use record is sent before the next screen is on top),
+        // then stops and is destroyed once MainActivity shows, as on a device
+        splash.pause();
+        Stand.until(() -> Stand.call("https://analytics.example:6053/_stub/logserver/records", null).contains("\"1003\""));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = top(Robolectric.buildActivity(MainActivity.class, next)).setup().get();
+        splash.stop().destroy();
         Stand.until(() -> ShadowLog.getLogsForTag(">>>").stream().anyMatch(l -> l.msg.contains("downloadUrl")));
         Activity tab = Stand.tab(main);
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +84,18 @@ public class Launcher {
         System.out.println("当前标签页 " + tab.getClass().getSimpleName() + ": " + String.join(" / ", texts(tab.getWindow().getDecorView(), new ArrayList<>())));
         System.out.println("新手引导: " + (main.findViewById(R.id.fl_guide).getVisibility() == View.VISIBLE ? "显示" : "不显示"));
         System.out.println("截图: " + png.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    /**
+     * Puts the activity on top of the running-task list, which Robolectric leaves empty where a device holds the
+     * app's task (a tab's activity runs inside MainActivity, which stays on top).
+     */
+    private static <T extends Activity> ActivityController<T> top(ActivityController<T> controller) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = controller.get().getComponentName();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        return controller;
     }
 
     private static List<String> texts(View view, List<String> out) {
