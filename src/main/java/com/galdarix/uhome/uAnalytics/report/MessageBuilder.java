@@ -11,7 +11,6 @@ import com.galdarix.uhome.uAnalytics.model.DurationEventInfo;
 import com.galdarix.uhome.uAnalytics.model.EventInfo;
 import com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -118,8 +117,7 @@ public class MessageBuilder {
      * 每条缓存记录成为一个 BatchPa, 以记录的类型为 cmd; 用到的记录 id 放进 recordIds
      */
     public static MessageAnalytics.BatchData.Builder buildBatchData(Context context, Map<Integer, byte[]> records,
-                                                                    ArrayList<Integer> recordIds, String sessionId)
-            throws IOException {
+                                                                    ArrayList<Integer> recordIds, String sessionId) {
         MessageAnalytics.BatchData.Builder builder = MessageAnalytics.BatchData.newBuilder()
                 .setCommon(buildCommonData(context, sessionId));
         LocalDatabase database = LocalDatabase.getInstance(context);
