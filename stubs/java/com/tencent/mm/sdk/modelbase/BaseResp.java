@@ -3,14 +3,13 @@ package com.tencent.mm.sdk.modelbase;
 import android.os.Bundle;
 
 /**
- * Stand-in for the old WeChat SDK's response base (WeChat sign-in isn't available here): the
- * error code, carried through a Bundle.
+ * Stand-in for the old WeChat SDK's response base (WeChat sign-in isn't available here, so no
+ * response ever arrives): the error code.
  */
 public abstract class BaseResp {
     public int errCode;
 
     public void toBundle(Bundle bundle) {
-        bundle.putInt("errCode", errCode);
     }
 
     public interface ErrCode {

@@ -23,16 +23,6 @@ public final class SendAuth {
         public String state;
 
         public Resp(Bundle bundle) {
-            errCode = bundle.getInt("errCode");
-            code = bundle.getString("code");
-            state = bundle.getString("state");
-        }
-
-        @Override
-        public void toBundle(Bundle bundle) {
-            super.toBundle(bundle);
-            bundle.putString("code", code);
-            bundle.putString("state", state);
         }
     }
 }
