@@ -17,10 +17,6 @@ import com.example.x.haier.R;
 public class CustomNodeListView extends ListView {
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CustomNodeListView(Context context) {
-        this(context, null);
-    }
-
     public CustomNodeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayout;
 
 /**
  * 可换行的单选组（FlexboxLayout）：子 RadioButton 互斥，一个被选中（点击或代码里 setChecked）时
- * 取消上一个并报告它的 id；没有 id 的子 View 由 ViewIdGenerator 分配
+ * 取消上一个并报告它的 id
  */
 public class FlexRadioGroup extends FlexboxLayout {
     private int mCheckedId = View.NO_ID;
@@ -36,9 +36,6 @@ public class FlexRadioGroup extends FlexboxLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (child instanceof RadioButton) {
-            if (child.getId() == View.NO_ID) {
-                child.setId(ViewIdGenerator.generateViewId());
-            }
             ((RadioButton) child).setOnCheckedChangeListener(mChildOnCheckedChangeListener);
             super.addView(child, index, params);
             if (((RadioButton) child).isChecked()) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.example.x.haier.R;
 import com.example.x.haier.views.citys.OnWheelChangedListener;
 import com.example.x.haier.views.citys.OnWheelClickedListener;
-import com.example.x.haier.views.citys.WheelAdapter;
 import com.example.x.haier.views.citys.WheelView;
 import com.example.x.haier.views.citys.WheelViewAdapter;
 
@@ -139,7 +138,7 @@ public class ChangeAddressDialog extends Dialog implements View.OnClickListener,
     }
 
     /** 一级名称的滚轮适配器，没有数据时 getItem 返回占位文字 */
-    private static class NameAdapter implements WheelViewAdapter, WheelAdapter {
+    private static class NameAdapter implements WheelViewAdapter {
         private final Context context;
         private final String empty;
         private final DataSetObservable observable = new DataSetObservable();
@@ -164,18 +163,8 @@ public class ChangeAddressDialog extends Dialog implements View.OnClickListener,
             return items.size();
         }
 
-        @Override
         public String getItem(int index) {
             return index < items.size() ? items.get(index) : empty;
-        }
-
-        @Override
-        public int getMaximumLength() {
-            int max = 0;
-            for (String item : items) {
-                max = Math.max(max, item.length());
-            }
-            return max;
         }
 
         @Override
