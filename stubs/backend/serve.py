@@ -136,19 +136,15 @@ def device_delete(req):
 
 @route('/svc/portal/anzhuang/selectFwbOnline')
 def workers_online(req):
-    """The workers within the radius (km, default 5) of the region's district, nearest first."""
+    """The workers within RADIUS_KM of the region's district, nearest first."""
     words = (req.param('region_name') or '').split()
     places = [d for d in PLACES['districts'] if words and d['district'] == words[-1]]
     if not places:
         return {'code': '404', 'message': '该地区暂无服务网点'}
     d = places[0]
-    try:
-        radius = float(req.param('radius') or RADIUS_KM)
-    except ValueError:
-        return {'code': '400', 'message': '半径有误'}
     near = sorted(PLACES['employees'], key=lambda e: km(d['lat'], d['lng'], e['lat'], e['lng']))
     return {'code': '200', 'poiLng': d['lng'], 'poiLat': d['lat'],
-            'data': [e for e in near if km(d['lat'], d['lng'], e['lat'], e['lng']) <= radius]}
+            'data': [e for e in near if km(d['lat'], d['lng'], e['lat'], e['lng']) <= RADIUS_KM]}
 
 
 @route('/oid/checkOidForServe')

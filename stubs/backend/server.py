@@ -73,7 +73,6 @@ def date_of(text):
 
 class Request:
     def __init__(self, handler, body):
-        self.method = handler.command
         self.host = (handler.headers.get('Host') or '').split(':')[0]
         url = urllib.parse.urlsplit(handler.path)
         self.path = url.path
@@ -89,9 +88,6 @@ class Request:
     def param(self, name, default=None):
         """A form field, else a query parameter."""
         return self.form.get(name, self.query.get(name, default))
-
-    def json(self):
-        return json.loads(self.body.decode('utf-8'))
 
 
 class Handler(BaseHTTPRequestHandler):

@@ -50,7 +50,7 @@ def brand_products(req):
     b = brand(req.param('brand_id'))
     if b is None:
         return []
-    main = req.param('main_prod_id') or req.param('prod_id')
+    main = req.param('main_prod_id')
     rows = []
     for i, c in enumerate(CATALOGUE['categories']):
         if main and c['main_prod_id'] != main:
