@@ -26,8 +26,7 @@ import java.util.ArrayList;
 
 /**
  * 埋点引擎：启动上报（mam地址）、页面访问（collect地址，每getReportStep()毫秒及主动上报时）、
- * 地理坐标和版本检查。Requests go out through HttpDispatcher on its worker thread; a failed report
- * keeps its records for the next one.
+ * 地理坐标和版本检查。请求由HttpDispatcher在其工作线程上发出；上报失败时记录留到下一次上报。
  */
 public final class AnalyticsEngine {
 

@@ -11,49 +11,49 @@ import java.util.HashMap;
  */
 public class PageTracker {
 
-    private static PageTracker instance;
+  private static PageTracker instance;
 
-    private final HashMap<String, LabeledTimer> timers = new HashMap<>();
+  private final HashMap<String, LabeledTimer> timers = new HashMap<>();
 
-    public static synchronized PageTracker getInstance() {
-        if (instance == null) {
-            instance = new PageTracker();
-        }
-        return instance;
+  public static synchronized PageTracker getInstance() {
+    if (instance == null) {
+      instance = new PageTracker();
     }
+    return instance;
+  }
 
-    public synchronized void onPageStart(String path) {
-        LabeledTimer timer = timers.get(path);
-        if (timer == null) {
-            timers.put(path, new LabeledTimer(path));
-        } else if (!shown(timer)) {
-            timer.addSplit("pause");
-        }
+  public synchronized void onPageStart(String path) {
+    LabeledTimer timer = timers.get(path);
+    if (timer == null) {
+      timers.put(path, new LabeledTimer(path));
+    } else if (!shown(timer)) {
+      timer.addSplit("pause");
     }
+  }
 
-    public synchronized void onPagePause(String path) {
-        LabeledTimer timer = timers.get(path);
-        if (timer != null && shown(timer)) {
-            timer.addSplit("start");
-        }
+  public synchronized void onPagePause(String path) {
+    LabeledTimer timer = timers.get(path);
+    if (timer != null && shown(timer)) {
+      timer.addSplit("start");
     }
+  }
 
-    public synchronized void onPageFinish(String path) {
-        LabeledTimer timer = timers.remove(path);
-        if (timer == null) {
-            return;
-        }
-        if (shown(timer)) {
-            timer.addSplit("start");
-        }
-        AnalyticsEngine.getInstance().addRecord("page", timer.getLabel(), timer.getWorkTime(), timer.getIdleTime());
+  public synchronized void onPageFinish(String path) {
+    LabeledTimer timer = timers.remove(path);
+    if (timer == null) {
+      return;
     }
+    if (shown(timer)) {
+      timer.addSplit("start");
+    }
+    AnalyticsEngine.getInstance().addRecord("page", timer.getLabel(), timer.getWorkTime(), timer.getIdleTime());
+  }
 
-    public void onEvent(String path) {
-        AnalyticsEngine.getInstance().addRecord("event", path, 0, 0);
-    }
+  public void onEvent(String path) {
+    AnalyticsEngine.getInstance().addRecord("event", path, 0, 0);
+  }
 
-    private static boolean shown(SplitTimer timer) {
-        return !"start".equals(timer.splitLabels.get(timer.splitLabels.size() - 1));
-    }
+  private static boolean shown(SplitTimer timer) {
+    return !"start".equals(timer.splitLabels.get(timer.splitLabels.size() - 1));
+  }
 }
