@@ -409,6 +409,7 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
                                 service_main.setText("");
                                 service_brand.setText("");
                                 citys.setText("");
+                                selectAddress = prod_id = sub_prod_id = null;
                                 service_area.setText("");
                                 tel.setText("");
                                 name.setText("");
@@ -502,6 +503,7 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
         wv_selectage.setItems(Arrays.asList(content));
         normal_time = content[0];
         select_date_value = date_value[0];
+        time = null;
         wv_selectage.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {

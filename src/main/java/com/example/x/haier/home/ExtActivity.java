@@ -173,6 +173,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
 
     private void initData(){
         strYanbao = "购买4年延保";
+        sel4y.setChecked(true);
 
         String today = Calendar.getInstance().get(Calendar.YEAR) + "-"
                 + Integer.parseInt(String.valueOf(Calendar.getInstance()
@@ -605,6 +606,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                                                 service_brand.setText("");
 
                                                 citys.setText("");
+                                                selectAddress = prod_id = sub_prod_id = null;
                                                 service_area.setText("");
                                                 tel.setText("");
                                                 name.setText("");
@@ -707,6 +709,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
         wv_selectage.setItems(Arrays.asList(content));
         normal_time = content[0];
         select_date_value = date_value[0];
+        time = null;
 
         wv_selectage.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override

@@ -2,6 +2,7 @@ package com.example.x.haier.home;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.x.haier.R;
@@ -17,6 +19,7 @@ import com.example.x.haier.home.clean.CleanActivity;
 import com.example.x.haier.home.clean.CleanCleanActivity;
 import com.example.x.haier.home.clean.CleanDemoActivity;
 import com.example.x.haier.views.dialog.outTimeDialog;
+import com.example.x.haier.views.dialog.submitDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,14 +56,8 @@ public class BookingsTest {
     @Test
     public void tradeInFilledThroughThePickersIsStored() throws Exception {
         ChangeActivity activity = Robolectric.buildActivity(ChangeActivity.class).setup().get();
-        fillContact(activity);
-        click(activity, R.id.service_brand_name);
-        pick(activity, ListMachineActivity.class, lm -> lm.findViewById(R.id.brand_haier).performClick());
+        fillForm(activity, 0, R.id.brand_haier, "洗衣机", "滚筒洗衣机");
         assertEquals("海尔", ((TextView) activity.findViewById(R.id.service_brand)).getText().toString());
-        click(activity, R.id.service_main_name);
-        pick(activity, BrandActivity.class, b -> pickRow(b, R.id.lvBrand, "洗衣机"));
-        click(activity, R.id.service_sub_name);
-        pick(activity, ProdActivity.class, p -> pickRow(p, R.id.lvProd, "滚筒洗衣机"));
         String day = pickDate(activity, R.id.service_date, 2);
         click(activity, R.id.service_time);
         pickSlot(1);
@@ -79,13 +76,7 @@ public class BookingsTest {
     @Test
     public void warrantyForAPastDateShowsOutTimeDialogAndSendsNothing() throws Exception {
         ExtActivity activity = Robolectric.buildActivity(ExtActivity.class).setup().get();
-        fillContact(activity);
-        click(activity, R.id.service_brand_name);
-        pick(activity, ListMachineActivity.class, lm -> lm.findViewById(R.id.brand_casarte).performClick());
-        click(activity, R.id.service_main_name);
-        pick(activity, BrandActivity.class, b -> pickRow(b, R.id.lvBrand, "空调"));
-        click(activity, R.id.service_sub_name);
-        pick(activity, ProdActivity.class, p -> pickRow(p, R.id.lvProd, "柜式空调"));
+        fillForm(activity, 0, R.id.brand_casarte, "空调", "柜式空调");
         activity.findViewById(R.id.sel_5y).performClick();
 
         pickDate(activity, R.id.service_date, -1);
@@ -104,6 +95,42 @@ public class BookingsTest {
         assertEquals("T25", params.getString("service_type"));
         assertEquals("S1002", params.getString("product_id"));
         assertEquals("购买5年延保", params.getString("require_service_desc"));
+    }
+
+    @Test
+    public void warrantyBookedAgainOnTheSameScreenSendsTheNewValuesAndAnEmptyFormNothing() throws Exception {
+        ExtActivity activity = Robolectric.buildActivity(ExtActivity.class).setup().get();
+        fillForm(activity, 0, R.id.brand_haier, "洗衣机", "滚筒洗衣机");
+        activity.findViewById(R.id.sel_6y).performClick();
+        assertEquals("13:00-15:00", pickDateAndSlot(activity, 2, 2));
+        submit(activity);
+        assertEquals(1, orders().length());
+
+        assertTrue(((RadioButton) activity.findViewById(R.id.sel_4y)).isChecked());
+        fillForm(activity, 1, R.id.brand_casarte, "空调", "柜式空调");
+        assertEquals("08:00-10:00", pickDateAndSlot(activity, 3, 0));
+        submit(activity);
+        assertEquals(2, orders().length());
+        JSONObject first = orders().getJSONObject(0).getJSONObject("params");
+        JSONObject second = orders().getJSONObject(1).getJSONObject("params");
+        assertEquals("S0301", first.getString("product_id"));
+        assertEquals("北京 东城区", first.getString("region_name"));
+        assertEquals("13:00-15:00", first.getString("service_time"));
+        assertEquals("购买6年延保", first.getString("require_service_desc"));
+        assertEquals("S1002", second.getString("product_id"));
+        assertEquals("北京 朝阳区", second.getString("region_name"));
+        assertEquals("08:00-10:00", second.getString("service_time"));
+        assertEquals("购买4年延保", second.getString("require_service_desc"));
+
+        type(activity, R.id.name, "李四");
+        type(activity, R.id.tel, "13900000009");
+        type(activity, R.id.service_area, "2号楼202");
+        pickDateAndSlot(activity, 4, 1);
+        click(activity, R.id.service_submit);
+        assertEquals("服务地址不能为空", ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.service_sub_name);
+        assertEquals("请选择产品大类", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, orders().length());
     }
 
     @Test
@@ -139,13 +166,27 @@ public class BookingsTest {
         return new JSONArray(Stand.call("http://service.example/_stub/workorders", null));
     }
 
-    /** Name, phone, detailed address and the address dialog's first province, city and district. */
-    private static void fillContact(Activity form) {
+    /**
+     * Name, phone, detailed address, the address dialog's first province with the city cityRows below its first,
+     * then the brand, category and product through their pickers.
+     */
+    private static void fillForm(Activity form, int cityRows, int brandId, String category, String product)
+            throws Exception {
         type(form, R.id.name, "张三");
         type(form, R.id.tel, "13900000008");
         type(form, R.id.service_area, "1号楼101");
         click(form, R.id.service_address);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_address_sure).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View wheel = dialog.findViewById(R.id.wv_address_city);
+        float y = (2.5f + cityRows) * ((ViewGroup) wheel).getChildAt(0).getLayoutParams().height;
+        Stand.drag(wheel, 10, y, y);
+        dialog.findViewById(R.id.btn_address_sure).performClick();
+        click(form, R.id.service_brand_name);
+        pick(form, ListMachineActivity.class, lm -> lm.findViewById(brandId).performClick());
+        click(form, R.id.service_main_name);
+        pick(form, BrandActivity.class, b -> pickRow(b, R.id.lvBrand, category));
+        click(form, R.id.service_sub_name);
+        pick(form, ProdActivity.class, p -> pickRow(p, R.id.lvProd, product));
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -200,7 +241,22 @@ public class BookingsTest {
         return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
     }
 
-    /** Waits for the time-slot popup, drags its wheel down by rows and confirms. */
+    /** On the form's date and time rows: today + days, then the slot rows down; returns the slot the form shows. */
+    private static String pickDateAndSlot(Activity form, int days, int rows) {
+        pickDate(form, R.id.service_date, days);
+        click(form, R.id.service_time);
+        pickSlot(rows);
+        return Stand.text(form, R.id.time);
+    }
+
+    /** Taps 立即提交, waits for the screen's answer (the button comes back) and closes its 提交成功 notice. */
+    private static void submit(Activity form) {
+        click(form, R.id.service_submit);
+        Stand.until(() -> form.findViewById(R.id.service_submit).isEnabled());
+        submitDialog.submitprogress.findViewById(R.id.btn_masksure).performClick();
+    }
+
+    /** Waits for the time-slot popup, drags its wheel down by rows (0: leaves it untouched) and confirms. */
     private static void pickSlot(int rows) {
         Stand.until(() -> {
             PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -208,9 +264,11 @@ public class BookingsTest {
         });
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View wheel = content.findViewById(R.id.wv_selecttime);
-        int row = ((ViewGroup) ((ViewGroup) wheel).getChildAt(0)).getChildAt(0).getLayoutParams().height;
-        Stand.drag(wheel, 10, 2.5f * row, (2.5f - rows) * row);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        if (rows > 0) {
+            int row = ((ViewGroup) ((ViewGroup) wheel).getChildAt(0)).getChildAt(0).getLayoutParams().height;
+            Stand.drag(wheel, 10, 2.5f * row, (2.5f - rows) * row);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
         content.findViewById(R.id.text_makesure_selecttime).performClick();
     }
 

@@ -217,6 +217,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         customerName.setText("");
         mobilePhone.setText("");
         area.setText("");
+        selectAddress = null;
         address.setText("");
         orderTime.setText("");
         serviceTime.setText("");
@@ -710,6 +711,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         // unconditionally. The first entry is the default used when the wheel is never moved.
         normal_time = content[0];
         select_date_value = date_value[0];
+        time = null;
         wv_selectage.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             public void onSelected(int selectedIndex, String item) {
                 Log.d("PersonDetailActivity", "selectedIndex: " + selectedIndex + ", item: " + item);
