@@ -117,7 +117,7 @@ public class BookingsTest {
         assertEquals("北京 东城区", first.getString("region_name"));
         assertEquals("13:00-15:00", first.getString("service_time"));
         assertEquals("购买6年延保", first.getString("require_service_desc"));
-        assertEquals("S1002", second.getString("product_id"));
+        assertEquals("S1012", second.getString("product_id"));
         assertEquals("北京 朝阳区", second.getString("region_name"));
         assertEquals("08:00-10:00", second.getString("service_time"));
         assertEquals("购买4年延保", second.getString("require_service_desc"));
