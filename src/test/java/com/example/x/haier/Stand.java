@@ -1,6 +1,7 @@
 package com.example.x.haier;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -177,5 +179,16 @@ public final class Stand {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Does the device's part that Robolectric leaves out: its running-task list holds the app's task, with this
+     * activity on top (a tab's activity runs inside its TabActivity, which stays on top).
+     */
+    public static void top(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
     }
 }

@@ -1,8 +1,6 @@
 package com.galdarix.uhome.uAnalytics;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 
 import com.example.x.haier.Stand;
 import com.galdarix.uhome.uAnalytics.database.LocalDatabase;
@@ -18,11 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobEventTest {
@@ -36,11 +32,7 @@ public class MobEventTest {
         // each resume here comes after the session has timed out, so it starts a new session
         AnalyticsConfig.sessionTimeout = 0;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the device's task list, which Robolectric leaves empty: this activity on top
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        shadowOf((ActivityManager) activity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        Stand.top(activity);
     }
 
     @After

@@ -1,8 +1,6 @@
 package com.example.x.haier.main;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +48,8 @@ public class Launcher {
     public void start() throws Exception {
         System.out.println("应用: " + RuntimeEnvironment.getApplication().getClass().getName());
         ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class);
-        WelcomeActivity welcome = top(splash).setup().get();
+        Stand.top(splash.get());
+        WelcomeActivity welcome = splash.setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         System.out.println("启动页 -> " + next.getComponent().getShortClassName());
@@ -60,7 +58,9 @@ public class Launcher {
         splash.pause();
         Stand.until(() -> Stand.call("https://analytics.example:6053/_stub/logserver/records", null).contains("\"1003\""));
 
-        MainActivity main = top(Robolectric.buildActivity(MainActivity.class, next)).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, next);
+        Stand.top(mainScreen.get());
+        MainActivity main = mainScreen.setup().get();
         splash.stop().destroy();
         Stand.until(() -> ShadowLog.getLogsForTag(">>>").stream().anyMatch(l -> l.msg.contains("downloadUrl")));
         Activity tab = Stand.tab(main);
@@ -84,18 +84,6 @@ public class Launcher {
         System.out.println("当前标签页 " + tab.getClass().getSimpleName() + ": " + String.join(" / ", texts(tab.getWindow().getDecorView(), new ArrayList<>())));
         System.out.println("新手引导: " + (main.findViewById(R.id.fl_guide).getVisibility() == View.VISIBLE ? "显示" : "不显示"));
         System.out.println("截图: " + png.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
-    }
-
-    /**
-     * Puts the activity on top of the running-task list, which Robolectric leaves empty where a device holds the
-     * app's task (a tab's activity runs inside MainActivity, which stays on top).
-     */
-    private static <T extends Activity> ActivityController<T> top(ActivityController<T> controller) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = controller.get().getComponentName();
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
-        return controller;
     }
 
     private static List<String> texts(View view, List<String> out) {
