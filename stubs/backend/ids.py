@@ -2,16 +2,20 @@
 
 hereUrl (queryThirdPartyInfo) answers the third-party sign-in platforms of the app named in
 params {thirdappname:'…'} as plain JSON {appThirdInfo: [...]}.  idsUrl takes the form fields
-appName, method and data; data and the answer are enciphered with the app's key as in
-Encrypt.java: the UTF-8 text XOR the keystream SHA-256(key + "0"), SHA-256(key + "1"), …,
-Base64-encoded.  sendVerifyCode issues a code per mobile (logged), code "0";
-userRegisterWithVerifyCode registers only with that code, code "1009".
+appName and method (remoteapi) or coAppName and serviceName (httpssoservice), and data; data (a
+form-encoded text) and the answer are enciphered with the app's key as in Encrypt.java: the UTF-8
+text XOR the keystream SHA-256(key + "0"), SHA-256(key + "1"), …, Base64-encoded.
+sendVerifyCode issues a code per mobile (logged), code "0"; userRegisterWithVerifyCode registers
+only with that code, code "1009"; loginByUP checks a registered mobile or user name and its
+password, code "0" (else "1005"); oauthLoginFromApp keeps a third-party user's nick, sex and head
+under its authSite and openid (name) and answers them, code "0".
 """
 import base64
 import hashlib
 import json
 import random
 import re
+import urllib.parse
 
 from server import route, on_reset, log
 import account
@@ -20,12 +24,14 @@ APPS = {'YOUR_IDS_PLATFORM': 'YOUR_IDS_APP_KEY'}  # appName -> key (IDSService.i
 PLATFORMS = ('QQ', 'weixin', 'sinaWeibo')
 CODES = {}  # mobile -> the code last sent
 USERS = {}  # mobile -> userName
+PASSWORDS = {}  # mobile -> password
+THIRD = {}  # (authSite, openid) -> {nick, sex, head}
 
 
 @on_reset
 def clear():
-    CODES.clear()
-    USERS.clear()
+    for d in (CODES, USERS, PASSWORDS, THIRD):
+        d.clear()
 
 
 def cipher(raw, key):
@@ -48,13 +54,25 @@ def third_party_info(req):
 
 @route('/ids/api', '/test/ids/api')
 def ids_api(req):
-    key = APPS.get(req.param('appName'))
+    key = APPS.get(req.param('appName') or req.param('coAppName'))
     if key is None:
         return 403, {'message': 'unknown app'}
     text = cipher(base64.b64decode(req.param('data', '')), key).decode('utf-8')
-    f = dict(p.split('=', 1) for p in text.split('&') if '=' in p)
-    method, mobile = req.param('method'), f.get('attributeValue', '')
-    if method not in ('sendVerifyCode', 'userRegisterWithVerifyCode'):
+    f = dict(urllib.parse.parse_qsl(text))
+    method, mobile = req.param('method') or req.param('serviceName'), f.get('attributeValue', '')
+    if method == 'loginByUP':
+        login = dict(p.split('=', 1) for p in f.get('userName', '').split(';') if '=' in p)
+        name = login.get('loginKey')
+        mobile = name if login.get('loginType') == 'mobile' else next((m for m, u in USERS.items() if u == name), None)
+        if f.get('password') is not None and PASSWORDS.get(mobile) == f.get('password'):
+            out = {'code': '0', 'message': '登录成功', 'userName': USERS[mobile]}
+        else:
+            out = {'code': '1005', 'message': '用户名或密码错误'}
+    elif method == 'oauthLoginFromApp':
+        user = THIRD.setdefault((f.get('authSite'), f.get('name')), {})
+        user.update((k, f.get(k)) for k in ('nick', 'sex', 'head'))
+        out = dict(user, code='0', message='登录成功', name=f.get('name'))
+    elif method not in ('sendVerifyCode', 'userRegisterWithVerifyCode'):
         out = {'code': '1001', 'message': '不支持的接口'}
     elif not mobile:
         out = {'code': '1002', 'message': '手机号不能为空'}
@@ -69,6 +87,7 @@ def ids_api(req):
     else:
         del CODES[mobile]
         USERS[mobile] = f.get('userName') or mobile
+        PASSWORDS[mobile] = f.get('password')
         account.profile(mobile).update(name=USERS[mobile], given_name=USERS[mobile], username=USERS[mobile])
         out = {'code': '1009', 'message': '注册成功'}
     return base64.b64encode(cipher(json.dumps(out, ensure_ascii=False).encode('utf-8'), key)).decode()

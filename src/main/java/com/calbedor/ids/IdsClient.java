@@ -17,6 +17,8 @@ import com.calbedor.ids.entity.AppThirdInfo;
 import com.calbedor.ids.entity.ThirdInfoData;
 import com.calbedor.ids.entity.WeChatTokenEntity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -178,6 +180,17 @@ public final class IdsClient {
 		return builder.toString();
 	}
 
+	/**
+	 * 表单值按UTF-8编码，值中的&、=等字符不会拆开或增加字段（null与直接拼接时一样写作"null"）
+	 */
+	private static String encode(String value){
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	//authorize
 	/**
 	 * 向相应平台发起授权请求
@@ -218,10 +231,10 @@ public final class IdsClient {
 		bf.append("authSite=").append(authSite).append("&");
 		coSessionId =  UUID.randomUUID().toString();
 		bf.append("coSessionId=").append(coSessionId).append("&");
-		bf.append("nick=").append(nickName).append("&");    /*（用户昵称）*/
-		bf.append("name=").append(name).append("&");        /*（用户的第三方openid）*/
-		bf.append("sex=").append(sex).append("&");
-		bf.append("head=").append(head);
+		bf.append("nick=").append(encode(nickName)).append("&");    /*（用户昵称）*/
+		bf.append("name=").append(encode(name)).append("&");        /*（用户的第三方openid）*/
+		bf.append("sex=").append(encode(sex)).append("&");
+		bf.append("head=").append(encode(head));
 		String data = Encrypt.Encrypt(bf.toString(), secretKey);
 		param.put("coAppName", appName);
 		param.put("idsServiceType", "httpssoservice");
@@ -308,12 +321,12 @@ public final class IdsClient {
 		if (TextUtils.isEmpty(userName) || userName.equals("")) {
 			
 		}else{
-			bf.append("userName=").append(userName).append("&");
-			bf.append("loginAccountName=").append(userName).append("&");
+			bf.append("userName=").append(encode(userName)).append("&");
+			bf.append("loginAccountName=").append(encode(userName)).append("&");
 		}
 		if (TextUtils.isEmpty(userPassword) || userPassword.equals("")) {
 		}else{
-			bf.append("password=").append(userPassword).append("&");
+			bf.append("password=").append(encode(userPassword)).append("&");
 		}
 		bf.append("mobile=").append(mobile).append("&");
 		bf.append("confirmedAttrs=mobile&");
@@ -359,8 +372,8 @@ public final class IdsClient {
 	public static void loginByUP(String loginType, String loginKey, String password, final RequestListener loginByUPRequestListener){
 		HashMap<String, String> params = new HashMap<String, String>();
 		StringBuffer bf = new StringBuffer();
-		bf.append("userName=").append("loginType=" + loginType + ";loginKey=" + loginKey).append("&");
-		bf.append("password=").append(password).append("&");
+		bf.append("userName=").append(encode("loginType=" + loginType + ";loginKey=" + loginKey)).append("&");
+		bf.append("password=").append(encode(password)).append("&");
 		bf.append("clientIP=").append("192.168.10.108").append("&");
 		bf.append("appLogin=").append("true").append("&");
 		coSessionId =  UUID.randomUUID().toString();
@@ -410,13 +423,13 @@ public final class IdsClient {
 		if (TextUtils.isEmpty(userName) || userName.equals("")) {
 			
 		}else{
-			bf.append("userName=").append(userName).append("&");
-			bf.append("loginAccountName=").append(userName).append("&");
+			bf.append("userName=").append(encode(userName)).append("&");
+			bf.append("loginAccountName=").append(encode(userName)).append("&");
 		}
 		if (TextUtils.isEmpty(userPassword) || userPassword.equals("")) {
 			
 		}else{
-			bf.append("password=").append(userPassword).append("&");
+			bf.append("password=").append(encode(userPassword)).append("&");
 		}
 		coSessionId =  UUID.randomUUID().toString();
 		bf.append("coSessionId=").append(coSessionId).append("&");
@@ -548,7 +561,7 @@ public final class IdsClient {
 		StringBuffer bf = new StringBuffer();
 		bf.append("objectName=User&");
 		bf.append("attributeName=").append(attributeName).append("&");
-		bf.append("attributeValue=").append(attributeValue);
+		bf.append("attributeValue=").append(encode(attributeValue));
 		String data = bf.toString();
 		params.put("appName", appName);
 		data = Encrypt.Encrypt(data ,secretKey);

@@ -71,9 +71,9 @@ public class WeiboClient implements AuthClient {
 		// Kept in a field because the shared WeiboAuthCallback and the request callback both
 		// report through it.
 		this.listener =  listener;
-		// Only the first call after init starts SSO; later calls only replace the listener, so
-		// results go to the newest one.
-		if(mSsoHandler == null  &&  authInfo != null)
+		// Every call starts SSO with a new handler, so a login can be tried again after a cancel
+		// or a failure; results go to the newest listener.
+		if(authInfo != null)
         {
 			// mContext must be an Activity, or this cast throws ClassCastException.
 			mSsoHandler = new SsoHandler((Activity)mContext, authInfo);
@@ -97,7 +97,8 @@ public class WeiboClient implements AuthClient {
 		@Override
 		public final void onComplete(Bundle values) 
 		{
-            // Only a parsed token with a valid session goes on to the profile request.
+            // Only a parsed token with a valid session goes on to the profile request; any other
+            // ends the login as failed.
             Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(values);  
             if(mAccessToken != null  &&  mAccessToken.isSessionValid())  
             {    
@@ -108,6 +109,7 @@ public class WeiboClient implements AuthClient {
                 String code = values.getString("code", "");  
                 // the authorization code itself is not logged
                 Log.e("tag", "invalid access token, code received: " + !TextUtils.isEmpty(code));
+                listener.onCompletion(null, new IDSException(ErrorCode.WeixinLoginFailed));
             }  
 		}
 		
@@ -165,6 +167,10 @@ public class WeiboClient implements AuthClient {
 	               {
 	            	   listener.onCompletion(null, new IDSException(ErrorCode.WeixinLoginFailed));
 	               }
+	            }
+	            else
+	            {
+	            	listener.onCompletion(null, new IDSException(ErrorCode.WeixinLoginFailed));
 	            }
 	        }
 	 

@@ -121,11 +121,12 @@ public class WeixinClient implements AuthClient {
 	            		}
 	            	}
 	                break;  
-	            // Reported as a failure; codes not listed here end with no callback.
+	            // Reported as a failure, as is any code not listed here (e.g. authorization denied).
 	            case -3:
 	            	listener.onCompletion(null, new IDSException(ErrorCode.WeixinLoginFailed));	
 	                break; 
 	            default:
+	            	listener.onCompletion(null, new IDSException(ErrorCode.WeixinLoginFailed));
 	                break;
 	        }  
 		}
