@@ -47,12 +47,12 @@ public class RawResponse {
 	
 	
 	/**
-	 * Only an exact "UTF-8" charset with at least 4 bytes of data counts. A 3-byte body that is
-	 * only a BOM is kept.
+	 * Only a "UTF-8" charset, in any case, with at least 4 bytes of data counts. A 3-byte body
+	 * that is only a BOM is kept.
 	 */
 	private boolean hasUtf8Bom(byte[] data, String charset) {
 		boolean result = true;
-		if(data == null || data.length < 4 || !"UTF-8".equals(charset)){
+		if(data == null || data.length < 4 || !"UTF-8".equalsIgnoreCase(charset)){
 			result = false;
 		}else if((byte) 0xef != data[0] || (byte) 0xbb != data[1] || (byte) 0xbf != data[2]){
 			result = false;

@@ -9,8 +9,11 @@ public class TaskWorker extends Thread {
   private final BlockingQueue<Task> queue;
 
   public synchronized void startWorker() {
-    started = true;
-    start();
+    // two first submits may both get here; only the first starts the thread
+    if (!started) {
+      started = true;
+      start();
+    }
   }
 
   public TaskWorker() {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.example.x.haier.Stand;
 import com.galdarix.uhome.uAnalytics.database.LocalDatabase;
 import com.galdarix.uhome.uAnalytics.model.AnalyticsConfig;
+import com.galdarix.uhome.uAnalytics.report.Analytics;
 import com.galdarix.uhome.uAnalytics.report.CrashReporter;
 
 import org.json.JSONArray;
@@ -15,9 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Map;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,15 @@ public class MobEventTest {
         return received("1001", false, false) != null || received("1002", false, false) != null;
     }
 
+    /** An app-use record that the log server refused, so that the app cached it. */
+    private void cacheRefusedAppUse() throws Exception {
+        Stand.call(LOGSERVER + "refuse?on=1", null);
+        MobEvent.onResume(activity);
+        MobEvent.onPause(activity);
+        Stand.until(() -> received("1003", false, true) != null);
+        Stand.call(LOGSERVER + "refuse?on=0", null);
+    }
+
     @Test
     public void resumeAndPauseSendStartAndAppUseRecords() throws Exception {
         MobEvent.onResume(activity);
@@ -72,13 +85,21 @@ public class MobEventTest {
 
     @Test
     public void refusedRecordIsCachedAndSentInTheNextBatch() throws Exception {
-        Stand.call(LOGSERVER + "refuse?on=1", null);
-        MobEvent.onResume(activity);
-        MobEvent.onPause(activity);
-        Stand.until(() -> received("1003", false, true) != null);
-        Stand.call(LOGSERVER + "refuse?on=0", null);
+        cacheRefusedAppUse();
         // a new session sends the cached records first
         MobEvent.onResume(activity);
+        Stand.until(() -> received("1003", true, false) != null);
+    }
+
+    @Test
+    public void realtimePolicySendsCachedRecordsAfterItsInterval() throws Exception {
+        cacheRefusedAppUse();
+        Analytics.applyReportPolicy(activity, PolicyConst.UANALYTICS_REALTIME.ordinal(), 60);
+        // the timer runs on the reporting thread: give a due run time to reach the log server
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(59));
+        Thread.sleep(500);
+        assertNull(received("1003", true, false));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         Stand.until(() -> received("1003", true, false) != null);
     }
 

@@ -249,8 +249,11 @@ public class DeviceIdUtil {
 		private static String readInstallationId(File installation) throws IOException {
 			RandomAccessFile file = new RandomAccessFile(installation, "r");
 			byte[] bytes = new byte[(int) file.length()];
-			file.readFully(bytes);
-			file.close();
+			try {
+				file.readFully(bytes);
+			} finally {
+				file.close();
+			}
 			// Decoded with the platform default charset, matching how writeInstallationId encoded
 			// it.
 			return new String(bytes);
@@ -259,7 +262,14 @@ public class DeviceIdUtil {
 		private static void writeInstallationId(File installation) throws IOException {
 			FileOutputStream out = new FileOutputStream(installation);
 			String id = "Acme_" + UUID.randomUUID().toString();
-			out.write(id.getBytes());
+			try {
+				out.write(id.getBytes());
+			} catch (IOException e) {
+				// no partial id is left to be read back; the next call writes the file again
+				out.close();
+				installation.delete();
+				throw e;
+			}
 			out.close();
 		}
 	}

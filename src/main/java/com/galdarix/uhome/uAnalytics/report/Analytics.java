@@ -35,7 +35,7 @@ public class Analytics {
     /**
      * 上报的最小间隔
      */
-    public static final Long MIN_REPORT_SECONDS = 5000L;
+    public static final Long MIN_REPORT_SECONDS = 5L;
 
     /**
      * 使用handler来发送消息 实现异步处理 
@@ -328,7 +328,7 @@ public class Analytics {
 
     public static void scheduleRealtimeReport(Context context, int reportType,
                                               int reportIntervalSeconds1) {
-        // Values below 5000 keep the previous interval, which is 30 at first.
+        // Values below 5 seconds keep the previous interval, which is 30 at first.
         if (reportIntervalSeconds1 >= MIN_REPORT_SECONDS)
             reportIntervalSeconds = reportIntervalSeconds1;
 
@@ -339,9 +339,10 @@ public class Analytics {
         }
 
         if (reportType == PolicyConst.UANALYTICS_REALTIME.ordinal()) {
-            // The task gets the period in milliseconds, e.g. 30 becomes 30000.
+            // The task gets the period in milliseconds, e.g. 30 becomes 30000; the first run waits
+            // one period too.
             reportTimer = new ReportTimerTask(context, handler, reportIntervalSeconds * 1000L);
-            handler.postDelayed(reportTimer, reportIntervalSeconds);
+            handler.postDelayed(reportTimer, reportIntervalSeconds * 1000L);
         }
 
     }

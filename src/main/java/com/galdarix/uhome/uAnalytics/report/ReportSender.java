@@ -128,8 +128,8 @@ public class ReportSender {
 
     /**
      * Sends the cached records of one session in rounds, one signed BatchData of type 2001 per
-     * round. Records are deleted only after a successful send. Returns the result of the last send
-     * attempted, or false when the session had no records.
+     * round. Records are deleted only after a successful send. Returns whether the last round was
+     * sent, or false when the session had no records.
      */
     public static Boolean sendBatchData(Context context, String sessionId) {
         Integer currentPosition = 0;
@@ -140,11 +140,13 @@ public class ReportSender {
 
             if (data.size() != 0) {
                 ArrayList<Integer> currentRecordsIdList = new ArrayList<Integer>();
+                // A round that fails to build or send, or sends nothing, is not counted as sent.
+                success = false;
                 // 根据查询结果构造BatchDataPackage
                 try {
                     MessageAnalytics.BatchData.Builder result = MessageBuilder.buildBatchData(context, data,
                             currentRecordsIdList, sessionId);
-                    // A batch with no packages is not sent, and success keeps its previous value.
+                    // A batch with no packages is not sent, and success stays false.
                     if (result.getBatchPaCount() != 0) {
                         // 如果效验合格则发送
                         RequestInfo requestInfo = new RequestInfo();
@@ -175,7 +177,7 @@ public class ReportSender {
                 }
 
                 // A round that used fewer than 50 records is taken as the last page for this
-                // session. A failed send also stops, leaving the remaining records in the database
+                // session. A failed round also stops, leaving the remaining records in the database
                 // for a later call.
                 currentPosition = Integer.valueOf(currentRecordsIdList.size());
                 if (currentPosition.intValue() < 50 || !success) {

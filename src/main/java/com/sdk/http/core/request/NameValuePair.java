@@ -3,7 +3,7 @@ package com.sdk.http.core.request;
 /**
  * Name and value pair. The name must not be null; the value may be null.
  */
-public class NameValuePair {
+public class NameValuePair implements Cloneable {
 	
     private final String name;
     private final Object value;
