@@ -135,14 +135,17 @@ def review_type(r):
 @shop_op('getProductDetailPage')
 @needs_session
 def detail(m, s):
+    """The product's details; goodRate (好评度) is the share in % of its reviews that are 好评, 100 with none."""
     p = product(m.get('productUuid'))
     if p is None:
         return fail('商品不存在')
     reviews = [r for r in SHOP['reviews'] if r['productUuid'] == p['uuid']]
     favourite = favourite_of(s['customerUuid'], p['uuid'])
+    good = [r for r in reviews if review_type(r) == '1']
     info = {'uuid': p['uuid'], 'productUuid': p['uuid'], 'skuNo': p['skuNo'], 'productName': p['name'],
             'shopPrice': p['price'], 'marketPrice': p['markPrice'], 'stock': p['stock'],
             'saleCount': p['saleCount'], 'appCount': len(reviews), 'adviceNote': category_name(p['categoryUuid']),
+            'goodRate': round(100 * len(good) / len(reviews)) if reviews else 100,
             'smallImageUrl': IMG + p['uuid'], 'centerImageUrl': IMG + p['uuid'], 'bigImageUrl': IMG + p['uuid'],
             'desc': '<p>%s</p><img src="%s">' % (p['name'], IMG + p['uuid']),
             'storeUuid': SHOP['store']['storeUuid'], 'storeName': SHOP['store']['storeName'],

@@ -108,8 +108,8 @@ public class GoodsListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             // ""+ converts the price with Java's default number formatting.
             goodsItemNowPrice.setText(""+list.get(position).getPrice());
             goodsItemLastPrice.setText(""+list.get(position).getMarkPrice());
-            // setFlags replaces the paint's whole flag set with strike-through alone.
-            goodsItemLastPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's flags, keeping the others such as anti-aliasing.
+            goodsItemLastPrice.getPaint().setFlags(goodsItemLastPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             uuId=list.get(position).getUuid();
             sku = list.get(position).getSkuNo();
 
@@ -121,7 +121,7 @@ public class GoodsListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             goodsItemDescribe.setText(list.get(position).getName());
             goodsItemNowPrice.setText(""+list.get(position).getPrice());
             goodsItemLastPrice.setText(""+list.get(position).getMarkPrice());
-            goodsItemLastPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            goodsItemLastPrice.getPaint().setFlags(goodsItemLastPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             uuId=list.get(position).getUuid();
             sku = list.get(position).getSkuNo();
         }

@@ -17,11 +17,13 @@ public class PingjiaListAdapter extends BaseAdapter {
 
     /**
      * Empties the held list and refills it in place; if the constructor kept the caller's list,
-     * that list is the one changed.
+     * that list is the one changed. The items are copied first, so passing that same list keeps
+     * them.
      */
     public void setPingjiaArrayList(List pingjiaArrayList) {
+        List items = new ArrayList<>(pingjiaArrayList);
         this.pingjiaArrayList.clear();
-        this.pingjiaArrayList.addAll(pingjiaArrayList);
+        this.pingjiaArrayList.addAll(items);
 
     }
     private List<ProductAppraiseContent> pingjiaArrayList;

@@ -201,7 +201,7 @@ public class SelectedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             goodsItemNowPrice.setText(list.get(i).getShopPrice() + "");
             goodsItemLastPrice.setText(list.get(i).getMarketPrice() + "");
             // The market price is drawn struck through, shown next to the current shop price.
-            goodsItemLastPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            goodsItemLastPrice.getPaint().setFlags(goodsItemLastPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // These are stored per bind because holders are reused. A click always acts on the
             // item most recently bound to this holder.

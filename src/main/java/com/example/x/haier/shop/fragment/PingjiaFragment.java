@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSON;
 import com.example.x.haier.R;
 import com.example.x.haier.app.Constant;
 import com.example.x.haier.shop.JsonParamHelper;
-import com.example.x.haier.shop.activity.ShopDetailsActivity;
 import com.example.x.haier.shop.adapter.PingjiaListAdapter;
 import com.example.x.haier.shop.model.ProductAppraiseContent;
 import com.example.x.haier.util.LogUtil;
@@ -121,9 +120,9 @@ public class PingjiaFragment extends Fragment {
     private void getComments(final String type) {
         JsonParamHelper jsonparam = new JsonParamHelper(getActivity());
         jsonparam.putOpeType(Constant.OPETYPE_GETCOMMENTS);
-        // Requires the activity's product model to be loaded; a null model throws
-        // NullPointerException here.
-        jsonparam.putParam("productUuid", ((ShopDetailsActivity) getActivity()).getProductDetailModel().productUuid);
+        // The product's uuid comes with the activity's intent, so the reviews load even before the
+        // activity has loaded the product model.
+        jsonparam.putParam("productUuid", (String) getActivity().getIntent().getSerializableExtra("uuid"));
         jsonparam.putParam("type", type);//类型评价的时候传，评价类型，1好评，2中等评价，3 差评，4 有图
         jsonparam.putParam("nowPage", "0");
         jsonparam.putParam("pageShow", "20");
@@ -131,6 +130,10 @@ public class PingjiaFragment extends Fragment {
             @Override
             public void onResponse(String response) throws JSONException {
                 LogUtil.log(response);
+                // The screen may have been left before the answer came: there is nothing to show then.
+                if (getActivity() == null) {
+                    return;
+                }
                 JSONObject m = new JSONObject(response);
                 // "0" is the success code; any other value shows the server's message instead.
                 if (m.getString("return_code").equals("0")) {

@@ -61,9 +61,8 @@ public class ShangpinFragment extends Fragment {
         category = (TextView) v.findViewById(R.id.category);
         name = (TextView) v.findViewById(R.id.name);
         yuanjia = (TextView) v.findViewById(R.id.yuanjia);
-        // setFlags replaces all paint flags with the strike-through flag, which clears any flags
-        // already set.
-        yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the paint flags already set, such as anti-aliasing.
+        yuanjia.getPaint().setFlags(yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         shouchu = (TextView) v.findViewById(R.id.shouchu);
         pinglunshu = (TextView) v.findViewById(R.id.pinglunshu);
         haopingdu = (TextView) v.findViewById(R.id.haopingdu);
@@ -117,7 +116,7 @@ public class ShangpinFragment extends Fragment {
         yuanjia.setText("原价：" + productDetailModel.marketPrice);
         shouchu.setText("已售出：" + productDetailModel.saleCount);
         pinglunshu.setText("评价（" + productDetailModel.appCount + "）");
-        haopingdu.setText(productDetailModel.saleCount + "%");
+        haopingdu.setText(productDetailModel.goodRate + "%");
         if (productDetailModel.appraiseInfo != null) {
             pinglunren.setText("" + productDetailModel.appraiseInfo.customerName);
             pinglun.setText("" + productDetailModel.appraiseInfo.productAppraise.appContent);
@@ -143,7 +142,7 @@ public class ShangpinFragment extends Fragment {
         if (productDetailModel.protections != null && productDetailModel.protections.size() != 0) {
             ll_store.removeAllViews();
             TextView textView = new TextView(getActivity());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             textView.setLayoutParams(params);
             // setPadding takes raw pixels, so this padding does not scale with screen density.
             textView.setPadding(16, 16, 16, 16);

@@ -47,12 +47,14 @@ public class XiangqingFragment extends Fragment {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         Fragment fragment = getFragmentManager().findFragmentById(R.id.container);
         // A new JieshaoFragment loads its content in its own onCreateView; an existing one is
-        // refreshed directly.
+        // refreshed directly once the product model has loaded.
         if (fragment == null) {
             fragment = new JieshaoFragment();
             transaction.add(R.id.container, fragment);
         } else {
-            ((JieshaoFragment) fragment).setWebContent(((ShopDetailsActivity) getActivity()).getProductDetailModel().desc);
+            if (((ShopDetailsActivity) getActivity()).getProductDetailModel() != null) {
+                ((JieshaoFragment) fragment).setWebContent(((ShopDetailsActivity) getActivity()).getProductDetailModel().desc);
+            }
             transaction.replace(R.id.container, fragment);
         }
         // commit() is asynchronous, so the transaction runs later on the main thread.

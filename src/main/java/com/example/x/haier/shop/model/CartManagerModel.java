@@ -37,10 +37,10 @@ public class CartManagerModel implements Serializable{
 	public List<ProductMainModel> productGiftList;
 	public String nowAppointCouponNo;
 	/**
-	 * Non-static inner classes: each instance needs an enclosing CartManagerModel. These nested
-	 * classes do not implement Serializable themselves.
+	 * Non-static inner classes: each instance needs an enclosing CartManagerModel, which is written
+	 * along with it.
 	 */
-	public class CouponDetailsModel{
+	public class CouponDetailsModel implements Serializable{
 		String couponTypeUuid;
 		String uuid;
 		String customerUuid;
@@ -57,7 +57,7 @@ public class CartManagerModel implements Serializable{
 	/**
 	 * All fields here have package access, so only classes in this package can read them.
 	 */
-	public class PromotionInteactiveModel{
+	public class PromotionInteactiveModel implements Serializable{
 		String promotionUuid;
 		String promotionName;
 		String promotionType;
@@ -65,7 +65,7 @@ public class CartManagerModel implements Serializable{
 		List<String> promotionTypes;
 		List<String> productGiftIds;
 	}
-	public class ProductMainModel{
+	public class ProductMainModel implements Serializable{
 		String uuid;
 		String productName;
 	}

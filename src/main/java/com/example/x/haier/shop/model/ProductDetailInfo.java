@@ -22,6 +22,7 @@ public class ProductDetailInfo implements Serializable{
     public String productFavoriteUuid;
     public String productName;
     public int appCount;
+    public int goodRate; //好评度：好评占评价数的百分比
     public String centerImageUrl;
     public String bigImageUrl;
     public double shopPrice;

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -139,6 +141,42 @@ public class ShopCatalogueTest {
         assertEquals("R004", ((ProductAppraiseContent) list.getAdapter().getItem(0)).productAppraise.uuid);
         a.findViewById(R.id.tu).performClick();
         Stand.until(() -> list.getAdapter().getCount() == 2);
+    }
+
+    /** The product page shows the share of good reviews as 好评度 (2 of P001's 4) and its guarantee, in full width. */
+    @Test
+    public void detailsShowGoodRateAndGuarantee() {
+        ShopDetailsActivity a = details("P001");
+        frames();
+        assertEquals("50%", ((TextView) a.findViewById(R.id.haopingdu)).getText().toString());
+        TextView guarantee = (TextView) ((ViewGroup) a.findViewById(R.id.ll_store)).getChildAt(0);
+        assertEquals("正品保障", guarantee.getText().toString());
+        assertTrue(guarantee.getWidth() > 0);
+    }
+
+    /** The reviews tab opened while the details have not come (a product gone from the shop) loads the reviews. */
+    @Test
+    public void reviewsTabBeforeTheDetails() {
+        ShopDetailsActivity a = Robolectric.buildActivity(ShopDetailsActivity.class,
+                new Intent(app, ShopDetailsActivity.class).putExtra("uuid", "P999")).setup().get();
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(2);
+        final View nodata = a.findViewById(R.id.nodata);
+        Stand.until(() -> nodata.getVisibility() == View.VISIBLE);
+        assertEquals("全部评价(0)", ((TextView) a.findViewById(R.id.all)).getText().toString());
+    }
+
+    /** Details left before the reviews came: the answer is dropped, no error is shown. */
+    @Test
+    public void reviewsComingAfterLeavingAreDropped() {
+        final ActivityController<ShopDetailsActivity> c = Robolectric.buildActivity(ShopDetailsActivity.class,
+                new Intent(app, ShopDetailsActivity.class).putExtra("uuid", "P001")).setup();
+        Stand.until(() -> c.get().getProductDetailModel() != null);
+        ((ViewPager) c.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        final int shown = ShadowToast.shownToastCount();
+        c.pause().stop().destroy();
+        final long end = System.currentTimeMillis() + 2000;
+        Stand.until(() -> ShadowToast.shownToastCount() > shown || System.currentTimeMillis() > end);
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     private static void frames() {
