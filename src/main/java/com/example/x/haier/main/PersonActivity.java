@@ -439,6 +439,10 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
                             JSONObject datas = main.getJSONObject("data");
                             String url = datas.getString("url");
                             String serviceId = datas.getString("serviceid");
+                            // Only the service portal's own pages get the phone and the signed key; another address is no service code
+                            if (!url.matches("https?://service\\.example/.*")) {
+                                throw new JSONException("not a service page: " + url);
+                            }
                             // Fill the placeholders of the scanned URL with phone, client type and signed key
                             url = url.replaceAll("\\$phone", phoneNumber).replaceAll("\\$type", "android");
                             url = url.replaceAll("\\$key", MD5.getMD5(MD5.getMD5(serviceId) + "YOUR_KEY_SALT"));

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,14 @@ public class PersonActivityTest {
                 page.getStringExtra("url"));
 
         shadowOf(person).receiveResult(scan, scanner.getResultCode(), new Intent().putExtra("result", "not a service code"));
+        assertEquals("请扫描正确的服务二维码", ShadowToast.getTextOfLatestToast());
+
+        // a service code pointing at another site: neither the phone nor the key leave for it
+        ShadowToast.reset();
+        shadowOf(person).clearNextStartedActivities();
+        shadowOf(person).receiveResult(scan, scanner.getResultCode(), new Intent().putExtra("result", "{\"type\":\"checkService\","
+                + "\"code\":\"0\",\"data\":{\"serviceid\":\"S100\",\"url\":\"http://www.baidu.com/s?wd=$phone&key=$key\"}}"));
+        assertNull(shadowOf(person).getNextStartedActivity());
         assertEquals("请扫描正确的服务二维码", ShadowToast.getTextOfLatestToast());
     }
 }
