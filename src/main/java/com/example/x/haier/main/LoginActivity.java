@@ -330,7 +330,7 @@ public class LoginActivity extends AppCompatActivity {
     private void getUserInfo() {
         progressbarDialog.show();
         Request.Builder builder = new Request.Builder().addHeader("Authorization","Bearer "+preferences.getString("access_token",""))
-                .url("http://account-api.example/userinfo");//构造request对象
+                .url("https://account-api.example/userinfo");//构造request对象
         OkHttpClientManager.getInstance().getGetDelegate().getAsyn(builder.build(),new MyResultCallback<String>(this) {
             @Override
             public void onResponse(String response) {

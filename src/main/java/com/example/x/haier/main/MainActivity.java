@@ -125,7 +125,7 @@ public class MainActivity extends TabActivity {
 
         Map<String,String> parames = new HashMap<String,String>();
         parames.put("source_code","242");
-        OkHttpClientManager.postAsyn("http://app-server.example/portal/app_common/getVersionInfo", parames, new MyResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn("https://app-server.example/portal/app_common/getVersionInfo", parames, new MyResultCallback<String>(this) {
 
             @Override
             public void onResponse(String response) {

@@ -290,7 +290,7 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
                 phoneNumber = preferences.getString("phone", "");
                 if (phoneNumber != null && !phoneNumber.isEmpty()) {
                     intent.putExtra("title", "家电问诊");
-                    intent.putExtra("url", "http://service.example/portal/wenzhen/list?app_user_phone=" + phoneNumber + "&client_type=1");
+                    intent.putExtra("url", "https://service.example/portal/wenzhen/list?app_user_phone=" + phoneNumber + "&client_type=1");
                     startActivity(intent);
                 } else {
                     showNeedLoginDialog();

@@ -217,7 +217,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
     private void initNetData() {
         Map<String, String> parames = new HashMap<>();
         parames.put("order_id", getOrder_id);
-        OkHttpClientManager.postAsyn("http://test-server.example/portal/fuwudan/getwowholeinfo", parames, new MyResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn("https://test-server.example/portal/fuwudan/getwowholeinfo", parames, new MyResultCallback<String>(this) {
             @Override
             public void onResponse(String response) {
                 Log.i("完成订单","====>"+response);

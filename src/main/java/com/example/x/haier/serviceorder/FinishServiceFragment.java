@@ -45,7 +45,7 @@ public class FinishServiceFragment extends Fragment {
 	private void serviceData() {
 		Map<String, String> parames = new HashMap<String, String>();
 		parames.put("phone", userPhone);
-		OkHttpClientManager.postAsyn("http://api.example/portal/fuwudan/getwolist", parames,
+		OkHttpClientManager.postAsyn("https://api.example/portal/fuwudan/getwolist", parames,
 				new MyResultCallback<String>(getActivity()) {
 					@Override
 					public void onResponse(String response) {
