@@ -87,7 +87,8 @@ public class FinishServiceAdapter extends BaseAdapter {
 		mHolder.text_servicenum_finish.setText("工号：" + service.get(position).getEmp_id());
 		mHolder.text_adrass_finish.setText("" + service.get(position).getServer_name());
 
-		// stored as "requested time/close time"
+		// stored as "requested time/close time"; a recycled row may come with the button hidden
+		mHolder.pingjia.setVisibility(View.VISIBLE);
 		if (!service.get(position).getRequire_service_time().isEmpty()) {
 			final String[] ary = service.get(position).getRequire_service_time().split("/");
 			if (ary.length > 0 && ary[0] != null && !ary[0].isEmpty() && !ary[0].equals("null")) {

@@ -99,7 +99,8 @@ public class TrakeServiceActivity extends AppCompatActivity {
         box_finished.setVisibility(View.VISIBLE);
 
         // is_pay is only assigned in the response handler of initData, which runs later. So here
-        // it is still false, and the pay button is always what shows first.
+        // it is still false, and the pay button is always what shows first; the response handler
+        // turns it into the paid label when the order is paid.
         if (!is_pay) {
             //显示去支付
             btn_pingjia.setText("去支付");
@@ -168,14 +169,19 @@ public class TrakeServiceActivity extends AppCompatActivity {
                     String server_name = object.getString("server_name");
 
                     pay_order_id = object.getString("order_id");
-                    // Setting is_pay here does not rerun the button setup done in onCreate.
                     is_pay = object.getBoolean("is_pay");
+                    if (is_pay) {
+                        //已支付: the pay button set up in onCreate becomes the paid label
+                        btn_pingjia.setText("已支付");
+                        btn_pingjia.setEnabled(false);
+                        btn_pingjia.setBackgroundColor(Color.rgb(188, 188, 188));
+                    }
                     if (enter_time != null) {
                         txt_content4.setText("您的服务单已提交成功，服务兵将尽快为您服务。");
                         time4.setText(enter_time + "");
                     }
 
-                    if (assign_date != null) {
+                    if (!assign_date.isEmpty() && !assign_date.equals("null")) {
                         txt_content3.setText("您的服务单已派单成功，服务网点：" + server_name);
                         time3.setText(assign_date + "");
                     }

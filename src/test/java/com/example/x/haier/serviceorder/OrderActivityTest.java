@@ -86,7 +86,12 @@ public class OrderActivityTest {
         View row = row(orders, R.id.lv_service, 0);
         assertEquals(id, text(row, R.id.weixiuId));
         row.findViewById(R.id.linear_inService).performClick();
-        assertEquals(id, shadowOf(orders).getNextStartedActivity().getStringExtra("order_id"));
+        Intent booked = shadowOf(orders).getNextStartedActivity();
+        assertEquals(id, booked.getStringExtra("order_id"));
+        // not dispatched yet: the tracking tells of no dispatch
+        TrakeServiceActivity waiting = Robolectric.buildActivity(TrakeServiceActivity.class, booked).setup().get();
+        Stand.until(() -> !text(waiting, R.id.time4).isEmpty());
+        assertEquals("", text(waiting, R.id.txt_content3));
 
         advance(id, "");
         JSONObject closed = advance(id, "");
@@ -113,6 +118,27 @@ public class OrderActivityTest {
         Intent pay = shadowOf(trake).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("url").endsWith("order_id=" + id));
+    }
+
+    /** A row recycled from one whose rating button was hidden shows it for an unrated order without a close time. */
+    @Test
+    public void recycledRowOffersRatingForAnOrderWithoutCloseTime() throws Exception {
+        String open = book();
+        advance(open, "");
+        advance(open, "null");  // closed; its close time reads as a JSON null does
+        String stale = book();
+        advance(stale, "");
+        advance(stale, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 11 * 86400000L)));
+        MyApp.sever_page_tab = 1;
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        awaitList(orders, R.id.service_already, null);
+
+        ListView list = (ListView) orders.findViewById(R.id.service_already);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.pingjia).getVisibility());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals(open, text(row, R.id.text_weixiu_finish));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pingjia).getVisibility());
     }
 
     @Test
