@@ -91,9 +91,11 @@ public class RegistActivity extends AppCompatActivity {
                 break;
             case R.id.regist_code:
                 // The countdown starts before the request is sent, so it runs even when sending
-                // the code fails.
-                CountDown();
-                registCode();
+                // the code fails. While it runs (a tick is pending) a tap sends nothing.
+                if (!handler.hasMessages(1)) {
+                    CountDown();
+                    registCode();
+                }
                 break;
             case R.id.regist:
                 regist();
@@ -110,7 +112,8 @@ public class RegistActivity extends AppCompatActivity {
     /**
      * Each tick lowers secend by one, shows it, and schedules the next tick while secend is still
      * at least 0. Starting from 60, the label reads 59 after one second and 0 after 60 seconds.
-     * One more tick at -1 restores the plain label, so the whole countdown takes 61 seconds.
+     * One more tick at -1 restores the plain label and sets secend back to 60, so the whole
+     * countdown takes 61 seconds and the next one starts from 60 again.
      */
     final Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -128,6 +131,7 @@ public class RegistActivity extends AppCompatActivity {
                         }
                     } else {
                         regist_code.setText("获取验证码");
+                        secend = 60; //重置时间
                     }
                     break;
             }

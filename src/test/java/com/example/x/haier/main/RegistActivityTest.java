@@ -74,6 +74,24 @@ public class RegistActivityTest {
         assertNull(sentCode());
     }
 
+    /** A tap while the countdown runs starts no second one; after it ends, the next code counts down from 60 again. */
+    @Test
+    public void codeCountdownRunsOnceAtATimeAndStartsOverAfterItEnds() {
+        TextView label = (TextView) activity.findViewById(R.id.regist_code);
+        label.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("获取验证码(58)", label.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", label.getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        label.performClick();
+        Stand.until(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("获取验证码(59)", label.getText().toString());
+    }
+
     /** The identity server refuses a wrong code: its answer is shown and the screen stays. */
     @Test
     public void wrongCodeShowsTheRefusal() {
