@@ -91,6 +91,7 @@ public class LoginActivity extends AppCompatActivity {
                 if(login_name.getText().toString().isEmpty()){
                     Toast.makeText(LoginActivity.this,"请先输入正确的手机号",Toast.LENGTH_SHORT).show();
                 }else if(!isCountDown){
+                    isCountDown=true;
                     CountDown();
                     loginCode();
                 }

@@ -245,6 +245,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
                     progressbarDialog.dismiss();
                 } catch (JSONException e) {
+                    progressbarDialog.dismiss();
                     e.printStackTrace();
                 }
             }

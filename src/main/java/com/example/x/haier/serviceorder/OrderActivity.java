@@ -264,19 +264,21 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * The first back press shows a toast and sets isExit. A second press within 2000 ms finishes
-     * the activity and ends the process. The Timer thread clears the flag when the delay runs out.
+     * the activity and ends the process. The Timer thread clears the flag when the delay runs out,
+     * then ends.
      */
     private void exitBy2Click() {
         if (!isExit) {
             isExit = true;
             Toast.makeText(OrderActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {

@@ -37,8 +37,7 @@ public class DialogUtil {
         // listener dismisses it.
         btn_sure.setOnClickListener( onClickListener );
 
-        // Always cancelable by back press, whatever the caller passes.
-        loadingDialog.setCancelable( true );
+        loadingDialog.setCancelable( isCancelable );
         loadingDialog.setContentView(v, new LinearLayout.LayoutParams( dm.widthPixels * 5 / 6, LinearLayout.LayoutParams.MATCH_PARENT ));
         return loadingDialog;
     }

@@ -24,16 +24,17 @@ public class outTimeDialog {
         Button btn_masksure = (Button) v.findViewById(R.id.btn_masksure);
         Button btn_maskcancel = (Button) v.findViewById(R.id.btn_maskcancel);
 
-        // Stored statically, so a second call replaces it and earlier handlers act on the new
+        // Stored statically, so a second call replaces it; each dialog's handlers act on their own
         // dialog.
         submitprogress = new Dialog(c, R.style.loading_dialog);
+        final Dialog dialog = submitprogress;
         btn_masksure.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (submitprogress.isShowing()) {
+                if (dialog.isShowing()) {
                     loginClicked.onClick(v);
-                    submitprogress.dismiss();
+                    dialog.dismiss();
 
                 }
 
@@ -43,9 +44,9 @@ public class outTimeDialog {
 
             @Override
             public void onClick(View v) {
-                if (submitprogress.isShowing()) {
+                if (dialog.isShowing()) {
                     cancelClicked.onClick(v);
-                    submitprogress.dismiss();
+                    dialog.dismiss();
                 }
 
             }
