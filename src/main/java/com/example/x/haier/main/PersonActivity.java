@@ -290,7 +290,7 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
                 phoneNumber = preferences.getString("phone", "");
                 if (phoneNumber != null && !phoneNumber.isEmpty()) {
                     intent.putExtra("title", "家电问诊");
-                    intent.putExtra("url", "http://service.example/portal/wenzhen/list?app_user_phone=" + phoneNumber + "&client_type=1");
+                    intent.putExtra("url", "https://service.example/portal/wenzhen/list?app_user_phone=" + phoneNumber + "&client_type=1");
                     startActivity(intent);
                 } else {
                     showNeedLoginDialog();
@@ -439,6 +439,10 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
                             JSONObject datas = main.getJSONObject("data");
                             String url = datas.getString("url");
                             String serviceId = datas.getString("serviceid");
+                            // Only the service portal's own pages get the phone and the signed key; another address is no service code
+                            if (!url.matches("https?://service\\.example/.*")) {
+                                throw new JSONException("not a service page: " + url);
+                            }
                             // Fill the placeholders of the scanned URL with phone, client type and signed key
                             url = url.replaceAll("\\$phone", phoneNumber).replaceAll("\\$type", "android");
                             url = url.replaceAll("\\$key", MD5.getMD5(MD5.getMD5(serviceId) + "YOUR_KEY_SALT"));
@@ -476,7 +480,7 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
     }
 
     private void exitBy2Click() {
-        Timer tExit = null;
+        final Timer tExit;
         if (isExit == false) {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
@@ -486,6 +490,7 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 
