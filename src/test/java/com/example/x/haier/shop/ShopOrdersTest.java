@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +23,8 @@ import com.example.x.haier.shop.activity.PayOrderActivity;
 import com.example.x.haier.shop.activity.ShouHouApplyActivity;
 import com.example.x.haier.shop.activity.ShouHouDetailActicity;
 import com.example.x.haier.shop.activity.ShouHouListActivity;
+import com.example.x.haier.shop.model.AddressModel;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,8 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static com.example.x.haier.Stand.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +221,29 @@ public class ShopOrdersTest {
         View newest = nodes.getAdapter().getView(0, null, nodes);
         assertEquals(records.getJSONObject(0).getString("context"), text(newest, R.id.logistics_context));
         assertEquals(records.getJSONObject(0).getString("time"), text(newest, R.id.logistics_time));
+    }
+
+    /** Submit with no address on file, or before the quote has come: told so, nothing sent, no crash. */
+    @Test
+    public void submitWithoutAnAddressOrAQuoteSendsNothing() throws Exception {
+        Intent buy = new Intent(app, ConfirmOrderActivity.class).putExtra("uuid", "P002").putExtra("sku", "SKU002");
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, buy).setup().get();
+        Stand.until(() -> text(confirm, R.id.orderTotalMoney).equals("￥2599.0"));
+        confirm.findViewById(R.id.submit).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        shop("addCustomerAddress", address("张三", "1"));
+        ConfirmOrderActivity early = Robolectric.buildActivity(ConfirmOrderActivity.class, buy).create().get();
+        early.findViewById(R.id.ll_address).performClick();
+        shadowOf(early).receiveResult(shadowOf(early).getNextStartedActivity(), 102, new Intent().putExtra("AddressModel",
+                new Gson().fromJson(addresses().getJSONObject(0).toString(), AddressModel.class)));
+        early.findViewById(R.id.submit).performClick();
+        assertEquals("未获取到订单信息", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+        assertNull(shadowOf(early).getNextStartedActivity());
+        assertEquals(0, new JSONObject(Stand.call("http://eco.brand.example/_stub/shop/orders", null))
+                .getJSONObject("orders").length());
     }
 
     private static JSONObject address(String consignee, String isDefault) throws Exception {

@@ -235,6 +235,16 @@ public class ConfirmOrderActivity extends BaseTopBarActivity {
      * 提交订单的总接口
      */
     private void saveOrderForFastBuy() {
+        // Needs the fast-buy response (cartManagerList) and an address, either from that response
+        // or from the address page; without them nothing is sent.
+        if (cartManagerList == null) {
+            Toast.makeText(this, "未获取到订单信息", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (customerAddressModel == null) {
+            Toast.makeText(this, "请选择收货地址", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         JsonParamHelper jsonparam = new JsonParamHelper(this);
         jsonparam.putOpeType(Constant.OPETYPE_SAVEORDERFORFASTBUY);
@@ -243,8 +253,6 @@ public class ConfirmOrderActivity extends BaseTopBarActivity {
         jsonparam.putParam("skuNo", sku);                               //产品sku
         jsonparam.putParam("number", "" + number);                      //购买数量
         jsonparam.putParam("cartTotal", cartTotal);                     //订单总金额
-        // Needs customerAddressModel to be set, either from the fast-buy response or from the
-        // address page.
         jsonparam.putParam("chooseAreaId", customerAddressModel.getUuid());     //选择地址AreaId
         jsonparam.putParam("accountBalance", null);           //使用的余额
         jsonparam.putParam("payForIntegral", null);           //使用积分
