@@ -219,10 +219,13 @@ public class ShopDetailsActivity extends BaseActivity {
 
     /**
      * Needs productDetailModel to be loaded by getDetailsDate first, since the name, image, uuid
-     * and sku all come from it. With isBoot true the confirm button opens ConfirmOrderActivity;
-     * with false it only closes the popup.
+     * and sku all come from it; until then nothing opens. With isBoot true the confirm button
+     * opens ConfirmOrderActivity; with false it only closes the popup.
      */
     public void showNumberPopupWindow(Boolean isBoot) {
+        if (productDetailModel == null) {
+            return;
+        }
         View popupView = View.inflate(this, R.layout.layout_popupwindow, null);
         final TextView num = (TextView) popupView.findViewById(R.id.number);
         // number is a field, so the quantity chosen last time is shown again when the popup
@@ -532,6 +535,17 @@ public class ShopDetailsActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        /**
+         * A recreated screen gets back the pages the FragmentManager restored instead of those from
+         * getItem, so fragmentList is made to hold the page actually shown, which updataUI updates.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override

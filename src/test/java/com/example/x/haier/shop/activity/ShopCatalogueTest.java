@@ -28,6 +28,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,18 @@ public class ShopCatalogueTest {
         Stand.until(() -> "收藏".equals(state.getText().toString()));
         favourites = new JSONObject(Stand.call("http://eco.brand.example/_stub/shop/favourites", null));
         assertEquals(0, favourites.getJSONArray(customer).length());
+    }
+
+    /** Buy tapped before the details have come: nothing opens, no crash; once they have, the quantity popup opens. */
+    @Test
+    public void buyBeforeTheDetailsHaveComeOpensNothing() {
+        final ShopDetailsActivity a = Robolectric.buildActivity(ShopDetailsActivity.class,
+                new Intent(app, ShopDetailsActivity.class).putExtra("uuid", "P003")).create().get();
+        a.findViewById(R.id.to_buy).performClick();
+        assertNull(shadowOf(app).getLatestPopupWindow());
+        Stand.until(() -> a.getProductDetailModel() != null);
+        a.findViewById(R.id.to_buy).performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     /** The reviews tab shows every review with the counts, and each filter only its type. */
