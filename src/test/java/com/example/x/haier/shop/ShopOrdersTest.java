@@ -24,6 +24,7 @@ import com.example.x.haier.shop.activity.ShouHouApplyActivity;
 import com.example.x.haier.shop.activity.ShouHouDetailActicity;
 import com.example.x.haier.shop.activity.ShouHouListActivity;
 import com.example.x.haier.shop.model.AddressModel;
+import com.example.x.haier.shop.model.OrderListModel;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
@@ -244,6 +245,70 @@ public class ShopOrdersTest {
         assertNull(shadowOf(early).getNextStartedActivity());
         assertEquals(0, new JSONObject(Stand.call("http://eco.brand.example/_stub/shop/orders", null))
                 .getJSONObject("orders").length());
+    }
+
+    /** Tabs switched before the answers come: the list shows the last tab's orders alone, and redraws cleanly. */
+    @Test
+    public void tabsSwitchedQuicklyShowOnlyTheLastTabsOrders() throws Exception {
+        String paid = Stand.order(app, "4");
+        Stand.order(app, "6");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(app, MyOrderActivity.class).putExtra("state", 4)).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.listview);
+        Stand.until(() -> list.getAdapter().getCount() == 1);
+
+        orders.findViewById(R.id.radio04).performClick();
+        orders.findViewById(R.id.radio03).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+        Stand.until(() -> list.getAdapter().getCount() > 0);
+        Thread.sleep(300); // the other tab's answer
+        Stand.until(() -> true);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(paid, ((OrderListModel) list.getAdapter().getItem(0)).orderId);
+    }
+
+    /**
+     * The list scrolled while its reload is out; back from another screen or after a cancel, with two pages
+     * loaded: the list starts again at page 1.
+     */
+    @Test
+    public void ordersReloadFromTheFirstPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            Stand.order(app, "1");
+        }
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(app, MyOrderActivity.class).putExtra("state", 1));
+        MyOrderActivity orders = controller.setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.listview);
+        View progress = orders.findViewById(R.id.progressbar);
+        Stand.until(() -> list.getAdapter().getCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        orders.findViewById(R.id.radio02).performClick();
+        Stand.drag(list, 100, 600, 400, 200);
+        Stand.until(() -> list.getAdapter().getCount() == 10);
+
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Stand.drag(orders.findViewById(R.id.list_view_frame), 100, 300, 200, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Stand.until(() -> list.getAdapter().getCount() == 11);
+
+        controller.pause().resume();
+        Stand.until(() -> progress.getVisibility() == View.GONE);
+        assertEquals(10, list.getAdapter().getCount());
+
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Stand.drag(orders.findViewById(R.id.list_view_frame), 100, 300, 200, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Stand.until(() -> list.getAdapter().getCount() == 11);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.quxiao).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.tipTextView)).setText("不想要了");
+        reason.findViewById(R.id.btn_masksure).performClick();
+        Stand.until(() -> !reason.isShowing() && progress.getVisibility() == View.GONE);
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(View.GONE, orders.findViewById(R.id.nodata).getVisibility());
     }
 
     private static JSONObject address(String consignee, String isDefault) throws Exception {

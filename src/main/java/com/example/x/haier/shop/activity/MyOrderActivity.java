@@ -62,6 +62,11 @@ public class MyOrderActivity extends BaseTopBarActivity {
      */
     private String pageShow = "10";
     private int totalPage;
+    /**
+     * Counts the reloads that clear the list; an answer to a request sent before the latest one is
+     * dropped.
+     */
+    private int refreshes;
 
     @Override
     protected int getContentView() {
@@ -110,7 +115,7 @@ public class MyOrderActivity extends BaseTopBarActivity {
                     break;
             }
         } else {
-            // Past page 1 the list is cleared and only the current nowPage is requested again.
+            // Past page 1 the list is cleared and loaded again from page 1.
             getOrderListByCustomerUuid(true);
         }
     }
@@ -227,15 +232,19 @@ public class MyOrderActivity extends BaseTopBarActivity {
     }
 
     /**
-     * With isRefresh the list is cleared before the request is sent; otherwise the new page is
-     * appended to the rows already held. The adapter is only notified when a non-empty page
-     * arrives.
+     * With isRefresh the list is cleared before the request is sent and loaded again from page 1;
+     * otherwise the new page is appended to the rows already held. Only the answers to the latest
+     * reload and the pages loaded after it are taken.
      */
     private void getOrderListByCustomerUuid(final boolean isRefresh) {
         if (isRefresh) {
             findViewById(R.id.progressbar).setVisibility(View.VISIBLE);
+            nowPage = 1;
+            refreshes++;
             orderModels.clear();
+            adapter.notifyDataSetChanged();
         }
+        final int refresh = refreshes;
         JsonParamHelper jsonparam = new JsonParamHelper(this);
         jsonparam.putOpeType(Constant.OPETYPE_GETORDERLISTBYCUSTOMERUUID);
         jsonparam.putParam("customerUuid", getCustomerUuid());
@@ -250,6 +259,9 @@ public class MyOrderActivity extends BaseTopBarActivity {
             @Override
             public void onResponse(String response) throws JSONException {
                 LogUtil.log(response);
+                if (refresh != refreshes) {
+                    return;
+                }
                 JSONObject result = new JSONObject(response);
                 // Only return_code "0" is a success. A missing key makes getString throw
                 // JSONException, and a non-numeric totalPage makes parseInt throw
@@ -297,7 +309,7 @@ public class MyOrderActivity extends BaseTopBarActivity {
                 JSONObject result = new JSONObject(response);
 
                 if (result.getString("return_code").equals("0")) {
-                    // Success reloads with isRefresh but keeps the current nowPage.
+                    // Success reloads the list from page 1.
                     getOrderListByCustomerUuid(true);
                 } else {
                     Toast.makeText(MyOrderActivity.this.context, result.getString("message"), Toast.LENGTH_LONG).show();
