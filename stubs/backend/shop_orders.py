@@ -235,7 +235,7 @@ def save_after(m, cust):
     a = {'uuid': uuid.uuid4().hex, 'afterServiceNo': 'SH' + o['orderId'], 'customerUuid': cust, 'orderId': o['orderId'],
          'storeName': o['storeName'], 'applyType': kind, 'applyTypeStr': APPLY_TYPES[kind], 'state': '1',
          'statusName': '待审核', 'money': float(mm.get('money') or 0), 'reason': mm.get('reason') or '',
-         'description': mm.get('description') or '', 'packageGoodOrNot': mm.get('packageGoodOrNot') or '',
+         'description': mm.get('description') or '', 'packageGoodOrNot': mm.get('packageGoodOrNot'),
          'backTypeName': '原路返回' if mm.get('returnType') == '2' else '', 'opeTime': now(),
          'customerName': mm.get('customerName') or '', 'customerTel': mm.get('customerTel') or '',
          'customerAddress': mm.get('customerAddress') or '',

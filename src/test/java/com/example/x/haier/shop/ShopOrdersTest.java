@@ -311,6 +311,21 @@ public class ShopOrdersTest {
         assertEquals(View.GONE, orders.findViewById(R.id.nodata).getVisibility());
     }
 
+    /** A record that has no package state is still shown with its log. */
+    @Test
+    public void aRecordWithoutPackageStateIsShown() throws Exception {
+        String orderId = Stand.order(app, "6");
+        String uuid = shop("saveOrderAfter", new JSONObject().put("orderUuid", orderId).put("m", new JSONObject()
+                .put("applyType", "3").put("description", "换个颜色"))).getString("uuid");
+        ShouHouDetailActicity detail = Robolectric.buildActivity(ShouHouDetailActicity.class,
+                new Intent(app, ShouHouDetailActicity.class).putExtra("serviceUuid", uuid)).setup().get();
+        ListView log = (ListView) detail.findViewById(R.id.listview);
+        Stand.until(() -> log.getAdapter().getCount() == 1);
+        assertEquals("换货", text(detail, R.id.tv_shouhoudetail_kind));
+        assertEquals("换个颜色", text(detail, R.id.tv_shouhoudetail_description));
+        assertEquals("", text(detail, R.id.tv_shouhoudetail_wrap));
+    }
+
     private static JSONObject address(String consignee, String isDefault) throws Exception {
         return new JSONObject().put("consignee", consignee).put("area", "山东 青岛 市南区")
                 .put("provinceName", "山东").put("cityName", "青岛").put("regiomName", "市南区").put("address", "香港中路1号")

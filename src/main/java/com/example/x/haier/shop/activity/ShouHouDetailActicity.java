@@ -123,7 +123,7 @@ public class ShouHouDetailActicity extends BaseTopBarActivity implements View.On
         mTvReason.setText(mBean.getReason());
         mTvdescription.setText(mBean.getDescription());
         //1-外观包装良好，2-外观包装损坏
-        mTvWrap.setText(mBean.getPackageGoodOrNot().equals("1")? "包装良好":"包装损坏" );
+        mTvWrap.setText("1".equals(mBean.getPackageGoodOrNot())? "包装良好":"2".equals(mBean.getPackageGoodOrNot())? "包装损坏":"" );
         mTvNum.setText(mBean.getAfterServiceNo());
         mTvApplyTime.setText(mBean.getOpeTime());
     }
@@ -141,7 +141,7 @@ public class ShouHouDetailActicity extends BaseTopBarActivity implements View.On
                 try {
                     LogUtil.log(response);
                     // A missing afterMain or logList key throws JSONException, which is caught
-                    // below and only printed.
+                    // below, printed and told to the user.
                     JSONObject jsonObject = new JSONObject(response);
 
                     mBean = GsonUtil.parseJson(jsonObject.getString("afterMain"), ShouHouListDetailBean.class);
@@ -159,6 +159,7 @@ public class ShouHouDetailActicity extends BaseTopBarActivity implements View.On
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "售后详情获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
