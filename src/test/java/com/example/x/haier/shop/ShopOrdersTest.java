@@ -326,6 +326,47 @@ public class ShopOrdersTest {
         assertEquals("", text(detail, R.id.tv_shouhoudetail_wrap));
     }
 
+    /** The refund tab picked, then the return tab and back before the answers come: only refunds are listed. */
+    @Test
+    public void afterSaleTabsSwitchedQuicklyListOnlyTheLastTab() throws Exception {
+        String refunded = Stand.order(app, "4");
+        String returned = Stand.order(app, "6");
+        shop("saveOrderAfter", new JSONObject().put("orderUuid", refunded).put("m", new JSONObject().put("applyType", "2")
+                .put("packageGoodOrNot", "1").put("description", "不想要了")));
+        shop("saveOrderAfter", new JSONObject().put("orderUuid", returned).put("m", new JSONObject().put("applyType", "1")
+                .put("packageGoodOrNot", "1").put("description", "不想要了")));
+        ShouHouListActivity after = Robolectric.buildActivity(ShouHouListActivity.class,
+                new Intent(app, ShouHouListActivity.class).putExtra("skipType", 1)).setup().get();
+        RecyclerView rv = (RecyclerView) after.findViewById(R.id.rv_shouhou_list);
+        Stand.until(() -> rv.getAdapter().getItemCount() == 3);
+
+        after.findViewById(R.id.radio2_tuihuo).performClick();
+        after.findViewById(R.id.radio1_tuikuan).performClick();
+        Stand.until(() -> rv.getAdapter().getItemCount() > 0);
+        Thread.sleep(300); // the other tab's answer
+        Stand.until(() -> true);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("订单编号：" + refunded, text(bind(rv, 0), R.id.tv_item_allorder_orderid));
+    }
+
+    /** The after-sale list scrolled while its pull-down refresh is out: it empties, then shows the records again. */
+    @Test
+    public void afterSaleListScrolledWhileRefreshing() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            shop("saveOrderAfter", new JSONObject().put("orderUuid", Stand.order(app, "4")).put("m", new JSONObject()
+                    .put("applyType", "2").put("packageGoodOrNot", "1").put("description", "不想要了")));
+        }
+        ShouHouListActivity after = Robolectric.buildActivity(ShouHouListActivity.class,
+                new Intent(app, ShouHouListActivity.class).putExtra("skipType", 1)).setup().get();
+        RecyclerView rv = (RecyclerView) after.findViewById(R.id.rv_shouhou_list);
+        Stand.until(() -> rv.getAdapter().getItemCount() == 15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Stand.drag(after.findViewById(R.id.goods_list_shouhou), 100, 40, 200, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Stand.drag(rv, 100, 600, 400, 200);
+        Stand.until(() -> rv.getAdapter().getItemCount() == 15);
+    }
+
     private static JSONObject address(String consignee, String isDefault) throws Exception {
         return new JSONObject().put("consignee", consignee).put("area", "山东 青岛 市南区")
                 .put("provinceName", "山东").put("cityName", "青岛").put("regiomName", "市南区").put("address", "香港中路1号")

@@ -51,6 +51,11 @@ public class ShouHouListActivity extends BaseTopBarActivity implements View.OnCl
     private int pageShow=10;
     private int nowPage=1;
     private int totalPage;
+    /**
+     * Counts the requests for page 1, which start the list over; an answer to a request sent
+     * before the latest start is dropped.
+     */
+    private int starts;
 
     public List<Object> mAllOrderList = new ArrayList<>();//当前显示的订单列表
     private String customerUuid;
@@ -190,6 +195,7 @@ public class ShouHouListActivity extends BaseTopBarActivity implements View.OnCl
                         nowPage=1;
                         //clearOldData
                         mAllOrderList.clear();
+                        mAdapter.notifyDataSetChanged();
                         applyList();
                         // Runs once the request is sent; the response arrives later through the
                         // callback.
@@ -203,9 +209,14 @@ public class ShouHouListActivity extends BaseTopBarActivity implements View.OnCl
 
     /**
      * Requests page nowPage of size pageShow for applyType skipType. The reply is appended to
-     * mAllOrderList, so callers reset nowPage and clear the list when starting over.
+     * mAllOrderList, so callers reset nowPage and clear the list when starting over; replies to
+     * requests sent before that are dropped.
      */
     public void applyList(){
+        if(nowPage==1){
+            starts++;
+        }
+        final int start=starts;
         final JsonParamHelper jsonParam=new JsonParamHelper(this);
         jsonParam.putOpeType(Constant.OPETYPE_APPLYAFTERSALELIST);
         jsonParam.putParam("customerUuid",getCustomerUuid());
@@ -217,15 +228,16 @@ public class ShouHouListActivity extends BaseTopBarActivity implements View.OnCl
             @Override
             public void onResponse(String response) {
                 LogUtil.log(response);
+                if(start!=starts){
+                    return;
+                }
                 JSONObject jsonObject;
                 try {
                     jsonObject=new JSONObject(response);
-                    JSONObject wm=jsonObject.getJSONObject("wm");
-                    // totalPage is read before return_code is checked, so it updates even when the
-                    // server reports an error.
-                    totalPage=Integer.parseInt(wm.getString("totalPage"));
                     //0:成功 ？:有错误信息，$message
                     if("0".equals(jsonObject.getString("return_code"))){
+                        JSONObject wm=jsonObject.getJSONObject("wm");
+                        totalPage=Integer.parseInt(wm.getString("totalPage"));
                         List<OrderSummary> resultList = GsonUtil.getListFromJSON(jsonObject.getString(
                                 "afterServiceList"), OrderSummary[].class);
                         // Each order becomes a header row, its goods rows and a footer row;
