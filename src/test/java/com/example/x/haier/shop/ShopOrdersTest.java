@@ -224,6 +224,24 @@ public class ShopOrdersTest {
         assertEquals(records.getJSONObject(0).getString("time"), text(newest, R.id.logistics_time));
     }
 
+    /** Two rows deleted before the first answer comes: each answer takes out its own row. */
+    @Test
+    public void twoAddressesDeletedAtOnceLeaveTheThird() throws Exception {
+        shop("addCustomerAddress", address("张三", "1"));
+        shop("addCustomerAddress", address("李四", "0"));
+        shop("addCustomerAddress", address("王五", "0"));
+        AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        ListView list = (ListView) manage.findViewById(R.id.lv_address_mag);
+        Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        first.findViewById(R.id.btn_del).performClick();
+        second.findViewById(R.id.btn_del).performClick();
+        Stand.until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("王五", text(list.getAdapter().getView(0, null, list), R.id.shouhuoren));
+        assertEquals("王五", addresses().getJSONObject(0).getString("consignee"));
+    }
+
     /** Submit with no address on file, or before the quote has come: told so, nothing sent, no crash. */
     @Test
     public void submitWithoutAnAddressOrAQuoteSendsNothing() throws Exception {

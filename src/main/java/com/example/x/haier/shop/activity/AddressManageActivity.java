@@ -139,21 +139,14 @@ public class AddressManageActivity extends BaseTopBarActivity {
     }
 
     /**
-     * Position of the row whose delete request is pending. It is set in the row's click handler
-     * before the request is sent, and the success callback removes that index. The list must not
-     * be reordered or reloaded between the click and the response, or a different row is removed.
-     */
-    int delId;
-
-    /**
      * 删除地址
      *
-     * @param customerAddress 地址uuid
+     * @param customerAddress 地址
      */
-    public void deleteCustomerAddress(String customerAddress) {
+    public void deleteCustomerAddress(final AddressModel customerAddress) {
         JsonParamHelper jsonparam = new JsonParamHelper(this);
         jsonparam.putOpeType(Constant.OPETYPE_DELETECUSTOMERADDRESS);
-        jsonparam.putParam("customerAddress", customerAddress);
+        jsonparam.putParam("customerAddress", customerAddress.getUuid());
         OkHttpClientManager.postAsyn(Constant.BASE_URL_SHOP, jsonparam.getParamsMap(), new MyResultCallback<String>(this) {
             @Override
             public void onResponse(String response) throws JSONException {
@@ -162,9 +155,14 @@ public class AddressManageActivity extends BaseTopBarActivity {
                 Toast.makeText(AddressManageActivity.this.context, json.getString("message"), Toast.LENGTH_LONG).show();
                 if (json.getString("return_code").equals("0")) {
                     // Removes the row locally instead of reloading, so the remaining rows keep
-                    // their order.
-                    listAddress.remove(delId);
+                    // their order. The row is the one this request deleted, whatever was tapped
+                    // since.
+                    listAddress.remove(customerAddress);
                     addressAdapter.notifyDataSetChanged();
+                    if (listAddress.isEmpty()) {
+                        lv_address_mag.setVisibility(View.GONE);
+                        nodata.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
@@ -271,8 +269,7 @@ public class AddressManageActivity extends BaseTopBarActivity {
             del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    delId = i;
-                    deleteCustomerAddress(listAddress.get(i).getUuid());
+                    deleteCustomerAddress(listAddress.get(i));
                 }
             });
 
