@@ -239,7 +239,8 @@ def save_after(m, cust):
          'backTypeName': '原路返回' if mm.get('returnType') == '2' else '', 'opeTime': now(),
          'customerName': mm.get('customerName') or '', 'customerTel': mm.get('customerTel') or '',
          'customerAddress': mm.get('customerAddress') or '',
-         'orderDetailList': [{'productName': d['productName'], 'afterServiceNum': d['buyNum'],
+         'orderDetailList': [{'productName': d['productName'],
+                              'afterServiceNum': int(mm.get('afterServiceNum') or d['buyNum']),
                               'od': {'productMainImageUrl': d['productMainImageUrl'], 'payMoney': d['payMoney']}}],
          'logList': [{'operTypeName': '提交' + APPLY_TYPES[kind] + '申请', 'opeTime': now(),
                       'description': mm.get('description') or ''}]}

@@ -329,6 +329,38 @@ public class ShopOrdersTest {
         assertEquals(View.GONE, orders.findViewById(R.id.nodata).getVisibility());
     }
 
+    /** An exchange sends the count and the package state the user gave. */
+    @Test
+    public void anExchangeSendsItsCountAndPackageState() throws Exception {
+        String address = shop("addCustomerAddress", address("张三", "1")).getString("uuid");
+        String orderId = shop("saveOrderForFastBuy", new JSONObject().put("productUuid", "P001").put("skuNo", "SKU001")
+                .put("number", "2").put("chooseAreaId", address)).getString("payOrderId");
+        Stand.call("http://eco.brand.example/_stub/shop/orders/state?orderId=" + orderId + "&state=6", null);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(app, MyOrderActivity.class).putExtra("state", 6)).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.listview);
+        Stand.until(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.huanhuo).performClick();
+
+        ShouHouApplyActivity apply = Robolectric.buildActivity(ShouHouApplyActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertEquals("2", ((EditText) apply.findViewById(R.id.et_apply_number)).getText().toString());
+        ((EditText) apply.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) apply.findViewById(R.id.et_phone)).setText("13800000011");
+        ((EditText) apply.findViewById(R.id.et_address)).setText("香港中路1号");
+        ((EditText) apply.findViewById(R.id.et_apply_number)).setText("1");
+        apply.findViewById(R.id.rb_badwrap).performClick();
+        ((EditText) apply.findViewById(R.id.et_question_describe)).setText("门把手坏了");
+        apply.findViewById(R.id.btn_commit_service).performClick();
+        next(apply, ShouHouListActivity.class);
+
+        JSONObject after = new JSONObject(Stand.call("http://eco.brand.example/_stub/shop/orders", null))
+                .getJSONObject("afters").getJSONArray(customer()).getJSONObject(0);
+        assertEquals("换货", after.getString("applyTypeStr"));
+        assertEquals("2", after.getString("packageGoodOrNot"));
+        assertEquals(1, after.getJSONArray("orderDetailList").getJSONObject(0).getInt("afterServiceNum"));
+    }
+
     /** A record that has no package state is still shown with its log. */
     @Test
     public void aRecordWithoutPackageStateIsShown() throws Exception {

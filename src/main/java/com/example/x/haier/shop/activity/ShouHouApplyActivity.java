@@ -358,7 +358,7 @@ public class ShouHouApplyActivity extends BaseTopBarActivity implements View.OnC
      * 提交申请换货
      */
     private void commitHuanHuo() {
-        // An exchange sends name, phone and address instead of money, reason and package state.
+        // An exchange sends name, phone, address and count instead of money and reason.
         JsonParamHelper jsonParam = new JsonParamHelper(this, true);
         jsonParam.putOpeType(Constant.OPETYPE_APPLYAFTERSALE);
         jsonParam.putParam("orderUuid", orderUuid);
@@ -368,6 +368,8 @@ public class ShouHouApplyActivity extends BaseTopBarActivity implements View.OnC
         jsonParam.putMParam("customerName", customerName);
         jsonParam.putMParam("customerTel", customerTel);
         jsonParam.putMParam("customerAddress", customerAddress);
+        jsonParam.putMParam("afterServiceNum", mStrNumber);
+        jsonParam.putMParam("packageGoodOrNot", packageGoodOrNot);
         jsonParam.putOpeType(Constant.OPETYPE_APPLYAFTERSALE);
 
         novate = new Novate.Builder(this)
