@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +23,9 @@ import com.example.x.haier.shop.activity.PayOrderActivity;
 import com.example.x.haier.shop.activity.ShouHouApplyActivity;
 import com.example.x.haier.shop.activity.ShouHouDetailActicity;
 import com.example.x.haier.shop.activity.ShouHouListActivity;
+import com.example.x.haier.shop.model.AddressModel;
+import com.example.x.haier.shop.model.OrderListModel;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,8 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static com.example.x.haier.Stand.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +222,199 @@ public class ShopOrdersTest {
         View newest = nodes.getAdapter().getView(0, null, nodes);
         assertEquals(records.getJSONObject(0).getString("context"), text(newest, R.id.logistics_context));
         assertEquals(records.getJSONObject(0).getString("time"), text(newest, R.id.logistics_time));
+    }
+
+    /** Two rows deleted before the first answer comes: each answer takes out its own row. */
+    @Test
+    public void twoAddressesDeletedAtOnceLeaveTheThird() throws Exception {
+        shop("addCustomerAddress", address("张三", "1"));
+        shop("addCustomerAddress", address("李四", "0"));
+        shop("addCustomerAddress", address("王五", "0"));
+        AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        ListView list = (ListView) manage.findViewById(R.id.lv_address_mag);
+        Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        first.findViewById(R.id.btn_del).performClick();
+        second.findViewById(R.id.btn_del).performClick();
+        Stand.until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("王五", text(list.getAdapter().getView(0, null, list), R.id.shouhuoren));
+        assertEquals("王五", addresses().getJSONObject(0).getString("consignee"));
+    }
+
+    /** Submit with no address on file, or before the quote has come: told so, nothing sent, no crash. */
+    @Test
+    public void submitWithoutAnAddressOrAQuoteSendsNothing() throws Exception {
+        Intent buy = new Intent(app, ConfirmOrderActivity.class).putExtra("uuid", "P002").putExtra("sku", "SKU002");
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, buy).setup().get();
+        Stand.until(() -> text(confirm, R.id.orderTotalMoney).equals("￥2599.0"));
+        confirm.findViewById(R.id.submit).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        shop("addCustomerAddress", address("张三", "1"));
+        ConfirmOrderActivity early = Robolectric.buildActivity(ConfirmOrderActivity.class, buy).create().get();
+        early.findViewById(R.id.ll_address).performClick();
+        shadowOf(early).receiveResult(shadowOf(early).getNextStartedActivity(), 102, new Intent().putExtra("AddressModel",
+                new Gson().fromJson(addresses().getJSONObject(0).toString(), AddressModel.class)));
+        early.findViewById(R.id.submit).performClick();
+        assertEquals("未获取到订单信息", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+        assertNull(shadowOf(early).getNextStartedActivity());
+        assertEquals(0, new JSONObject(Stand.call("http://eco.brand.example/_stub/shop/orders", null))
+                .getJSONObject("orders").length());
+    }
+
+    /** Tabs switched before the answers come: the list shows the last tab's orders alone, and redraws cleanly. */
+    @Test
+    public void tabsSwitchedQuicklyShowOnlyTheLastTabsOrders() throws Exception {
+        String paid = Stand.order(app, "4");
+        Stand.order(app, "6");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(app, MyOrderActivity.class).putExtra("state", 4)).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.listview);
+        Stand.until(() -> list.getAdapter().getCount() == 1);
+
+        orders.findViewById(R.id.radio04).performClick();
+        orders.findViewById(R.id.radio03).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+        Stand.until(() -> list.getAdapter().getCount() > 0);
+        Thread.sleep(300); // the other tab's answer
+        Stand.until(() -> true);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(paid, ((OrderListModel) list.getAdapter().getItem(0)).orderId);
+    }
+
+    /**
+     * The list scrolled while its reload is out; back from another screen or after a cancel, with two pages
+     * loaded: the list starts again at page 1.
+     */
+    @Test
+    public void ordersReloadFromTheFirstPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            Stand.order(app, "1");
+        }
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(app, MyOrderActivity.class).putExtra("state", 1));
+        MyOrderActivity orders = controller.setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.listview);
+        View progress = orders.findViewById(R.id.progressbar);
+        Stand.until(() -> list.getAdapter().getCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        orders.findViewById(R.id.radio02).performClick();
+        Stand.drag(list, 100, 600, 400, 200);
+        Stand.until(() -> list.getAdapter().getCount() == 10);
+
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Stand.drag(orders.findViewById(R.id.list_view_frame), 100, 300, 200, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Stand.until(() -> list.getAdapter().getCount() == 11);
+
+        controller.pause().resume();
+        Stand.until(() -> progress.getVisibility() == View.GONE);
+        assertEquals(10, list.getAdapter().getCount());
+
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Stand.drag(orders.findViewById(R.id.list_view_frame), 100, 300, 200, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Stand.until(() -> list.getAdapter().getCount() == 11);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.quxiao).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.tipTextView)).setText("不想要了");
+        reason.findViewById(R.id.btn_masksure).performClick();
+        Stand.until(() -> !reason.isShowing() && progress.getVisibility() == View.GONE);
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(View.GONE, orders.findViewById(R.id.nodata).getVisibility());
+    }
+
+    /** An exchange sends the count and the package state the user gave. */
+    @Test
+    public void anExchangeSendsItsCountAndPackageState() throws Exception {
+        String address = shop("addCustomerAddress", address("张三", "1")).getString("uuid");
+        String orderId = shop("saveOrderForFastBuy", new JSONObject().put("productUuid", "P001").put("skuNo", "SKU001")
+                .put("number", "2").put("chooseAreaId", address)).getString("payOrderId");
+        Stand.call("http://eco.brand.example/_stub/shop/orders/state?orderId=" + orderId + "&state=6", null);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(app, MyOrderActivity.class).putExtra("state", 6)).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.listview);
+        Stand.until(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.huanhuo).performClick();
+
+        ShouHouApplyActivity apply = Robolectric.buildActivity(ShouHouApplyActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertEquals("2", ((EditText) apply.findViewById(R.id.et_apply_number)).getText().toString());
+        ((EditText) apply.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) apply.findViewById(R.id.et_phone)).setText("13800000011");
+        ((EditText) apply.findViewById(R.id.et_address)).setText("香港中路1号");
+        ((EditText) apply.findViewById(R.id.et_apply_number)).setText("1");
+        apply.findViewById(R.id.rb_badwrap).performClick();
+        ((EditText) apply.findViewById(R.id.et_question_describe)).setText("门把手坏了");
+        apply.findViewById(R.id.btn_commit_service).performClick();
+        next(apply, ShouHouListActivity.class);
+
+        JSONObject after = new JSONObject(Stand.call("http://eco.brand.example/_stub/shop/orders", null))
+                .getJSONObject("afters").getJSONArray(customer()).getJSONObject(0);
+        assertEquals("换货", after.getString("applyTypeStr"));
+        assertEquals("2", after.getString("packageGoodOrNot"));
+        assertEquals(1, after.getJSONArray("orderDetailList").getJSONObject(0).getInt("afterServiceNum"));
+    }
+
+    /** A record that has no package state is still shown with its log. */
+    @Test
+    public void aRecordWithoutPackageStateIsShown() throws Exception {
+        String orderId = Stand.order(app, "6");
+        String uuid = shop("saveOrderAfter", new JSONObject().put("orderUuid", orderId).put("m", new JSONObject()
+                .put("applyType", "3").put("description", "换个颜色"))).getString("uuid");
+        ShouHouDetailActicity detail = Robolectric.buildActivity(ShouHouDetailActicity.class,
+                new Intent(app, ShouHouDetailActicity.class).putExtra("serviceUuid", uuid)).setup().get();
+        ListView log = (ListView) detail.findViewById(R.id.listview);
+        Stand.until(() -> log.getAdapter().getCount() == 1);
+        assertEquals("换货", text(detail, R.id.tv_shouhoudetail_kind));
+        assertEquals("换个颜色", text(detail, R.id.tv_shouhoudetail_description));
+        assertEquals("", text(detail, R.id.tv_shouhoudetail_wrap));
+    }
+
+    /** The refund tab picked, then the return tab and back before the answers come: only refunds are listed. */
+    @Test
+    public void afterSaleTabsSwitchedQuicklyListOnlyTheLastTab() throws Exception {
+        String refunded = Stand.order(app, "4");
+        String returned = Stand.order(app, "6");
+        shop("saveOrderAfter", new JSONObject().put("orderUuid", refunded).put("m", new JSONObject().put("applyType", "2")
+                .put("packageGoodOrNot", "1").put("description", "不想要了")));
+        shop("saveOrderAfter", new JSONObject().put("orderUuid", returned).put("m", new JSONObject().put("applyType", "1")
+                .put("packageGoodOrNot", "1").put("description", "不想要了")));
+        ShouHouListActivity after = Robolectric.buildActivity(ShouHouListActivity.class,
+                new Intent(app, ShouHouListActivity.class).putExtra("skipType", 1)).setup().get();
+        RecyclerView rv = (RecyclerView) after.findViewById(R.id.rv_shouhou_list);
+        Stand.until(() -> rv.getAdapter().getItemCount() == 3);
+
+        after.findViewById(R.id.radio2_tuihuo).performClick();
+        after.findViewById(R.id.radio1_tuikuan).performClick();
+        Stand.until(() -> rv.getAdapter().getItemCount() > 0);
+        Thread.sleep(300); // the other tab's answer
+        Stand.until(() -> true);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("订单编号：" + refunded, text(bind(rv, 0), R.id.tv_item_allorder_orderid));
+    }
+
+    /** The after-sale list scrolled while its pull-down refresh is out: it empties, then shows the records again. */
+    @Test
+    public void afterSaleListScrolledWhileRefreshing() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            shop("saveOrderAfter", new JSONObject().put("orderUuid", Stand.order(app, "4")).put("m", new JSONObject()
+                    .put("applyType", "2").put("packageGoodOrNot", "1").put("description", "不想要了")));
+        }
+        ShouHouListActivity after = Robolectric.buildActivity(ShouHouListActivity.class,
+                new Intent(app, ShouHouListActivity.class).putExtra("skipType", 1)).setup().get();
+        RecyclerView rv = (RecyclerView) after.findViewById(R.id.rv_shouhou_list);
+        Stand.until(() -> rv.getAdapter().getItemCount() == 15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Stand.drag(after.findViewById(R.id.goods_list_shouhou), 100, 40, 200, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Stand.drag(rv, 100, 600, 400, 200);
+        Stand.until(() -> rv.getAdapter().getItemCount() == 15);
     }
 
     private static JSONObject address(String consignee, String isDefault) throws Exception {
