@@ -345,14 +345,19 @@ public class ShopDetailsActivity extends BaseActivity {
 
     /**
      * The fragment casts depend on the order set in initFragmentPager. The update is posted to the
-     * UI thread because it is called from the network callback.
+     * UI thread because it is called from the network callback. A page whose view is not made yet
+     * fills itself from productDetailModel when it is.
      */
     public void updataUI() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((ShangpinFragment) fragmentList.get(0)).updataUI(productDetailModel);
-                ((XiangqingFragment) fragmentList.get(1)).updataUI();
+                if (fragmentList.get(0).getView() != null) {
+                    ((ShangpinFragment) fragmentList.get(0)).updataUI(productDetailModel);
+                }
+                if (fragmentList.get(1).getView() != null) {
+                    ((XiangqingFragment) fragmentList.get(1)).updataUI();
+                }
             }
         });
     }

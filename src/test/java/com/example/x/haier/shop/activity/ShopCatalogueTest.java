@@ -121,6 +121,8 @@ public class ShopCatalogueTest {
         String customer = app.getSharedPreferences("shop_share", 0).getString("customerUuid", "");
         JSONObject favourites = new JSONObject(Stand.call("http://eco.brand.example/_stub/shop/favourites", null));
         assertEquals("P003", favourites.getJSONArray(customer).getJSONObject(0).getString("productUuid"));
+        // opened again, the page knows the product is a favourite
+        assertEquals("已收藏", ((TextView) details("P003").findViewById(R.id.to_shoucang)).getText().toString());
 
         a.findViewById(R.id.ll_shoucang).performClick();
         Stand.until(() -> "收藏".equals(state.getText().toString()));
