@@ -33,6 +33,7 @@ import com.example.x.haier.views.dialog.outTimeDialog;
 import com.example.x.haier.views.dialog.submitDialog;
 import com.example.x.haier.views.dialog.submitDialogFail;
 import com.galdarix.uhome.uAnalytics.MobEvent;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -307,6 +308,9 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
                         );
                     } else {
                         order_time.setText(date);
+                        //换了日期，原时段作废
+                        service_time.setText("");
+                        select_date_value = "";
                     }
                 }
             }
@@ -390,7 +394,7 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
                 logParames.remove("access_token");
                 Log.i("change", "submitData: " + logParames.toString());
                 Log.i("维修参数", logParames.toString());
-                OkHttpClientManager.postAsyn("http://service.example/portal/anzhuang/addwodata", parames, new MyResultCallback<String>(ChangeActivity.this) {
+                OkHttpClientManager.postAsyn("https://service.example/portal/anzhuang/addwodata", parames, new MyResultCallback<String>(ChangeActivity.this) {
                     @Override
                     public void onResponse(String response) {
                         service_submit.setEnabled(true);
@@ -431,6 +435,14 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
                             service_submit.setText("立即提交");
                         }
                     }
+
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        super.onError(request, e);
+                        service_submit.setEnabled(true);
+                        progressbarDialog.dismiss();
+                        service_submit.setText("立即提交");
+                    }
                 });
             }
         }
@@ -469,7 +481,14 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
                             getPopupWindowInstance();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            canShowTimeSelectWindow = true;
                         }
+                    }
+
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        super.onError(request, e);
+                        canShowTimeSelectWindow = true;
                     }
                 });
             }
@@ -501,8 +520,9 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
         wv_selectage.setOffset(1);
         //文字内容
         wv_selectage.setItems(Arrays.asList(content));
-        normal_time = content[0];
-        select_date_value = date_value[0];
+        //没有时段时按“请选择其他日期”处理
+        normal_time = content.length > 0 ? content[0] : "请选择其他日期";
+        select_date_value = date_value.length > 0 ? date_value[0] : "";
         time = null;
         wv_selectage.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override

@@ -41,6 +41,7 @@ import com.example.x.haier.views.dialog.outTimeDialog;
 import com.example.x.haier.views.dialog.submitDialog;
 import com.example.x.haier.views.dialog.submitDialogFail;
 import com.galdarix.uhome.uAnalytics.MobEvent;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -483,6 +484,9 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
 
                         } else {
                             order_time.setText(textString);
+                            // 换了日期，原时段作废
+                            service_time.setText("");
+                            select_date_value = "";
                         }
                     }
 
@@ -583,7 +587,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                 Log.i("维修参数", logParames.toString());
                 OkHttpClientManager
                         .postAsyn(
-                                "http://service.example/app/portal/anzhuang/addwodata",
+                                "https://service.example/app/portal/anzhuang/addwodata",
                                 parames, new MyResultCallback<String>(this) {
                                     @Override
                                     public void onResponse(String response) {
@@ -630,6 +634,14 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                                             service_submit.setText("立即提交");
                                         }
                                     }
+
+                                    @Override
+                                    public void onError(Request request, Exception e) {
+                                        super.onError(request, e);
+                                        service_submit.setEnabled(true);
+                                        progressbarDialog.dismiss();
+                                        service_submit.setText("立即提交");
+                                    }
                                 });
             }
 
@@ -671,8 +683,15 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            canShowTimeSelectWindow = true;
                                         }
 
+                                    }
+
+                                    @Override
+                                    public void onError(Request request, Exception e) {
+                                        super.onError(request, e);
+                                        canShowTimeSelectWindow = true;
                                     }
                                 });
 
@@ -707,8 +726,9 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
         // 设置滚轮偏移并填充时间段
         wv_selectage.setOffset(1);
         wv_selectage.setItems(Arrays.asList(content));
-        normal_time = content[0];
-        select_date_value = date_value[0];
+        // 没有时段时按“请选择其他日期”处理
+        normal_time = content.length > 0 ? content[0] : "请选择其他日期";
+        select_date_value = date_value.length > 0 ? date_value[0] : "";
         time = null;
 
         wv_selectage.setOnWheelViewListener(new WheelView.OnWheelViewListener() {

@@ -162,6 +162,54 @@ public class BookingsTest {
                 shadowOf((android.webkit.WebView) demo.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
+    @Test
+    public void cleaningBookedAgainStartsFromTheSmallFridgeItShows() throws Exception {
+        CleanActivity host = Robolectric.buildActivity(CleanActivity.class).setup().get();
+        CleanCleanActivity activity = (CleanCleanActivity) Stand.tab(host);
+        activity.findViewById(R.id.sel_500).performClick();
+        fillCleaning(activity, 1);
+        pickSlot(0);
+        click(activity, R.id.submit);
+        Stand.until(() -> orders().length() == 1);
+        assertEquals("要求清洗，价格200元", orders().getJSONObject(0).getJSONObject("params").getString("require_service_desc"));
+
+        Stand.until(() -> activity.findViewById(R.id.submit).isEnabled());
+        assertEquals("139", Stand.text(activity, R.id.txt_titleBox_cost));
+        assertTrue(((RadioButton) activity.findViewById(R.id.sel_300)).isChecked());
+    }
+
+    @Test
+    public void aNewDateDropsTheSlotPickedForTheOldOne() throws Exception {
+        CleanActivity host = Robolectric.buildActivity(CleanActivity.class).setup().get();
+        CleanCleanActivity activity = (CleanCleanActivity) Stand.tab(host);
+        fillCleaning(activity, 1);
+        pickSlot(1);
+        pickDate(activity, R.id.order_times, 2);
+        assertEquals("", Stand.text(activity, R.id.service_time));
+        click(activity, R.id.submit);
+        assertEquals("预约时段不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, orders().length());
+
+        for (Activity form : new Activity[]{Robolectric.buildActivity(ExtActivity.class).setup().get(),
+                Robolectric.buildActivity(ChangeActivity.class).setup().get()}) {
+            assertEquals("10:00-12:00", pickDateAndSlot(form, 2, 1));
+            pickDate(form, R.id.service_date, 3);
+            assertEquals("", Stand.text(form, R.id.time));
+        }
+    }
+
+    /** The cleaning form's contact, the address dialog's first region, today + days and a tap on the slot row. */
+    private static void fillCleaning(CleanCleanActivity activity, int days) {
+        type(activity, R.id.customer_name, "张三");
+        type(activity, R.id.mobile_phone, "13900000008");
+        type(activity, R.id.address, "1号楼101");
+        click(activity, R.id.submit_area);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_address_sure).performClick();
+        pickDate(activity, R.id.order_times, days);
+        click(activity, R.id.detail_times);
+        Stand.until(() -> ReflectionHelpers.getField(activity, "token") != null);
+    }
+
     private static JSONArray orders() throws Exception {
         return new JSONArray(Stand.call("http://service.example/_stub/workorders", null));
     }

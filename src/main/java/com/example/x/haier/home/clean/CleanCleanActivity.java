@@ -38,6 +38,7 @@ import com.example.x.haier.views.dialog.outTimeDialog;
 import com.example.x.haier.views.dialog.submitDialog;
 import com.example.x.haier.views.dialog.submitDialogFail;
 import com.galdarix.uhome.uAnalytics.MobEvent;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Arrays;
@@ -212,6 +213,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         progressbarDialog.setCanceledOnTouchOutside(false);
         select_date_value = "";
         rbBx.setChecked(true);
+        sel300.setChecked(true);
         txtTitleBoxTitle.setText("冰箱");
         sub_prod_id = "16";
         customerName.setText("");
@@ -494,8 +496,11 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                                     });
                         }else{
                             // Only dates that passed both checks reach the visible field.
-                            // submitData and timeData read the date from that field.
+                            // submitData and timeData read the date from that field. A slot
+                            // fetched for the previous date no longer holds, so it is cleared.
                             orderTime.setText(textString);
+                            serviceTime.setText("");
+                            select_date_value = "";
                         }
                     }
                 }, selectYear, selectMonth - 1, selectDay, true);
@@ -528,7 +533,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         String description = "要求清洗，价格"+txtTitleBoxCost.getText().toString()+"元";
         // The value sent as service_time is select_date_value, not the text shown in serviceTime.
         // It is seeded from date_value[0] when the popup is built, follows the wheel, and is
-        // cleared by the "other date" choice.
+        // cleared by the "other date" choice and by a new date.
         String servicetime = select_date_value ;
 
 
@@ -549,7 +554,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
             Toast.makeText(CleanCleanActivity.this, "预约时段不能为空", Toast.LENGTH_SHORT).show();
         }else{
             // Disabled until the response arrives, so a second tap cannot post a duplicate order.
-            // It is re-enabled on every parsed response and on a JSON error.
+            // It is re-enabled on every parsed response, on a JSON error and on a failed request.
             submit.setEnabled(false);
             progressbarDialog.show();
             submit.setText("正在提交");
@@ -601,8 +606,8 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                                     // login check. If another type was selected,
                                     // rbBx.setChecked(true) fires the type listener, which
                                     // restores the section visibility. If rbBx was already
-                                    // checked, nothing fires, and the direct assignments in
-                                    // initData cover it.
+                                    // checked, the type listener doesn't fire; initData checks the
+                                    // first volume again, and its direct assignments cover the rest.
                                     initData();
                                 } else {
                                     submitDialogFail.showProgress(
@@ -615,6 +620,14 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                                 submit.setText("立即提交");
                                 e.printStackTrace();
                             }
+                        }
+
+                        @Override
+                        public void onError(Request request, Exception e) {
+                            super.onError(request, e);
+                            submit.setEnabled(true);
+                            progressbarDialog.dismiss();
+                            submit.setText("立即提交");
                         }
                     }
             );
@@ -632,7 +645,8 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
 
     private void timeData(){
         // Blocks repeat taps while the time-slot request is in flight. The flag is set false
-        // before posting and is set back to true only by the popup's dismiss listener.
+        // before posting and is set back to true by the popup's dismiss listener, or when the
+        // request fails or its answer can't be read, so no popup opens.
         if (!canShowTimeSelectWindow){
             return;
         }else{
@@ -671,7 +685,14 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    canShowTimeSelectWindow = true;
                                 }
+                            }
+
+                            @Override
+                            public void onError(Request request, Exception e) {
+                                super.onError(request, e);
+                                canShowTimeSelectWindow = true;
                             }
                         }
                 );
@@ -707,10 +728,10 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
 
         wv_selectage.setOffset(1);
         wv_selectage.setItems(Arrays.asList(content));
-        // The server must return at least one entry, because content[0] and date_value[0] are read
-        // unconditionally. The first entry is the default used when the wheel is never moved.
-        normal_time = content[0];
-        select_date_value = date_value[0];
+        // The first entry is the default used when the wheel is never moved. An empty list means
+        // no slot is left, as the "请选择其他日期" entry does.
+        normal_time = content.length > 0 ? content[0] : "请选择其他日期";
+        select_date_value = date_value.length > 0 ? date_value[0] : "";
         time = null;
         wv_selectage.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             public void onSelected(int selectedIndex, String item) {
@@ -739,8 +760,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // This is the only place the time-selection guard is reopened after a request has
-                // been sent.
+                // Reopens the time-selection guard once the popup that the request opened closes.
                 canShowTimeSelectWindow = true;
             }
         });

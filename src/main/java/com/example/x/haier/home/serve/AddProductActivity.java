@@ -504,10 +504,13 @@ public class AddProductActivity extends BaseTopBarActivity {
 
                                     // product_id is taken from the current clist at the last
                                     // product wheel position. It is the only value that save() and
-                                    // edit() check for the product.
-                                    product_id = clist.get(selectedProductID).value;
+                                    // edit() check for the product. A brand or category without
+                                    // products gives nothing to take.
+                                    if (!list.isEmpty() && !clist.isEmpty()) {
+                                        product_id = clist.get(selectedProductID).value;
 
-                                    zilei.setText(clist.get(selectedProductID).text);
+                                        zilei.setText(clist.get(selectedProductID).text);
+                                    }
 
                                     mPopupWindow.dismiss();
                                     brand_str = "";
@@ -542,8 +545,10 @@ public class AddProductActivity extends BaseTopBarActivity {
                                     // The hard-coded 2 equals OFFSET, so the product wheel's
                                     // listener sets selectedProductID to 0. This matches
                                     // setSeletion(0) just above, and a confirm without scrolling
-                                    // picks the first product.
-                                    wv2.getOnWheelViewListener().onSelected(2, prods.get(0));
+                                    // picks the first product, if the category has one.
+                                    if (!prods.isEmpty()) {
+                                        wv2.getOnWheelViewListener().onSelected(2, prods.get(0));
+                                    }
                                 }
                             },
                             new WheelView.OnWheelViewListener() {
@@ -565,6 +570,12 @@ public class AddProductActivity extends BaseTopBarActivity {
             @Override
             public void onError(Request request, Exception e) {
                 super.onError(request, e);
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
                 dialog.dismiss();
             }
         });
@@ -639,10 +650,12 @@ public class AddProductActivity extends BaseTopBarActivity {
         }
 
         wv1.setOnWheelViewListener(wheelListener1);
-        // Fires the category listener once by hand with OFFSET (list position 0). This fills the
-        // product wheel and clist before any scroll. wv2 and its listener must already be set,
-        // because listener1 reads wv2.getOnWheelViewListener().
-        wheelListener1.onSelected(OFFSET, list.get(0));
+        // Fires the category listener once by hand with OFFSET (list position 0), if there is a
+        // category. This fills the product wheel and clist before any scroll. wv2 and its listener
+        // must already be set, because listener1 reads wv2.getOnWheelViewListener().
+        if (!list.isEmpty()) {
+            wheelListener1.onSelected(OFFSET, list.get(0));
+        }
         showBottomPopupWindow(popupView);
     }
 

@@ -42,6 +42,7 @@ public class AmapActivity extends BaseTopBarActivity {
 
 
     AMap aMap;
+    MapView mapView;
     List<Employee> empList;
     TextView miaoshu;
     TextView name;
@@ -64,7 +65,7 @@ public class AmapActivity extends BaseTopBarActivity {
                 finish();
             }
         });
-        MapView mapView = (MapView) findViewById(R.id.map);
+        mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须调用
         aMap = mapView.getMap();
 
@@ -118,6 +119,30 @@ public class AmapActivity extends BaseTopBarActivity {
             aMap.setOnMarkerClickListener(markerClickListener);
         }
         getLacList();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
 

@@ -113,6 +113,7 @@ public class ProductLibActivity extends BaseTopBarActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked){
                         libModels.clear();
+                        adapter.notifyDataSetChanged();
                         getPinpaiChild();
                     }
             }

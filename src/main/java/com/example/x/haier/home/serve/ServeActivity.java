@@ -362,8 +362,8 @@ public class ServeActivity extends BaseTopBarActivity {
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //确定
-                OKhttpTag = null;
+                //确定，取消还没返回的时间、产品请求
+                OkHttpClientManager.cancelTag(OKhttpTag);
                 wv1 = null;
                 wv2 = null;
                 progressBar = null;
@@ -390,7 +390,8 @@ public class ServeActivity extends BaseTopBarActivity {
             wv2.setOnWheelViewListener(wheelListener2);
         }
         wv1.setOnWheelViewListener(wheelListener1);
-        wheelListener1.onSelected(2, list.get(0));
+        if (!list.isEmpty())
+            wheelListener1.onSelected(2, list.get(0));
 
         showBottomPopupWindow(popupView);
     }
@@ -405,7 +406,7 @@ public class ServeActivity extends BaseTopBarActivity {
             progressBar.setVisibility(View.GONE);
         wv2.setItems(Arrays.asList(arr));
         wv2.setSeletion(0);
-        wv2.getOnWheelViewListener().onSelected(2, arr[0]);//这里设置了默认滚轮选中了第0项
+        wv2.getOnWheelViewListener().onSelected(2, arr.length > 0 ? arr[0] : null);//这里设置了默认滚轮选中了第0项，没有时段时清空所选时段
     }
 
     public ArrayList<ProductModel.Children> getSelectList() {
@@ -432,6 +433,8 @@ public class ServeActivity extends BaseTopBarActivity {
             @Override
             public void onResponse(String response) {
                 LogUtil.log(response);
+                if (wv2 == null)
+                    return;//弹框已确定
                 try {
                     JSONArray jsonarr = new JSONArray(response);
                     date_content = new String[jsonarr.length()];
@@ -489,8 +492,10 @@ public class ServeActivity extends BaseTopBarActivity {
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ProductModel.Children children = clist.get(selectedProductID);//从selectProductID中得到用户选择的产品对象
-                                    addSelectList(children);//调用方法添加选中的产品
+                                    if (!list.isEmpty() && !clist.isEmpty()) {
+                                        ProductModel.Children children = clist.get(selectedProductID);//从selectProductID中得到用户选择的产品对象
+                                        addSelectList(children);//调用方法添加选中的产品
+                                    }
                                     mPopupWindow.dismiss();
                                     brand_str = "";
                                     brand_id = "";
@@ -508,7 +513,8 @@ public class ServeActivity extends BaseTopBarActivity {
                                     }
                                     wv2.setItems(prods);
                                     wv2.setSeletion(0);
-                                    wv2.getOnWheelViewListener().onSelected(2, prods.get(0));
+                                    if (!prods.isEmpty())
+                                        wv2.getOnWheelViewListener().onSelected(2, prods.get(0));
                                 }
                             }, new WheelView.OnWheelViewListener() {
                                 @Override
@@ -652,7 +658,13 @@ public class ServeActivity extends BaseTopBarActivity {
                         machine.add(b.getMain_prod_name());
                     }
                     dialog.dismiss();
-                    createWheelPopupWindow(brand_str, 1, machine, null,
+                    createWheelPopupWindow(brand_str, 1, machine,
+                            new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    mPopupWindow.dismiss();
+                                }
+                            },
                             new WheelView.OnWheelViewListener() {
                                 @Override
                                 public void onSelected(int selectedIndex, String item) {
@@ -669,6 +681,11 @@ public class ServeActivity extends BaseTopBarActivity {
                 }
             }
 
+            @Override
+            public void onError(Request request, Exception e) {
+                super.onError(request, e);
+                dialog.dismiss();
+            }
         });
     }
 
@@ -686,7 +703,7 @@ public class ServeActivity extends BaseTopBarActivity {
         OkHttpClientManager.postAsyn(url_getbrandproduct, parames, new MyResultCallback<String>(this) {
             @Override
             public void onResponse(String response) {
-                if (!TextUtils.isEmpty(response)) {
+                if (!TextUtils.isEmpty(response) && wv2 != null) {//弹框已确定时不再填充
                     LogUtil.log("------>" + response);
                     prodlist = new Gson().fromJson(response, new TypeToken<List<Prod>>() {
                     }.getType());

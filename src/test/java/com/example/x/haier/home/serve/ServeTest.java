@@ -211,6 +211,18 @@ public class ServeTest {
     }
 
     @Test
+    public void aTimeConfirmedBeforeItsSlotsArriveIsRefusedAndNothingFails() throws Exception {
+        Intent intent = new Intent(app, ServeActivity.class).putExtra("serve_type", "weixiu");
+        ServeActivity serve = Robolectric.buildActivity(ServeActivity.class, intent).setup().get();
+        serve.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.detail_times).performClick();
+        serve.mPopupWindow.getContentView().findViewById(R.id.text_makesure_selecttime).performClick();
+        Thread.sleep(500);                                        // 当天的时段已到
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请选择其他日期", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aScannedCodeIsCheckedAndTheAnswerShown() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ProductLibActivity lib = Robolectric.buildActivity(ProductLibActivity.class).setup().get();
@@ -223,9 +235,7 @@ public class ServeTest {
 
     @Test
     public void theMapReturnsTheTappedWorker() {
-        Intent intent = new Intent(app, AmapActivity.class).putExtra("region_name", "山东 青岛 市南区")
-                .putExtra("service_type", "T01").putExtra("product_id", "S0501");
-        AmapActivity map = Robolectric.buildActivity(AmapActivity.class, intent).setup().get();
+        AmapActivity map = Robolectric.buildActivity(AmapActivity.class, mapIntent()).setup().get();
         Stand.until(() -> map.empList != null);
         Marker li = null;
         for (Marker m : map.aMap.getMapScreenMarkers()) {
@@ -239,5 +249,28 @@ public class ServeTest {
         assertEquals(102, shadowOf(map).getResultCode());
         Employee e = (Employee) shadowOf(map).getResultIntent().getSerializableExtra("Employee");
         assertEquals("E1002", e.employee_id);
+    }
+
+    @Test
+    public void theMapEndsItsTileWorkWhenTheScreenCloses() {
+        int before = mapThreads();
+        ActivityController<AmapActivity> c = Robolectric.buildActivity(AmapActivity.class, mapIntent()).setup();
+        Stand.until(() -> c.get().empList != null && mapThreads() > before);
+        c.pause().stop().destroy();
+        Stand.until(() -> mapThreads() == before);
+    }
+
+    private Intent mapIntent() {
+        return new Intent(app, AmapActivity.class).putExtra("region_name", "山东 青岛 市南区")
+                .putExtra("service_type", "T01").putExtra("product_id", "S0501");
+    }
+
+    /** The map's tile download and cache threads alive. */
+    private static int mapThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            n += t.getName().startsWith("TaskRun") ? 1 : 0;
+        }
+        return n;
     }
 }
