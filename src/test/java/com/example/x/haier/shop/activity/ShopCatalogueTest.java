@@ -130,6 +130,19 @@ public class ShopCatalogueTest {
         assertEquals(0, favourites.getJSONArray(customer).length());
     }
 
+    /** Details recreated (as on a rotation): the restored page shows the product again. */
+    @Test
+    public void recreatedDetailsShowTheProduct() {
+        ActivityController<ShopDetailsActivity> c = Robolectric.buildActivity(ShopDetailsActivity.class,
+                new Intent(app, ShopDetailsActivity.class).putExtra("uuid", "P003")).setup();
+        Stand.until(() -> c.get().getProductDetailModel() != null);
+        c.recreate();
+        final ShopDetailsActivity a = c.get();
+        Stand.until(() -> a.getProductDetailModel() != null);
+        frames();
+        assertEquals("滚筒洗衣机 10公斤", ((TextView) a.findViewById(R.id.name)).getText().toString());
+    }
+
     /** Buy tapped before the details have come: nothing opens, no crash; once they have, the quantity popup opens. */
     @Test
     public void buyBeforeTheDetailsHaveComeOpensNothing() {
