@@ -13,12 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.x.haier.util.okhttp.OkHttpClientManager;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -35,8 +41,20 @@ public final class Stand {
     private Stand() {
     }
 
-    /** Clears the stand-in's state (GET /_stub/reset). */
+    /**
+     * Clears the stand-in's state (GET /_stub/reset). First lets the answers that an earlier test's screens still
+     * await through OkHttpClientManager land, so that none of them lands (and logs) in this test.
+     */
     public static void reset() {
+        try {
+            Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(OkHttpClientManager.getInstance())).getDispatcher();
+            until(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLog.clear();
         call("http://service.example/_stub/reset", null);
     }
 
