@@ -71,7 +71,7 @@ public class ServeTest {
         home.findViewById(R.id.home_weixiu).performClick();
         ServeActivity serve = Robolectric.buildActivity(ServeActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
-        Stand.until(() -> serve.token != null && serve.selectAddress.endsWith("市南区"));
+        Stand.until(() -> serve.token != null && serve.selectAddress.endsWith("市南区") && serve.isVip);
         UserServeFragment form = (UserServeFragment) serve.getSupportFragmentManager().getFragments().get(0);
         View v = form.getView();
         assertEquals(View.VISIBLE, v.findViewById(R.id.fuwubing).getVisibility());   // VIP 可选服务兵
