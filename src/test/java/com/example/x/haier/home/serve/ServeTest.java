@@ -96,7 +96,8 @@ public class ServeTest {
 
         v.findViewById(R.id.detail_times).performClick();
         pickTomorrow(serve);
-        Stand.until(() -> ServeActivity.DAYSTRPARM[1].equals(form.selectDayParm) && form.selectTimeParm.contains(":"));
+        Stand.until(() -> ServeActivity.DAYSTRPARM[1].equals(form.selectDayParm)
+                && form.selectTimeParm != null && form.selectTimeParm.contains(":"));
         serve.mPopupWindow.getContentView().findViewById(R.id.text_makesure_selecttime).performClick();
 
         v.findViewById(R.id.submit).performClick();
