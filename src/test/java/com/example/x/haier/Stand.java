@@ -46,16 +46,21 @@ public final class Stand {
      * await through OkHttpClientManager land, so that none of them lands (and logs) in this test.
      */
     public static void reset() {
+        Dispatcher dispatcher = client().getDispatcher();
+        until(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0);
+        ShadowLog.clear();
+        call("http://service.example/_stub/reset", null);
+    }
+
+    /** The OkHttpClient that OkHttpClientManager sends the app's requests with. */
+    public static OkHttpClient client() {
         try {
             Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
             client.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) client.get(OkHttpClientManager.getInstance())).getDispatcher();
-            until(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0);
+            return (OkHttpClient) client.get(OkHttpClientManager.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        ShadowLog.clear();
-        call("http://service.example/_stub/reset", null);
     }
 
     /**

@@ -7,7 +7,7 @@ public class Constant {
     public static final String API_HOME_CHOOSE_PARAM_YIJIUHUANXIN = "yijiuhuanxin";
     public static final String API_HOME_SERVER_TYPE = "serve_type";
 
-    public static String HAIER_MAIN_PORT = "http://fwtest2.brandnet.example/svc/";
+    public static String HAIER_MAIN_PORT = "https://fwtest2.brandnet.example/svc/";
     public static String TEST_MAIN_PORT = "http://203.0.113.38/svc/";
 
     public static String HAIER_MAIN_PORT_BANNER = HAIER_MAIN_PORT + "portal/homepage/get_pictures";
@@ -43,7 +43,7 @@ public class Constant {
     public static final String SHAREDPREFERENCES_NAME = "first_share";
     public static final String SHAREDPREFERENCES_SHOP = "shop_share";
 
-    public static String BASE_URL_SHOP = "http://eco.brand.example/api/app/appCall/";
+    public static String BASE_URL_SHOP = "https://eco.brand.example/api/app/appCall/";
     public static String SHOP_LOGIN = "ecoToLogin";
     public static String OPETYPE_GETCUSTOMERINFO = "getCustomerInfo";
     public static String OPETYPE_PRODUCTDETAIL = "getProductDetailPage";

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * 滚轮选择器：上下各留 offset 个空行，中间一行为选中项。
- * 回调的 selectedIndex 含偏移量：第 0 项对应 offset。
+ * 回调的 selectedIndex 含偏移量：第 0 项对应 offset；没有项时不回调。
  */
 public class WheelView extends ScrollView {
 
@@ -41,7 +41,7 @@ public class WheelView extends ScrollView {
             }
             int index = (y + itemHeight / 2) / itemHeight;
             scrollTo(0, index * itemHeight);
-            if (onWheelViewListener != null) {
+            if (onWheelViewListener != null && items.size() > offset * 2) {
                 onWheelViewListener.onSelected(index + offset, items.get(index + offset));
             }
         }

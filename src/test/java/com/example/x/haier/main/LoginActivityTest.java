@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.x.haier.R;
 import com.example.x.haier.Stand;
+import com.squareup.okhttp.Interceptor;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,9 +57,18 @@ public class LoginActivityTest {
         activity.findViewById(R.id.login).performClick();
     }
 
-    /** The code button counts down a second at a time, then offers a new code; the login fills both stores. */
+    /**
+     * The code button counts down a second at a time, then offers a new code; the login fills both stores, and each
+     * of its requests (code, tokens, user info, shop login) goes over https.
+     */
     @Test
-    public void sentCodeLogsInAccountAndShop() throws Exception {
+    public void sentCodeLogsInAccountAndShopOverHttps() throws Exception {
+        List<String> sent = Collections.synchronizedList(new ArrayList<>());
+        Interceptor record = chain -> {
+            sent.add(chain.request().urlString());
+            return chain.proceed(chain.request());
+        };
+        Stand.client().interceptors().add(record);
         String code = sendCode();
         TextView button = (TextView) activity.findViewById(R.id.btn_getIdCode);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -65,6 +78,11 @@ public class LoginActivityTest {
 
         login(code);
         Stand.until(() -> activity.isFinishing());
+        Stand.client().interceptors().remove(record);
+        assertEquals(5, sent.size());
+        for (String url : sent) {
+            assertTrue(url, url.startsWith("https://"));
+        }
 
         SharedPreferences first = activity.getSharedPreferences("first_share", Context.MODE_PRIVATE);
         assertEquals(PHONE, first.getString("phone", ""));

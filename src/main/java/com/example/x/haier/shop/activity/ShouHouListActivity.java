@@ -253,6 +253,7 @@ public class ShouHouListActivity extends BaseTopBarActivity implements View.OnCl
                 } catch (JSONException e) {
                     // On malformed JSON the list and totalPage keep their previous values.
                     e.printStackTrace();
+                    Toast.makeText(ShouHouListActivity.this, "售后列表获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
