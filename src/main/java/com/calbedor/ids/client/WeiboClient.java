@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public class WeiboClient implements AuthClient {
 	@SuppressWarnings("rawtypes")
-	private Class wxClass;
+	private Class weiboClass;
 	
 	private AuthInfo authInfo;
 	private Context mContext; 
@@ -49,10 +49,10 @@ public class WeiboClient implements AuthClient {
 	@Override
 	public boolean isValid() {
 		try {
-			wxClass = Class.forName("com.sina.weibo.sdk.auth.AuthInfo");
+			weiboClass = Class.forName("com.sina.weibo.sdk.auth.AuthInfo");
 		} catch (Exception e) {
 		}
-		return wxClass != null;
+		return weiboClass != null;
 	}
 
 	@Override
