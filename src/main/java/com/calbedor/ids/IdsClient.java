@@ -153,8 +153,8 @@ public final class IdsClient {
 				if (exception == null) {
 					WeChatTokenEntity tokenEntity = JSON.parseObject(responseBody, WeChatTokenEntity.class);
 					
-					String urlString2 = "https://api.weixin.qq.com/sns/userinfo?access_token="+tokenEntity.getmAccess_token()+"&openid="+tokenEntity.getmOpenid();
-					IdsClient.getInstance().getRequest(urlString2, new RequestListener() {
+					String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token="+tokenEntity.getmAccess_token()+"&openid="+tokenEntity.getmOpenid();
+					IdsClient.getInstance().getRequest(userInfoUrl, new RequestListener() {
 						
 						@Override
 						public void onCompletion(String reResponseBody, Exception reException) {
