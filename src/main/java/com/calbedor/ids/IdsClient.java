@@ -247,8 +247,7 @@ public final class IdsClient {
 			@Override
 			public void onCompletion(String responseBody, Exception exception) {
 				if (exception == null) {
-					String s1 = Encrypt.Decrypt(responseBody, secretKey);
-					listener.onCompletion(s1, null);
+					listener.onCompletion(Encrypt.Decrypt(responseBody, secretKey), null);
 				}else{
 					listener.onCompletion(null, exception);
 				}

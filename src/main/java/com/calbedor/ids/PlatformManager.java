@@ -34,8 +34,7 @@ public final class PlatformManager {
 		for(String key : keys){
 			try {
 				Class clientClass = Class.forName(clientClassNames.get(key));
-				Object clientObject = clientClass.newInstance();
-				client = (AuthClient) clientObject;
+				client = (AuthClient) clientClass.newInstance();
 				clients.put(key, client);
 			} catch (InstantiationException e) {
 			} catch (IllegalAccessException e) {
