@@ -53,8 +53,8 @@ public class LoginShopActivity extends BaseTopBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        sharedPreferences = getSharedPreferences("first_share", 0);
-        preferences = getSharedPreferences("shop_share", 0);
+        sharedPreferences = getSharedPreferences("first_share", Context.MODE_PRIVATE);
+        preferences = getSharedPreferences("shop_share", Context.MODE_PRIVATE);
         setText();
     }
 

@@ -430,7 +430,7 @@ public class ShopOrdersTest {
     }
 
     private String customer() {
-        return app.getSharedPreferences("shop_share", 0).getString("customerUuid", "");
+        return app.getSharedPreferences("shop_share", Context.MODE_PRIVATE).getString("customerUuid", "");
     }
 
     private JSONArray addresses() throws Exception {

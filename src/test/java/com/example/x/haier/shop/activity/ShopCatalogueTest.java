@@ -1,6 +1,7 @@
 package com.example.x.haier.shop.activity;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -118,7 +119,7 @@ public class ShopCatalogueTest {
         final TextView state = a.findViewById(R.id.to_shoucang);
         a.findViewById(R.id.ll_shoucang).performClick();
         Stand.until(() -> "取消收藏".equals(state.getText().toString()));
-        String customer = app.getSharedPreferences("shop_share", 0).getString("customerUuid", "");
+        String customer = app.getSharedPreferences("shop_share", Context.MODE_PRIVATE).getString("customerUuid", "");
         JSONObject favourites = new JSONObject(Stand.call("http://eco.brand.example/_stub/shop/favourites", null));
         assertEquals("P003", favourites.getJSONArray(customer).getJSONObject(0).getString("productUuid"));
         // opened again, the page knows the product is a favourite
