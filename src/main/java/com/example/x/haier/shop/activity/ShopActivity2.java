@@ -162,8 +162,8 @@ public class ShopActivity2 extends BaseActivity implements View.OnClickListener 
     }
 
     private void setRecyclerView() {
-        // The span count is 2, and 1 is GridLayoutManager.VERTICAL.
-        gridManager = new GridLayoutManager(ShopActivity2.this, 2, 1, false);
+        // The span count is 2.
+        gridManager = new GridLayoutManager(ShopActivity2.this, 2, GridLayoutManager.VERTICAL, false);
         gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
