@@ -522,7 +522,7 @@ public class ShopActivity2 extends BaseActivity implements View.OnClickListener 
                 // Four buttons fit per row: (screen width − 10 dp − 40 dp) / 4, with the 40 dp
                 // covering the 5 dp margins on each side of four buttons. At 1080 px and density 3
                 // this is (1080 − 30 − 120) / 4 = 232 px.
-                FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams((int) (DensityUtils.getWidth(this) - DensityUtils.dp2px(this, 10) - DensityUtils.dp2px(this, 40)) / 4, DensityUtils.dp2px(this, 25));
+                FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams((DensityUtils.getWidth(this) - DensityUtils.dp2px(this, 10) - DensityUtils.dp2px(this, 40)) / 4, DensityUtils.dp2px(this, 25));
                 layoutParams.setMargins(DensityUtils.dp2px(this, 5), DensityUtils.dp2px(this, 5), DensityUtils.dp2px(this, 5), DensityUtils.dp2px(this, 5));
                 mRbContent.setTextSize(12);
                 mRbContent.setId(i);
