@@ -257,8 +257,7 @@ public class ShopActivity2 extends BaseActivity implements View.OnClickListener 
             @Override
             public void onNext(ResponseBody responseBody) {
                 try {
-                    String str = new String(responseBody.bytes());
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(new String(responseBody.bytes()));
                     if ("0".equals(jsonObject.getString("return_code"))) {
                         List<BannerBean.StoreAdBean> tempList = GsonUtil.getListFromJSON(jsonObject.getString("store_ad"),
                                 BannerBean.StoreAdBean[].class);
@@ -439,8 +438,7 @@ public class ShopActivity2 extends BaseActivity implements View.OnClickListener 
 
         if (list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
-                View viewItem = View.inflate(this, R.layout.radiobutton_item_top, null);
-                RadioButton mRbTop = (RadioButton) viewItem;
+                RadioButton mRbTop = (RadioButton) View.inflate(this, R.layout.radiobutton_item_top, null);
                 // The width is a fixed 220 px rather than dp. The 10 dp side margins are
                 // converted.
                 RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(220, RadioGroup.LayoutParams.MATCH_PARENT);
@@ -517,8 +515,7 @@ public class ShopActivity2 extends BaseActivity implements View.OnClickListener 
             }
 
             for (int i = 0; i < list.size(); i++) {
-                View viewItem = View.inflate(this, R.layout.radiobutton_item, null);
-                RadioButton mRbContent = (RadioButton) viewItem;
+                RadioButton mRbContent = (RadioButton) View.inflate(this, R.layout.radiobutton_item, null);
                 // Four buttons fit per row: (screen width − 10 dp − 40 dp) / 4, with the 40 dp
                 // covering the 5 dp margins on each side of four buttons. At 1080 px and density 3
                 // this is (1080 − 30 − 120) / 4 = 232 px.
