@@ -179,8 +179,7 @@ public class ConfirmOrderActivity extends BaseTopBarActivity {
                         totalAffix = json.getString("totalAffix");
                         tv_youfei.setText("￥" + totalAffix);
                         //商品总金
-                        Double aDouble = json.getDouble("productTotalMoney");
-                        productTotalMoney.setText("商品总金额:￥" + aDouble);
+                        productTotalMoney.setText("商品总金额:￥" + json.getDouble("productTotalMoney"));
 
 
                         //集合
