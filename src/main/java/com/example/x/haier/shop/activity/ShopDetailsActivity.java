@@ -322,8 +322,8 @@ public class ShopDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(String response) throws JSONException {
                 LogUtil.log(response);
-                JSONObject m = new JSONObject(response);
-                productDetailModel = GsonUtil.parseJson(m.getString("productDetailInfo"), ProductDetailInfo.class);
+                JSONObject json = new JSONObject(response);
+                productDetailModel = GsonUtil.parseJson(json.getString("productDetailInfo"), ProductDetailInfo.class);
                 updataUI();
                 // With hasFavorite "1" the favorite button is rebound to cancel. Otherwise the add
                 // listener bound in setListener stays in place.
@@ -377,11 +377,11 @@ public class ShopDetailsActivity extends BaseActivity {
                         @Override
                         public void run() {
                             try {
-                                JSONObject m = new JSONObject(response);
+                                JSONObject json = new JSONObject(response);
                                 // A return_code of "0" is treated as success, and the button is
                                 // switched back to adding. Any other code shows the server's
                                 // message and keeps the current state.
-                                if (m.getString("return_code").equals("0")){
+                                if (json.getString("return_code").equals("0")){
                                     Toast.makeText(context,"已取消收藏",Toast.LENGTH_SHORT).show();
                                     to_shoucang.setText("收藏");
                                     img_shoucang.setImageResource(R.mipmap.shoucang1);
@@ -393,7 +393,7 @@ public class ShopDetailsActivity extends BaseActivity {
                                     });
                                 }else {
 
-                                    Toast.makeText(context,m.getString("message"),Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context,json.getString("message"),Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -423,14 +423,14 @@ public class ShopDetailsActivity extends BaseActivity {
                         @Override
                         public void run() {
                             try {
-                                JSONObject m = new JSONObject(response);
+                                JSONObject json = new JSONObject(response);
                                 // A return_code of "0" only means the request was handled; state
                                 // gives the outcome. "1" is added, which stores the new favorite
                                 // uuid and flips the button to cancel. "2" is failed and "3" is
                                 // already favorited. Any other state gives no feedback.
-                                if (m.getString("return_code").equals("0")) {
-                                    if (m.getString("state").equals("1")){
-                                        productDetailModel.productFavoriteUuid=m.getString("uuid");
+                                if (json.getString("return_code").equals("0")) {
+                                    if (json.getString("state").equals("1")){
+                                        productDetailModel.productFavoriteUuid=json.getString("uuid");
                                         Toast.makeText(context,"收藏成功",Toast.LENGTH_SHORT).show();
                                         to_shoucang.setText("取消收藏");
                                         img_shoucang.setImageResource(R.mipmap.shoucang2);
@@ -440,15 +440,15 @@ public class ShopDetailsActivity extends BaseActivity {
                                                 cancleProductFavorite();
                                             }
                                         });
-                                    }else if (m.getString("state").equals("2")){
+                                    }else if (json.getString("state").equals("2")){
                                         Toast.makeText(context,"收藏失败",Toast.LENGTH_SHORT).show();
 
-                                    }else if (m.getString("state").equals("3")){
+                                    }else if (json.getString("state").equals("3")){
                                         Toast.makeText(context,"已经收藏",Toast.LENGTH_SHORT).show();
 
                                     }
                                 } else {
-                                    Toast.makeText(context, m.getString("message"), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, json.getString("message"), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
