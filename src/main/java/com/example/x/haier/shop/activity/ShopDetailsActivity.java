@@ -186,17 +186,17 @@ public class ShopDetailsActivity extends BaseActivity {
                                                  }
 
                                                  @Override
-                                                 public void onChatMsg(boolean b, String s, String s1, String s2, String s3, long l) {
+                                                 public void onChatMsg(boolean isSelf, String settingId, String userName, String msgContent, String msgTime, long time) {
 
                                                  }
 
                                                  @Override
-                                                 public void onClickUrlorEmailorNumber(int i, String s) {
+                                                 public void onClickUrlorEmailorNumber(int type, String content) {
 
                                                  }
 
                                                  @Override
-                                                 public void onClickShowGoods(int i, int i1, String s, String s1, String s2, String s3, String s4, String s5) {
+                                                 public void onClickShowGoods(int type, int position, String name, String price, String imageUrl, String url, String id, String extra) {
 
                                                  }
 
