@@ -392,13 +392,13 @@ public class MyOrderActivity extends BaseTopBarActivity {
                 // Clicks only act while the dialog is showing. An empty reason is rejected with a
                 // toast and no request is sent.
                 if (submitprogress.isShowing()) {
-                    String ss = tipTextView.getText().toString();
-                    if (TextUtils.isEmpty(ss)) {
+                    String cancelReason = tipTextView.getText().toString();
+                    if (TextUtils.isEmpty(cancelReason)) {
                         Toast.makeText(MyOrderActivity.this, "请填写取消原因", Toast.LENGTH_SHORT).show();
                     } else {
                         // The position was fixed when the dialog opened and indexes orderModels as
                         // it stands at the moment of the click.
-                        cancelOrder(orderModels.get(position).uuid, ss);
+                        cancelOrder(orderModels.get(position).uuid, cancelReason);
                     }
                 }
             }
