@@ -127,8 +127,8 @@ public class ShouHouApplyActivity extends BaseTopBarActivity implements View.OnC
         // to submit while it is null.
         mRgTuiKuan.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     //1-外观包装良好，2-外观包装损坏
                     case R.id.rb_goodwrap:
                         packageGoodOrNot = "1";
