@@ -330,10 +330,10 @@ public class ShouHouApplyActivity extends BaseTopBarActivity implements View.OnC
                 try {
                     // bytes() reads the whole body at once. It is decoded with the platform
                     // default charset, which is UTF-8 on Android.
-                    String str = new String(responseBody.bytes());
+                    String body = new String(responseBody.bytes());
 
-                    if (!TextUtils.isEmpty(str)) {
-                        String return_code = new JSONObject(str).getString("return_code");
+                    if (!TextUtils.isEmpty(body)) {
+                        String return_code = new JSONObject(body).getString("return_code");
                         if (!TextUtils.isEmpty(return_code) && return_code.equals("0")) {
                             ToastUtils.showShort("退货申请提交成功");
                             Intent intent = new Intent(ShouHouApplyActivity.this, ShouHouListActivity.class);
@@ -387,10 +387,10 @@ public class ShouHouApplyActivity extends BaseTopBarActivity implements View.OnC
             @Override
             public void onNext(ResponseBody responseBody) {
                 try {
-                    String str = new String(responseBody.bytes());
+                    String body = new String(responseBody.bytes());
 
-                    if (!TextUtils.isEmpty(str)) {
-                        String return_code = new JSONObject(str).getString("return_code");
+                    if (!TextUtils.isEmpty(body)) {
+                        String return_code = new JSONObject(body).getString("return_code");
                         if (!TextUtils.isEmpty(return_code) && return_code.equals("0")) {
                             ToastUtils.showShort("换货申请提交成功");
                             Intent intent = new Intent(ShouHouApplyActivity.this, ShouHouListActivity.class);
