@@ -98,15 +98,15 @@ public class ADDAddressActivity extends BaseTopBarActivity {
                             @Override
                             public void onClick(String province, String city, String area) {
                                 if (!province.equals("省份") && !city.equals("请选择") && !area.equals("请选择")) {
-                                    String str = "";
+                                    String areaText = "";
                                     if (province.equals("北京") || province.equals("重庆") || province.equals("天津") || province.equals("上海") || province.equals("香港") || province.equals("澳门") || province.equals("台湾")) {
-                                        str = province + "市" + city;
+                                        areaText = province + "市" + city;
                                         selectAddress = province + " " + city;
                                     } else {
-                                        str = province + "省" + city + "市" + area;
+                                        areaText = province + "省" + city + "市" + area;
                                         selectAddress = province + " " + city + " " + area;
                                     }
-                                    areaTV.setText(str);
+                                    areaTV.setText(areaText);
                                 }
                             }
                         });
