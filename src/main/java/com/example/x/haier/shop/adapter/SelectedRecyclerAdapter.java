@@ -116,17 +116,17 @@ public class SelectedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // HeadFourKinds has no bound data; its four entries are fixed in the layout.
         if (holder instanceof ListRecyclerHolder) {
-            ListRecyclerHolder mQ = (ListRecyclerHolder) holder;
-            mQ.setData(mGoodsList, position);
+            ListRecyclerHolder listHolder = (ListRecyclerHolder) holder;
+            listHolder.setData(mGoodsList, position);
         } else if (holder instanceof HeadGoodsItems) {
-            HeadGoodsItems hG = (HeadGoodsItems) holder;
-            hG.setData(mGoodsKinds);
+            HeadGoodsItems goodsItemsHolder = (HeadGoodsItems) holder;
+            goodsItemsHolder.setData(mGoodsKinds);
         } else if (holder instanceof HeadGongGao) {
-            HeadGongGao gG = (HeadGongGao) holder;
-            gG.setData(mGongGaoList);
+            HeadGongGao gongGaoHolder = (HeadGongGao) holder;
+            gongGaoHolder.setData(mGongGaoList);
         } else if (holder instanceof HeadViewPagerHolder) {
-            HeadViewPagerHolder vP = (HeadViewPagerHolder) holder;
-            vP.setData(mBannerBeanList);
+            HeadViewPagerHolder viewPagerHolder = (HeadViewPagerHolder) holder;
+            viewPagerHolder.setData(mBannerBeanList);
         }
     }
 
