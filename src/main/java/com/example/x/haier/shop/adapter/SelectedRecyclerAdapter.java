@@ -494,17 +494,17 @@ public class SelectedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     //TopRadioGroup设置选择监听
                     mRadioGropTop.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
                             // The checked id is used directly as a list index, which holds only
                             // because the ids were set to 0..size-1 above.
-                            mContext.getGoodsList(true, list.get(i).getUuid());
+                            mContext.getGoodsList(true, list.get(checkedId).getUuid());
 
-                            ((RadioButton) (mRadioGropContent.getChildAt(i))).setChecked(true);
+                            ((RadioButton) (mRadioGropContent.getChildAt(checkedId))).setChecked(true);
 
                             // Index 4 also opens DaJiaDianActivity, after the goods list for that
                             // category has been requested.
-                            switch (i) {
+                            switch (checkedId) {
                                 case 4:
                                     Intent intent = new Intent(mContext, DaJiaDianActivity.class);
                                     intent.putExtra("type", "dajiadian");
