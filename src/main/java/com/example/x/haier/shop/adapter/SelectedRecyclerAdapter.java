@@ -518,12 +518,12 @@ public class SelectedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 for (int i = 0; i < list.size(); i++) {
                     mRbContent = (RadioButton) View.inflate(mContext, R.layout.radiobutton_item, null);
 
-                    float v = DensityUtils.getWidth(mContext) - DensityUtils.dp2px(mContext, 10);
-                    float v1 = DensityUtils.dp2px(mContext, 40);
+                    float availableWidth = DensityUtils.getWidth(mContext) - DensityUtils.dp2px(mContext, 10);
+                    float buttonMargins = DensityUtils.dp2px(mContext, 40);
                     // Four buttons per row. 40dp covers four buttons times their 5dp left plus 5dp
                     // right margin, and 10dp is taken off the screen width as well. For example,
                     // on a 1080 px screen at density 3: (1080 - 30 - 120) / 4 = 232 px per button.
-                    FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams((int) ((v - v1) / 4), DensityUtils.dp2px(mContext, 25));
+                    FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams((int) ((availableWidth - buttonMargins) / 4), DensityUtils.dp2px(mContext, 25));
                     params.setMargins(DensityUtils.dp2px(mContext, 5),
                             DensityUtils.dp2px(mContext, 5),
                             DensityUtils.dp2px(mContext, 5),
