@@ -554,23 +554,23 @@ public class SelectedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void onClick(View v) {
             // All four animations are loaded on each click, although only two of them are used in
             // either branch.
-            final Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.arrow_rotate_clockwise);
-            final Animation anim2 = AnimationUtils.loadAnimation(mContext, R.anim.arrow_rotate_anticlockwise);
-            final Animation anim3 = AnimationUtils.loadAnimation(mContext, R.anim.goodkinds_layout_scale_in);
-            final Animation anim4 = AnimationUtils.loadAnimation(mContext, R.anim.goodkinds_layout_scale_out);
+            final Animation rotateClockwise = AnimationUtils.loadAnimation(mContext, R.anim.arrow_rotate_clockwise);
+            final Animation rotateAnticlockwise = AnimationUtils.loadAnimation(mContext, R.anim.arrow_rotate_anticlockwise);
+            final Animation scaleIn = AnimationUtils.loadAnimation(mContext, R.anim.goodkinds_layout_scale_in);
+            final Animation scaleOut = AnimationUtils.loadAnimation(mContext, R.anim.goodkinds_layout_scale_out);
             switch (v.getId()) {
                 case R.id.iv_arrow:
                     // The CheckBox has already toggled when the click arrives, so checked means
                     // expand and unchecked means collapse.
                     if (mIvArrow.isChecked()) {
-                        mIvArrow.startAnimation(anim);
-                        mRadioGropContent.startAnimation(anim3);
+                        mIvArrow.startAnimation(rotateClockwise);
+                        mRadioGropContent.startAnimation(scaleIn);
                         // The group is made visible together with the scale-in, so it can be seen
                         // while the animation runs.
                         mRadioGropContent.setVisibility(View.VISIBLE);
                     } else {
-                        mIvArrow.startAnimation(anim2);
-                        mRadioGropContent.startAnimation(anim4);
+                        mIvArrow.startAnimation(rotateAnticlockwise);
+                        mRadioGropContent.startAnimation(scaleOut);
                         // Hiding is delayed by 500 ms so the scale-out animation can run first.
                         // Setting GONE right away would remove the group before the animation is
                         // seen.
