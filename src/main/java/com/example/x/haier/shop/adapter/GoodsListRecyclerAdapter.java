@@ -57,16 +57,16 @@ public class GoodsListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // Any other index binds nothing, but getItemCount still counts newGoodsList.
         switch(mIndex){
             case 1:
-                viewHolder.setData1(mHotGoodsList,position);
+                viewHolder.setHotGoodsData(mHotGoodsList,position);
                 break;
             case 2:
-                viewHolder.setData1(mHotGoodsList,position);
+                viewHolder.setHotGoodsData(mHotGoodsList,position);
                 break;
             case 3:
-                viewHolder.setData3(mNewGoodsList,position);
+                viewHolder.setNewGoodsData(mNewGoodsList,position);
                 break;
             case 4:
-                viewHolder.setData3(mNewGoodsList,position);
+                viewHolder.setNewGoodsData(mNewGoodsList,position);
                 break;
         }
 
@@ -101,7 +101,7 @@ public class GoodsListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         }
 
-        public void setData1(List<HotSaleGoodsBean.StoreHotProductWindowBean> list, final int position){
+        public void setHotGoodsData(List<HotSaleGoodsBean.StoreHotProductWindowBean> list, final int position){
             Picasso.with(mContext).load(list.get(position).getImageUrl())
                     .placeholder(R.drawable.cycleviewpager_default_pic).into(goodsImage);
             goodsItemDescribe.setText(list.get(position).getName());
@@ -115,7 +115,7 @@ public class GoodsListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         }
 
-        public void setData3(List<NewGoodsRecommendBean.StoreProductWindowBean> list,int position){
+        public void setNewGoodsData(List<NewGoodsRecommendBean.StoreProductWindowBean> list,int position){
             Picasso.with(mContext).load(list.get(position).getImageUrl())
                     .placeholder(R.drawable.cycleviewpager_default_pic).into(goodsImage);
             goodsItemDescribe.setText(list.get(position).getName());
