@@ -47,8 +47,7 @@ public class GoodsListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=mInflater.inflate(R.layout.activity_shop_goodslist_item,parent,false);
-        ListRecyclerHolder recyclerHolder = new ListRecyclerHolder(view);
-        return recyclerHolder;
+        return new ListRecyclerHolder(view);
     }
 
     @Override
