@@ -50,15 +50,14 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        // The literals 1, 2 and 3 must stay equal to ITEM_HEADER, ITEM_CONTENT and ITEM_FOOTER.
         // getItemViewType returns only these, so the null holder is never returned.
-        if (viewType == 1) {
+        if (viewType == ITEM_HEADER) {
             View view = inflater.inflate(R.layout.item_allorder_header, parent, false);
             holder = new MyViewHolderHeader(view);
-        } else if (viewType == 2) {
+        } else if (viewType == ITEM_CONTENT) {
             View view = inflater.inflate(R.layout.item_allorder_content, parent, false);
             holder = new MyViewHolderContent(view);
-        } else if (viewType == 3) {
+        } else if (viewType == ITEM_FOOTER) {
             View view = inflater.inflate(R.layout.item_allorder_footer, parent, false);
             // The adapter's type reaches only the footer; 3 hides the total in every footer.
             holder = new MyViewHolderFooter(view, type);
