@@ -134,9 +134,9 @@ public class PingjiaFragment extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                JSONObject m = new JSONObject(response);
+                JSONObject json = new JSONObject(response);
                 // "0" is the success code; any other value shows the server's message instead.
-                if (m.getString("return_code").equals("0")) {
+                if (json.getString("return_code").equals("0")) {
                     // View updates are posted to the UI thread because this callback may arrive on
                     // another thread.
                     getActivity().runOnUiThread(new Runnable() {
@@ -146,16 +146,16 @@ public class PingjiaFragment extends Fragment {
                                 // Counts are refreshed only on the unfiltered load, so filtered
                                 // loads leave the labels unchanged.
                                 if (type == null) {
-                                    all.setText("全部评价(" + m.getString("allCount") + ")");
-                                    hao.setText("好评(" + m.getString("goodCount") + ")");
-                                    zhong.setText("中等评价(" + m.getString("middleCount") + ")");
-                                    cha.setText("差评(" + m.getString("badCount") + ")");
-                                    tu.setText("晒图数(" + m.getString("picCount") + ")");
+                                    all.setText("全部评价(" + json.getString("allCount") + ")");
+                                    hao.setText("好评(" + json.getString("goodCount") + ")");
+                                    zhong.setText("中等评价(" + json.getString("middleCount") + ")");
+                                    cha.setText("差评(" + json.getString("badCount") + ")");
+                                    tu.setText("晒图数(" + json.getString("picCount") + ")");
                                 }
-                                if (m.get("list") != null) {
+                                if (json.get("list") != null) {
                                     // Each reload replaces the whole list rather than appending to
                                     // it.
-                                    appraiseList = JSON.parseArray(m.get("list").toString(), ProductAppraiseContent.class);
+                                    appraiseList = JSON.parseArray(json.get("list").toString(), ProductAppraiseContent.class);
                                     // An empty or unparsable list shows the no-data view instead
                                     // of the list.
                                     if (appraiseList == null || appraiseList.size() == 0) {
@@ -177,7 +177,7 @@ public class PingjiaFragment extends Fragment {
                         }
                     });
                 } else {
-                    Toast.makeText(getActivity(), m.getString("message"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), json.getString("message"), Toast.LENGTH_LONG).show();
                 }
             }
         });
