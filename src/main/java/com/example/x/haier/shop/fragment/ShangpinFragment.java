@@ -95,8 +95,8 @@ public class ShangpinFragment extends Fragment {
         // fragment 1.
         scrollView.setDoMore(new ReboundScrollview.DoMore() {
             @Override
-            public void doMore(float downY, float event) {
-                if (event - downY > 600) {
+            public void doMore(float downY, float upY) {
+                if (upY - downY > 600) {
                     ((ShopDetailsActivity) getActivity()).updataFragment(1);
                 }
             }
