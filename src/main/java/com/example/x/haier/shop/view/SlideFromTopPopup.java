@@ -29,10 +29,10 @@ public class SlideFromTopPopup extends BasePopupWindow {
         mRg = (RadioGroup) findViewById(R.id.popup_anima);
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Both choices dismiss first and then redraw the activity's list through its
                 // adapter. This popup therefore needs a GoodsActivity, not just any Activity.
-                switch (i){
+                switch (checkedId){
                     case R.id.rb_xiaoliang_hightolow:
                         dismiss();
                         mContext.mRecyclerViewAdapter.notifyDataSetChanged();

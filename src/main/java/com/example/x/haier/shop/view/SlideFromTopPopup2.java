@@ -26,10 +26,10 @@ public class SlideFromTopPopup2 extends BasePopupWindow {
         mRg = (RadioGroup) findViewById(R.id.popup_anima);
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Both price choices only close the popup. Unlike the sales popup, no list is
                 // redrawn here.
-                switch (i){
+                switch (checkedId){
                     case R.id.rb_jiage_hightolow:
                         dismiss();
                         break;
