@@ -13,7 +13,7 @@ public class ViewIdGenerator {
     public static int generateViewId() {
         // Below API 17 View.generateViewId does not exist, so the same counter scheme is done
         // here.
-        if(Build.VERSION.SDK_INT < 17) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             int result;
             int newValue;
             // Compare-and-set retries if another thread moved the counter between get and set. The
