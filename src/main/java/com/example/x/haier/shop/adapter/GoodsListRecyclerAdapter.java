@@ -47,8 +47,7 @@ public class GoodsListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=mInflater.inflate(R.layout.activity_shop_goodslist_item,parent,false);
-        ListRecyclerHolder recyclerHolder = new ListRecyclerHolder(view);
-        return recyclerHolder;
+        return new ListRecyclerHolder(view);
     }
 
     @Override
@@ -57,16 +56,16 @@ public class GoodsListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // Any other index binds nothing, but getItemCount still counts newGoodsList.
         switch(mIndex){
             case 1:
-                viewHolder.setData1(mHotGoodsList,position);
+                viewHolder.setHotGoodsData(mHotGoodsList,position);
                 break;
             case 2:
-                viewHolder.setData1(mHotGoodsList,position);
+                viewHolder.setHotGoodsData(mHotGoodsList,position);
                 break;
             case 3:
-                viewHolder.setData3(mNewGoodsList,position);
+                viewHolder.setNewGoodsData(mNewGoodsList,position);
                 break;
             case 4:
-                viewHolder.setData3(mNewGoodsList,position);
+                viewHolder.setNewGoodsData(mNewGoodsList,position);
                 break;
         }
 
@@ -101,7 +100,7 @@ public class GoodsListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         }
 
-        public void setData1(List<HotSaleGoodsBean.StoreHotProductWindowBean> list, final int position){
+        public void setHotGoodsData(List<HotSaleGoodsBean.StoreHotProductWindowBean> list, final int position){
             Picasso.with(mContext).load(list.get(position).getImageUrl())
                     .placeholder(R.drawable.cycleviewpager_default_pic).into(goodsImage);
             goodsItemDescribe.setText(list.get(position).getName());
@@ -115,7 +114,7 @@ public class GoodsListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         }
 
-        public void setData3(List<NewGoodsRecommendBean.StoreProductWindowBean> list,int position){
+        public void setNewGoodsData(List<NewGoodsRecommendBean.StoreProductWindowBean> list,int position){
             Picasso.with(mContext).load(list.get(position).getImageUrl())
                     .placeholder(R.drawable.cycleviewpager_default_pic).into(goodsImage);
             goodsItemDescribe.setText(list.get(position).getName());

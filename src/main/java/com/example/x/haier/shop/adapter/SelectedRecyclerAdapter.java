@@ -116,17 +116,17 @@ public class SelectedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // HeadFourKinds has no bound data; its four entries are fixed in the layout.
         if (holder instanceof ListRecyclerHolder) {
-            ListRecyclerHolder mQ = (ListRecyclerHolder) holder;
-            mQ.setData(mGoodsList, position);
+            ListRecyclerHolder listHolder = (ListRecyclerHolder) holder;
+            listHolder.setData(mGoodsList, position);
         } else if (holder instanceof HeadGoodsItems) {
-            HeadGoodsItems hG = (HeadGoodsItems) holder;
-            hG.setData(mGoodsKinds);
+            HeadGoodsItems goodsItemsHolder = (HeadGoodsItems) holder;
+            goodsItemsHolder.setData(mGoodsKinds);
         } else if (holder instanceof HeadGongGao) {
-            HeadGongGao gG = (HeadGongGao) holder;
-            gG.setData(mGongGaoList);
+            HeadGongGao gongGaoHolder = (HeadGongGao) holder;
+            gongGaoHolder.setData(mGongGaoList);
         } else if (holder instanceof HeadViewPagerHolder) {
-            HeadViewPagerHolder vP = (HeadViewPagerHolder) holder;
-            vP.setData(mBannerBeanList);
+            HeadViewPagerHolder viewPagerHolder = (HeadViewPagerHolder) holder;
+            viewPagerHolder.setData(mBannerBeanList);
         }
     }
 
@@ -494,17 +494,17 @@ public class SelectedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     //TopRadioGroup设置选择监听
                     mRadioGropTop.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
                             // The checked id is used directly as a list index, which holds only
                             // because the ids were set to 0..size-1 above.
-                            mContext.getGoodsList(true, list.get(i).getUuid());
+                            mContext.getGoodsList(true, list.get(checkedId).getUuid());
 
-                            ((RadioButton) (mRadioGropContent.getChildAt(i))).setChecked(true);
+                            ((RadioButton) (mRadioGropContent.getChildAt(checkedId))).setChecked(true);
 
                             // Index 4 also opens DaJiaDianActivity, after the goods list for that
                             // category has been requested.
-                            switch (i) {
+                            switch (checkedId) {
                                 case 4:
                                     Intent intent = new Intent(mContext, DaJiaDianActivity.class);
                                     intent.putExtra("type", "dajiadian");
@@ -518,12 +518,12 @@ public class SelectedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 for (int i = 0; i < list.size(); i++) {
                     mRbContent = (RadioButton) View.inflate(mContext, R.layout.radiobutton_item, null);
 
-                    float v = DensityUtils.getWidth(mContext) - DensityUtils.dp2px(mContext, 10);
-                    float v1 = DensityUtils.dp2px(mContext, 40);
+                    float availableWidth = DensityUtils.getWidth(mContext) - DensityUtils.dp2px(mContext, 10);
+                    float buttonMargins = DensityUtils.dp2px(mContext, 40);
                     // Four buttons per row. 40dp covers four buttons times their 5dp left plus 5dp
                     // right margin, and 10dp is taken off the screen width as well. For example,
                     // on a 1080 px screen at density 3: (1080 - 30 - 120) / 4 = 232 px per button.
-                    FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams((int) ((v - v1) / 4), DensityUtils.dp2px(mContext, 25));
+                    FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams((int) ((availableWidth - buttonMargins) / 4), DensityUtils.dp2px(mContext, 25));
                     params.setMargins(DensityUtils.dp2px(mContext, 5),
                             DensityUtils.dp2px(mContext, 5),
                             DensityUtils.dp2px(mContext, 5),
@@ -554,23 +554,23 @@ public class SelectedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void onClick(View v) {
             // All four animations are loaded on each click, although only two of them are used in
             // either branch.
-            final Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.arrow_rotate_clockwise);
-            final Animation anim2 = AnimationUtils.loadAnimation(mContext, R.anim.arrow_rotate_anticlockwise);
-            final Animation anim3 = AnimationUtils.loadAnimation(mContext, R.anim.goodkinds_layout_scale_in);
-            final Animation anim4 = AnimationUtils.loadAnimation(mContext, R.anim.goodkinds_layout_scale_out);
+            final Animation rotateClockwise = AnimationUtils.loadAnimation(mContext, R.anim.arrow_rotate_clockwise);
+            final Animation rotateAnticlockwise = AnimationUtils.loadAnimation(mContext, R.anim.arrow_rotate_anticlockwise);
+            final Animation scaleIn = AnimationUtils.loadAnimation(mContext, R.anim.goodkinds_layout_scale_in);
+            final Animation scaleOut = AnimationUtils.loadAnimation(mContext, R.anim.goodkinds_layout_scale_out);
             switch (v.getId()) {
                 case R.id.iv_arrow:
                     // The CheckBox has already toggled when the click arrives, so checked means
                     // expand and unchecked means collapse.
                     if (mIvArrow.isChecked()) {
-                        mIvArrow.startAnimation(anim);
-                        mRadioGropContent.startAnimation(anim3);
+                        mIvArrow.startAnimation(rotateClockwise);
+                        mRadioGropContent.startAnimation(scaleIn);
                         // The group is made visible together with the scale-in, so it can be seen
                         // while the animation runs.
                         mRadioGropContent.setVisibility(View.VISIBLE);
                     } else {
-                        mIvArrow.startAnimation(anim2);
-                        mRadioGropContent.startAnimation(anim4);
+                        mIvArrow.startAnimation(rotateAnticlockwise);
+                        mRadioGropContent.startAnimation(scaleOut);
                         // Hiding is delayed by 500 ms so the scale-out animation can run first.
                         // Setting GONE right away would remove the group before the animation is
                         // seen.
