@@ -502,32 +502,32 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
     }
 
     @Override
-    public void onChatMsg(boolean b, String s, String s1, String s2, String s3, long l) {
+    public void onChatMsg(boolean isSelf, String settingId, String userName, String msgContent, String msgTime, long time) {
 
     }
 
     @Override
-    public void onUnReadMsg(String s, String s1, String s2, String s3, int i) {
+    public void onUnReadMsg(String fromid, String msgid, String bodytext, String msgtext, int from) {
 
     }
 
     @Override
-    public void onClickMatchedStr(String s, String s1) {
+    public void onClickMatchedStr(String selected, String content) {
 
     }
 
     @Override
-    public void onClickUrlorEmailorNumber(int i, String s) {
+    public void onClickUrlorEmailorNumber(int type, String content) {
 
     }
 
     @Override
-    public void onClickShowGoods(int i, int i1, String s, String s1, String s2, String s3, String s4, String s5) {
+    public void onClickShowGoods(int type, int position, String name, String price, String imageUrl, String url, String id, String extra) {
 
     }
 
     @Override
-    public void onError(int i) {
-        Log.i("xiaoneng", "XiaoNengonError: " + i);
+    public void onError(int eCode) {
+        Log.i("xiaoneng", "XiaoNengonError: " + eCode);
     }
 }
