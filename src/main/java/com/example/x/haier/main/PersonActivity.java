@@ -130,7 +130,7 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
             }
         });
         LinearLayout boxExit = (LinearLayout) findViewById(R.id.exit);
-        SharedPreferences sharedPre = getSharedPreferences("first_share", 0);
+        SharedPreferences sharedPre = getSharedPreferences("first_share", MODE_PRIVATE);
         String name = sharedPre.getString("username", "");
         String phone = sharedPre.getString("phone_number", "");
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)) {
@@ -203,7 +203,7 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
 
     public void onClick(View view) {
         String phoneNumber;
-        SharedPreferences preferences = getSharedPreferences("first_share", 0);
+        SharedPreferences preferences = getSharedPreferences("first_share", MODE_PRIVATE);
         Intent intent = new Intent(getApplication(), WebViewActivity.class);
 
         switch (view.getId()) {
@@ -336,7 +336,7 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
     }
 
     private void goToServOrder() {
-        SharedPreferences loginInfo = getSharedPreferences("first_share", 0);
+        SharedPreferences loginInfo = getSharedPreferences("first_share", MODE_PRIVATE);
         String phoneNumber = loginInfo.getString("phone", "");
         if (phoneNumber != null && !phoneNumber.isEmpty()) {
             MyActivityMgr.getInstance().mainActivity.setTabViewsChange(2);
@@ -428,13 +428,13 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String scanResult = data.getExtras().getString("result");
             try {
                 JSONObject main = new JSONObject(scanResult);
                 if (main.getString("type").equals("checkService")) {
                     if (main.getString("code").equals("0")) {
-                        String phoneNumber = getSharedPreferences("first_share", 0).getString("phone", "");
+                        String phoneNumber = getSharedPreferences("first_share", MODE_PRIVATE).getString("phone", "");
                         if (phoneNumber != null && !phoneNumber.isEmpty()) {
                             JSONObject datas = main.getJSONObject("data");
                             String url = datas.getString("url");
