@@ -454,7 +454,7 @@ public class LoginActivity extends AppCompatActivity {
      * 初始化状态栏，将预留的View设置为状态栏的高度
      */
     private void initStyle() {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -475,7 +475,7 @@ public class LoginActivity extends AppCompatActivity {
      * @param viewId 状态栏占位布局的id
      */
     public void setStatusBarHeight(int viewId) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //获取系统空白占位区域
             LinearLayout linear_bar = (LinearLayout) findViewById(viewId);
             linear_bar.setVisibility(View.VISIBLE);

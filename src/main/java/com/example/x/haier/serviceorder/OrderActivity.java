@@ -184,7 +184,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         // Runs only on API 19+, the same levels where initStyle lets content draw under the status
         // bar. The view's parent must be a LinearLayout, since its layout params are cast to
         // LinearLayout.LayoutParams.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout linear_bar = (LinearLayout) findViewById(statusBarResID);
             linear_bar.setVisibility(View.VISIBLE);
             // If the lookup fails this is 0, and the bar view collapses to no height.
@@ -219,7 +219,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
     * */
     private void initStyle() {
         //4.4版本及以上才能使用沉浸式状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -227,7 +227,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         // On API 21+ the branch above has already added the translucent flag, so it is cleared
         // here. Otherwise the translucent overlay would stay instead of the transparent colour set
         // below.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //设置状态栏全透明
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
