@@ -148,8 +148,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         //清空栈内的fragment
         if (isClearBackStack) {
             //这个标志代表我们要弹出栈内所有的Fragment
-            int flags = 1;
-            // Flag value 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. With a null name it pops
+            int flags = FragmentManager.POP_BACK_STACK_INCLUSIVE;
+            // With a null name it pops
             // every entry, so the new fragment starts on an empty back stack.
             manager.popBackStack(null, flags);
         }
