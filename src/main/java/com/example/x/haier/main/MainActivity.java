@@ -106,17 +106,17 @@ public class MainActivity extends TabActivity {
     }
 
     @SuppressLint("NewApi")
-    public void replaceView(int i) {
+    public void replaceView(int index) {
         fl_guide.removeAllViews();
         // 创建一个ImageView
         ImageView iv = new ImageView(this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;
-        if (i != 0) {
-            layoutParams.setMarginStart(width * i - width/3);
+        if (index != 0) {
+            layoutParams.setMarginStart(width * index - width/3);
         }
         iv.setLayoutParams(layoutParams);
-        iv.setImageResource(guideRes[i]);
+        iv.setImageResource(guideRes[index]);
         fl_guide.addView(iv);
 
     }

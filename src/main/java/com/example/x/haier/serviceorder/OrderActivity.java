@@ -65,8 +65,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         * */
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.radiobtn_insevice:
                         helper.setTargetFragment(inServiceFragment);
                         helper.setIsClearBackStack(true);
