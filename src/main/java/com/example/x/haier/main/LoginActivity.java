@@ -212,8 +212,8 @@ public class LoginActivity extends AppCompatActivity {
     };
 
     private void CountDown(){
-        Message secend = handler.obtainMessage(1);
-        handler.sendMessageDelayed(secend, 1000);
+        Message message = handler.obtainMessage(1);
+        handler.sendMessageDelayed(message, 1000);
     }
 
     private ProgressbarDialog progressbarDialog;
