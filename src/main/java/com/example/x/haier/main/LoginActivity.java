@@ -233,11 +233,11 @@ public class LoginActivity extends AppCompatActivity {
                 progressbarDialog.dismiss();
                 LogUtil.log(response);
                 try {
-                    JSONObject m = new JSONObject(response);
-                    if(m.getString("type").equals("success")){
+                    JSONObject json = new JSONObject(response);
+                    if(json.getString("type").equals("success")){
                         Toast.makeText(mContext,"发送成功",Toast.LENGTH_LONG).show();
-                        JSONObject n=m.getJSONObject("data");
-                        delay=n.getInt("delay");
+                        JSONObject data=json.getJSONObject("data");
+                        delay=data.getInt("delay");
                     }else{
                         Toast.makeText(mContext,"验证码发送失败，请稍后再试",Toast.LENGTH_LONG).show();
                     }
@@ -272,20 +272,20 @@ public class LoginActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         progressbarDialog.dismiss();
                         try {
-                            JSONObject m = new JSONObject(response);
-                            if(m.getString("type").equals("success")){
+                            JSONObject json = new JSONObject(response);
+                            if(json.getString("type").equals("success")){
                                 preferences = getSharedPreferences("first_share", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
-                                editor.putString("access_token", m.getString("accessToken"));
-                                editor.putString("refresh_token", m.getString("refresh_token"));
+                                editor.putString("access_token", json.getString("accessToken"));
+                                editor.putString("refresh_token", json.getString("refresh_token"));
                                 editor.putString("phone",userName);
                                 editor.putString("userPhone",userName);
                                 editor.commit();
                                 getToken();
                                 MobclickAgent.onProfileSignIn(userName);//友盟统计用户登录
                             }else{
-                                if(!m.getString("message").isEmpty()){
-                                    Toast.makeText(mContext,m.getString("message"),Toast.LENGTH_LONG).show();
+                                if(!json.getString("message").isEmpty()){
+                                    Toast.makeText(mContext,json.getString("message"),Toast.LENGTH_LONG).show();
                                 }else{
                                     Toast.makeText(mContext,"登录失败",Toast.LENGTH_LONG).show();
                                 }
@@ -341,17 +341,17 @@ public class LoginActivity extends AppCompatActivity {
                 }else {
                     LogUtil.log(response);
                     try {
-                        JSONObject m = new JSONObject(response);
+                        JSONObject userInfo = new JSONObject(response);
                         preferences = getSharedPreferences("first_share", MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putString("name", m.getString("name"));
-                        editor.putString("username", m.getString("username"));
-                        editor.putLong("user_id", m.getLong("user_id"));
-                        editor.putString("given_name", m.getString("given_name"));
-                        editor.putString("phone_number", m.getString("phone_number"));
-                        editor.putBoolean("phone_number_verified", m.getBoolean("phone_number_verified"));
-                        editor.putLong("created_at", m.getLong("created_at"));
-                        editor.putLong("updated_at", m.getLong("updated_at"));
+                        editor.putString("name", userInfo.getString("name"));
+                        editor.putString("username", userInfo.getString("username"));
+                        editor.putLong("user_id", userInfo.getLong("user_id"));
+                        editor.putString("given_name", userInfo.getString("given_name"));
+                        editor.putString("phone_number", userInfo.getString("phone_number"));
+                        editor.putBoolean("phone_number_verified", userInfo.getBoolean("phone_number_verified"));
+                        editor.putLong("created_at", userInfo.getLong("created_at"));
+                        editor.putLong("updated_at", userInfo.getLong("updated_at"));
                         editor.commit();
                         postAsynHttp();
                     } catch (JSONException e) {
