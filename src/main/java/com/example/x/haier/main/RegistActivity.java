@@ -105,8 +105,8 @@ public class RegistActivity extends AppCompatActivity {
 
     private void CountDown() {
         // The first tick comes one second after the click.
-        Message m = handler.obtainMessage(1);
-        handler.sendMessageDelayed(m, 1000);
+        Message message = handler.obtainMessage(1);
+        handler.sendMessageDelayed(message, 1000);
     }
 
     /**
@@ -194,15 +194,15 @@ public class RegistActivity extends AppCompatActivity {
         // Asks for a code for the "register" purpose. Here success is code "0", not "1009".
         IDSService.sendVerifyCode(phoneNum, "register", new RequestListener() {
             @Override
-            public void onCompletion(String s, Exception e) {
+            public void onCompletion(String response, Exception e) {
                 progressbarDialog.dismiss();
                 if (e == null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getString("code").equals("0")) {
                             Toast.makeText(mContext, "发送成功", Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(mContext, "发送失败" + s, Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, "发送失败" + response, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
