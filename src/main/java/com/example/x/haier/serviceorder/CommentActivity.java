@@ -72,7 +72,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
     private String selectSuggest = "";           //添加单选的值
     private String userPhone = "";
-    private String getOrder_id= "";
+    private String orderId= "";
     String phone;
     private LinearLayout linearCallphone;
     private ImageView imageBingxiang;
@@ -193,10 +193,10 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
         selNotTrue.setChecked(false);
         Intent intent = getIntent(); //由此取到订单列表的传值
         userPhone = intent.getStringExtra("phone");
-         getOrder_id = intent.getStringExtra("order_id");
-        weixiuId.setText(getOrder_id);
+         orderId = intent.getStringExtra("order_id");
+        weixiuId.setText(orderId);
 
-        if (getOrder_id == null || getOrder_id.isEmpty()) {
+        if (orderId == null || orderId.isEmpty()) {
             Toast.makeText(this,"错误的服务id",Toast.LENGTH_SHORT).show();
             finish();
         } else {
@@ -216,7 +216,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initNetData() {
         Map<String, String> parames = new HashMap<>();
-        parames.put("order_id", getOrder_id);
+        parames.put("order_id", orderId);
         OkHttpClientManager.postAsyn("https://test-server.example/portal/fuwudan/getwowholeinfo", parames, new MyResultCallback<String>(this) {
             @Override
             public void onResponse(String response) {
@@ -305,7 +305,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private void findYpddImage(){
-        String url = Constant.SERVE_FINDYPDDIMAGE + "?orderId="+getOrder_id;
+        String url = Constant.SERVE_FINDYPDDIMAGE + "?orderId="+orderId;
         OkHttpClientManager.getAsyn(url, new MyResultCallback<String>(this) {
             @Override
             public void onResponse(String response) throws JSONException {
@@ -343,7 +343,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.comment_submit:  //提交评价信息
                 String access_token = AppInfoMgr.getInstance().getAppToken();
-                String wo_id = getOrder_id;
+                String wo_id = orderId;
                 String cus_remark = editComment.getText().toString();
                 String user_mobile = phone;
                 String satis_check;                                  //评价的分值
