@@ -187,8 +187,7 @@ public class FinishServiceAdapter extends BaseAdapter {
 		if (mydate == null) {
 			return 0;
 		}
-		long day = (date.getTime() - mydate.getTime()) / (24 * 60 * 60 * 1000);
-		return day;
+		return (date.getTime() - mydate.getTime()) / (24 * 60 * 60 * 1000);
 	}
 
 }
