@@ -90,14 +90,14 @@ public class FinishServiceAdapter extends BaseAdapter {
 		// stored as "requested time/close time"; a recycled row may come with the button hidden
 		mHolder.pingjia.setVisibility(View.VISIBLE);
 		if (!service.get(position).getRequire_service_time().isEmpty()) {
-			final String[] ary = service.get(position).getRequire_service_time().split("/");
-			if (ary.length > 0 && ary[0] != null && !ary[0].isEmpty() && !ary[0].equals("null")) {
-				finishTime = ary[0];
+			final String[] times = service.get(position).getRequire_service_time().split("/");
+			if (times.length > 0 && times[0] != null && !times[0].isEmpty() && !times[0].equals("null")) {
+				finishTime = times[0];
 			} else finishTime = "";
 
-			if (ary.length > 1 && ary[1] != null && !ary[1].isEmpty() && !ary[1].equals("null")) {
+			if (times.length > 1 && times[1] != null && !times[1].isEmpty() && !times[1].equals("null")) {
 				// hide the rating button for unrated orders closed more than 10 days ago
-				if (getDays(ary[1]) > 10 &&
+				if (getDays(times[1]) > 10 &&
 						service.get(position).getPj_result().equals("未评价"))
 					mHolder.pingjia.setVisibility(View.GONE);
 				else mHolder.pingjia.setVisibility(View.VISIBLE);
@@ -171,8 +171,8 @@ public class FinishServiceAdapter extends BaseAdapter {
 		private TextView txt_service_type,text_weixiu_finish, text_kongtiaoname_finish, text_servicename_finish, text_servicenum_finish, text_adrass_finish, time_finish,pingjia,status,genzong_finish;
 	}
 
-	public static long getDays(String date2) {
-		if (date2 == null || date2.equals("")) {
+	public static long getDays(String dateTime) {
+		if (dateTime == null || dateTime.equals("")) {
 			return 0;
 		}
 		// 转换为标准时间
@@ -181,7 +181,7 @@ public class FinishServiceAdapter extends BaseAdapter {
 		java.util.Date mydate = null;
 		try {
 			date = new Date();
-			mydate = myFormatter.parse(date2);
+			mydate = myFormatter.parse(dateTime);
 		} catch (Exception e) {
 		}
 		if (mydate == null) {
