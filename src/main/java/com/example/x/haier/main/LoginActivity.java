@@ -212,8 +212,8 @@ public class LoginActivity extends AppCompatActivity {
     };
 
     private void CountDown(){
-        Message secend = handler.obtainMessage(1);
-        handler.sendMessageDelayed(secend, 1000);
+        Message message = handler.obtainMessage(1);
+        handler.sendMessageDelayed(message, 1000);
     }
 
     private ProgressbarDialog progressbarDialog;
@@ -233,11 +233,11 @@ public class LoginActivity extends AppCompatActivity {
                 progressbarDialog.dismiss();
                 LogUtil.log(response);
                 try {
-                    JSONObject m = new JSONObject(response);
-                    if(m.getString("type").equals("success")){
+                    JSONObject json = new JSONObject(response);
+                    if(json.getString("type").equals("success")){
                         Toast.makeText(mContext,"发送成功",Toast.LENGTH_LONG).show();
-                        JSONObject n=m.getJSONObject("data");
-                        delay=n.getInt("delay");
+                        JSONObject data=json.getJSONObject("data");
+                        delay=data.getInt("delay");
                     }else{
                         Toast.makeText(mContext,"验证码发送失败，请稍后再试",Toast.LENGTH_LONG).show();
                     }
@@ -272,20 +272,20 @@ public class LoginActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         progressbarDialog.dismiss();
                         try {
-                            JSONObject m = new JSONObject(response);
-                            if(m.getString("type").equals("success")){
+                            JSONObject json = new JSONObject(response);
+                            if(json.getString("type").equals("success")){
                                 preferences = getSharedPreferences("first_share", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
-                                editor.putString("access_token", m.getString("accessToken"));
-                                editor.putString("refresh_token", m.getString("refresh_token"));
+                                editor.putString("access_token", json.getString("accessToken"));
+                                editor.putString("refresh_token", json.getString("refresh_token"));
                                 editor.putString("phone",userName);
                                 editor.putString("userPhone",userName);
                                 editor.commit();
                                 getToken();
                                 MobclickAgent.onProfileSignIn(userName);//友盟统计用户登录
                             }else{
-                                if(!m.getString("message").isEmpty()){
-                                    Toast.makeText(mContext,m.getString("message"),Toast.LENGTH_LONG).show();
+                                if(!json.getString("message").isEmpty()){
+                                    Toast.makeText(mContext,json.getString("message"),Toast.LENGTH_LONG).show();
                                 }else{
                                     Toast.makeText(mContext,"登录失败",Toast.LENGTH_LONG).show();
                                 }
@@ -341,17 +341,17 @@ public class LoginActivity extends AppCompatActivity {
                 }else {
                     LogUtil.log(response);
                     try {
-                        JSONObject m = new JSONObject(response);
+                        JSONObject userInfo = new JSONObject(response);
                         preferences = getSharedPreferences("first_share", MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putString("name", m.getString("name"));
-                        editor.putString("username", m.getString("username"));
-                        editor.putLong("user_id", m.getLong("user_id"));
-                        editor.putString("given_name", m.getString("given_name"));
-                        editor.putString("phone_number", m.getString("phone_number"));
-                        editor.putBoolean("phone_number_verified", m.getBoolean("phone_number_verified"));
-                        editor.putLong("created_at", m.getLong("created_at"));
-                        editor.putLong("updated_at", m.getLong("updated_at"));
+                        editor.putString("name", userInfo.getString("name"));
+                        editor.putString("username", userInfo.getString("username"));
+                        editor.putLong("user_id", userInfo.getLong("user_id"));
+                        editor.putString("given_name", userInfo.getString("given_name"));
+                        editor.putString("phone_number", userInfo.getString("phone_number"));
+                        editor.putBoolean("phone_number_verified", userInfo.getBoolean("phone_number_verified"));
+                        editor.putLong("created_at", userInfo.getLong("created_at"));
+                        editor.putLong("updated_at", userInfo.getLong("updated_at"));
                         editor.commit();
                         postAsynHttp();
                     } catch (JSONException e) {
@@ -454,7 +454,7 @@ public class LoginActivity extends AppCompatActivity {
      * 初始化状态栏，将预留的View设置为状态栏的高度
      */
     private void initStyle() {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -475,7 +475,7 @@ public class LoginActivity extends AppCompatActivity {
      * @param viewId 状态栏占位布局的id
      */
     public void setStatusBarHeight(int viewId) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //获取系统空白占位区域
             LinearLayout linear_bar = (LinearLayout) findViewById(viewId);
             linear_bar.setVisibility(View.VISIBLE);
@@ -496,8 +496,8 @@ public class LoginActivity extends AppCompatActivity {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }

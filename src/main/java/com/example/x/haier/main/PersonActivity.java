@@ -130,7 +130,7 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
             }
         });
         LinearLayout boxExit = (LinearLayout) findViewById(R.id.exit);
-        SharedPreferences sharedPre = getSharedPreferences("first_share", 0);
+        SharedPreferences sharedPre = getSharedPreferences("first_share", MODE_PRIVATE);
         String name = sharedPre.getString("username", "");
         String phone = sharedPre.getString("phone_number", "");
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)) {
@@ -203,7 +203,7 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
 
     public void onClick(View view) {
         String phoneNumber;
-        SharedPreferences preferences = getSharedPreferences("first_share", 0);
+        SharedPreferences preferences = getSharedPreferences("first_share", MODE_PRIVATE);
         Intent intent = new Intent(getApplication(), WebViewActivity.class);
 
         switch (view.getId()) {
@@ -336,7 +336,7 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
     }
 
     private void goToServOrder() {
-        SharedPreferences loginInfo = getSharedPreferences("first_share", 0);
+        SharedPreferences loginInfo = getSharedPreferences("first_share", MODE_PRIVATE);
         String phoneNumber = loginInfo.getString("phone", "");
         if (phoneNumber != null && !phoneNumber.isEmpty()) {
             MyActivityMgr.getInstance().mainActivity.setTabViewsChange(2);
@@ -428,13 +428,13 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String scanResult = data.getExtras().getString("result");
             try {
                 JSONObject main = new JSONObject(scanResult);
                 if (main.getString("type").equals("checkService")) {
                     if (main.getString("code").equals("0")) {
-                        String phoneNumber = getSharedPreferences("first_share", 0).getString("phone", "");
+                        String phoneNumber = getSharedPreferences("first_share", MODE_PRIVATE).getString("phone", "");
                         if (phoneNumber != null && !phoneNumber.isEmpty()) {
                             JSONObject datas = main.getJSONObject("data");
                             String url = datas.getString("url");
@@ -502,32 +502,32 @@ public class PersonActivity extends BaseActivity implements XNSDKListener {
     }
 
     @Override
-    public void onChatMsg(boolean b, String s, String s1, String s2, String s3, long l) {
+    public void onChatMsg(boolean isSelf, String settingId, String userName, String msgContent, String msgTime, long time) {
 
     }
 
     @Override
-    public void onUnReadMsg(String s, String s1, String s2, String s3, int i) {
+    public void onUnReadMsg(String fromid, String msgid, String bodytext, String msgtext, int from) {
 
     }
 
     @Override
-    public void onClickMatchedStr(String s, String s1) {
+    public void onClickMatchedStr(String selected, String content) {
 
     }
 
     @Override
-    public void onClickUrlorEmailorNumber(int i, String s) {
+    public void onClickUrlorEmailorNumber(int type, String content) {
 
     }
 
     @Override
-    public void onClickShowGoods(int i, int i1, String s, String s1, String s2, String s3, String s4, String s5) {
+    public void onClickShowGoods(int type, int position, String name, String price, String imageUrl, String url, String id, String extra) {
 
     }
 
     @Override
-    public void onError(int i) {
-        Log.i("xiaoneng", "XiaoNengonError: " + i);
+    public void onError(int eCode) {
+        Log.i("xiaoneng", "XiaoNengonError: " + eCode);
     }
 }

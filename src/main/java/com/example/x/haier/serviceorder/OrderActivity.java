@@ -65,8 +65,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         * */
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.radiobtn_insevice:
                         helper.setTargetFragment(inServiceFragment);
                         helper.setIsClearBackStack(true);
@@ -148,8 +148,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         //清空栈内的fragment
         if (isClearBackStack) {
             //这个标志代表我们要弹出栈内所有的Fragment
-            int flags = 1;
-            // Flag value 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. With a null name it pops
+            int flags = FragmentManager.POP_BACK_STACK_INCLUSIVE;
+            // With a null name it pops
             // every entry, so the new fragment starts on an empty back stack.
             manager.popBackStack(null, flags);
         }
@@ -184,7 +184,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         // Runs only on API 19+, the same levels where initStyle lets content draw under the status
         // bar. The view's parent must be a LinearLayout, since its layout params are cast to
         // LinearLayout.LayoutParams.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout linear_bar = (LinearLayout) findViewById(statusBarResID);
             linear_bar.setVisibility(View.VISIBLE);
             // If the lookup fails this is 0, and the bar view collapses to no height.
@@ -206,8 +206,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            result = getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(obj).toString());
+            result = getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +219,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
     * */
     private void initStyle() {
         //4.4版本及以上才能使用沉浸式状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -227,7 +227,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         // On API 21+ the branch above has already added the translucent flag, so it is cleared
         // here. Otherwise the translucent overlay would stay instead of the transparent colour set
         // below.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //设置状态栏全透明
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
