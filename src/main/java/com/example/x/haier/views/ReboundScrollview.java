@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 public class ReboundScrollview extends ScrollView {
 
     public interface DoMore {
-        void doMore(float downY, float event);
+        void doMore(float downY, float upY);
     }
 
     private DoMore doMore;
