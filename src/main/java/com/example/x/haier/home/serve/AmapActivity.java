@@ -49,7 +49,7 @@ public class AmapActivity extends BaseTopBarActivity {
     RatingBar rating;
     Map<String, String> parames;
     ImageView isok;
-    Employee ee;
+    Employee selectedEmployee;
 
     @Override
     protected int getContentView() {
@@ -77,14 +77,14 @@ public class AmapActivity extends BaseTopBarActivity {
         isok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ee stays null until the list loads with at least one worker or a worker marker
-                // is tapped.
-                if (ee == null) {
+                // selectedEmployee stays null until the list loads with at least one worker or a
+                // worker marker is tapped.
+                if (selectedEmployee == null) {
                     Toast.makeText(AmapActivity.this, "请选择服务兵", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent i = new Intent();
-                i.putExtra("Employee", ee);
+                i.putExtra("Employee", selectedEmployee);
                 setResult(102, i);
                 finish();
             }
@@ -109,7 +109,7 @@ public class AmapActivity extends BaseTopBarActivity {
                             // Halves the score scaled by 10 to fit the rating bar, e.g. 80 gives
                             // 8, then 4 stars. A negative score counts as positive.
                             rating.setRating(Math.abs((float) e.user_pj_score / 10) / 2);
-                            ee = e;
+                            selectedEmployee = e;
                         }
                     }
                     // Returning false keeps the map's default marker handling as well.
@@ -155,13 +155,13 @@ public class AmapActivity extends BaseTopBarActivity {
         String require_time = intent.getStringExtra("require_service_date");
         String service_type_id = intent.getStringExtra("service_type");
         String region_name_all = intent.getStringExtra("region_name");
-        String address2 = intent.getStringExtra("address");
+        String address = intent.getStringExtra("address");
         String product_id = intent.getStringExtra("product_id");
 
         parames.put("require_service_date", require_time);
         parames.put("service_type", service_type_id);
         parames.put("region_name", region_name_all);
-        parames.put("address", address2);
+        parames.put("address", address);
         parames.put("product_id", product_id);
         parames.put("radius", "");
         OkHttpClientManager.postAsyn(Constant.SERVE_FWBONLINE, parames, new MyResultCallback<String>(AmapActivity.this) {
@@ -192,10 +192,10 @@ public class AmapActivity extends BaseTopBarActivity {
                         }
                         // 默认选中第一个服务兵
                         if (!empList.isEmpty()) {
-                            ee = empList.get(0);
-                            name.setText(ee.name);
-                            miaoshu.setText(ee.netname);
-                            rating.setRating(Math.abs(((float) ee.user_pj_score / 10)) / 2);
+                            selectedEmployee = empList.get(0);
+                            name.setText(selectedEmployee.name);
+                            miaoshu.setText(selectedEmployee.netname);
+                            rating.setRating(Math.abs(((float) selectedEmployee.user_pj_score / 10)) / 2);
                         }
                     } else {
                         Toast.makeText(AmapActivity.this, jsonObject.getString("code"), Toast.LENGTH_SHORT).show();
