@@ -165,7 +165,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
      * 请求Token
      */
     public void getToken() {
-        SharedPreferences first_share = getSharedPreferences("first_share", 0);
+        SharedPreferences first_share = getSharedPreferences("first_share", MODE_PRIVATE);
         String phone = first_share.getString("userPhone","");
         OkHttpClientManager.getAsyn(Constant.SERVE_GETTOKEN + "?phone=" + phone, new MyResultCallback<String>(this) {
 
@@ -185,7 +185,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void showNeedLoginDialog() {
-        SharedPreferences first_share = getSharedPreferences("first_share", 0);
+        SharedPreferences first_share = getSharedPreferences("first_share", MODE_PRIVATE);
         String userPhone = first_share.getString("phone","");
         // An empty stored value counts as not logged in. Both dialog buttons finish this activity;
         // one opens the login screen first.
@@ -351,7 +351,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                     public void onClick(String province, String city, String district) {
                         if (province.equals("省份") || city.equals("请选择") || "请选择".equals(district)) {
                             Toast.makeText(CleanCleanActivity.this,
-                                    "请重新选择服务地址", 0).show();
+                                    "请重新选择服务地址", Toast.LENGTH_SHORT).show();
                         } else {
                             // For these regions the label uses the "市" suffix and drops the
                             // district. For all others it carries the province, city and district.

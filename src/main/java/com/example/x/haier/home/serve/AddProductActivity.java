@@ -542,12 +542,12 @@ public class AddProductActivity extends BaseTopBarActivity {
                                     }
                                     wv2.setItems(prods);
                                     wv2.setSeletion(0);
-                                    // The hard-coded 2 equals OFFSET, so the product wheel's
+                                    // OFFSET is the first product's index, so the product wheel's
                                     // listener sets selectedProductID to 0. This matches
                                     // setSeletion(0) just above, and a confirm without scrolling
                                     // picks the first product, if the category has one.
                                     if (!prods.isEmpty()) {
-                                        wv2.getOnWheelViewListener().onSelected(2, prods.get(0));
+                                        wv2.getOnWheelViewListener().onSelected(OFFSET, prods.get(0));
                                     }
                                 }
                             },

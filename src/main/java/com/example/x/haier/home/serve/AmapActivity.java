@@ -93,7 +93,7 @@ public class AmapActivity extends BaseTopBarActivity {
             Toast.makeText(this, "地图初始化失败", Toast.LENGTH_SHORT).show();
         } else {
             aMap.setTrafficEnabled(true);// 显示实时交通状况
-            aMap.setMapType(1);
+            aMap.setMapType(AMap.MAP_TYPE_NORMAL);
             aMap.setMyLocationEnabled(true);
             AMap.OnMarkerClickListener markerClickListener = new AMap.OnMarkerClickListener() {
 

@@ -134,7 +134,7 @@ public class ProductLibActivity extends BaseTopBarActivity {
     private boolean checkCamer() {
         // From SDK 19 the helper's permission check decides. Older versions probe whether the
         // camera can be opened.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return CameraOpenHelper.checkPermission(null, ProductLibActivity.this, Manifest.permission.CAMERA, 0x90);
 
         } else {

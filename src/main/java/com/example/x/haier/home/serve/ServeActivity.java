@@ -172,7 +172,7 @@ public class ServeActivity extends BaseTopBarActivity {
         setTitle("服务");
 
         serveType = getIntent().getStringExtra("serve_type");
-        SharedPreferences sp = getSharedPreferences("first_share", 0);
+        SharedPreferences sp = getSharedPreferences("first_share", MODE_PRIVATE);
         phone = sp.getString("phone", "");
 
 
@@ -261,7 +261,7 @@ public class ServeActivity extends BaseTopBarActivity {
 
 
     private void showNeedLoginDialog() {
-        SharedPreferences sp1 = getSharedPreferences("first_share", 0);
+        SharedPreferences sp1 = getSharedPreferences("first_share", MODE_PRIVATE);
         String userPhone = sp1.getString("phone", "");
         //如果用户未登录，提示用户登录
         if (TextUtils.isEmpty(userPhone)) {
@@ -832,7 +832,7 @@ public class ServeActivity extends BaseTopBarActivity {
         if (phon != null) {
             phoneEd.setText(phon);
         } else {
-            SharedPreferences sp1 = getSharedPreferences("first_share", 0);
+            SharedPreferences sp1 = getSharedPreferences("first_share", MODE_PRIVATE);
             String userPhone = sp1.getString("phone", "");
             //如果用户未登录，关闭弹框
             if (TextUtils.isEmpty(userPhone)) {
