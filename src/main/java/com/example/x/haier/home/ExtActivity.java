@@ -413,7 +413,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent("android.intent.action.DIAL",
+                                    Intent intent = new Intent(Intent.ACTION_DIAL,
                                             Uri.parse("tel:4000000000"));
                                     startActivity(intent);
                                 }
@@ -432,7 +432,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent("android.intent.action.DIAL",
+                                    Intent intent = new Intent(Intent.ACTION_DIAL,
                                             Uri.parse("tel:4000000000"));
                                     startActivity(intent);
                                 }
@@ -452,7 +452,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent("android.intent.action.DIAL",
+                                    Intent intent = new Intent(Intent.ACTION_DIAL,
                                             Uri.parse("tel:4000000000"));
                                     startActivity(intent);
                                 }
@@ -476,7 +476,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent("android.intent.action.DIAL",
+                                    Intent intent = new Intent(Intent.ACTION_DIAL,
                                             Uri.parse("tel:4000000000"));
                                     startActivity(intent);
                                 }

@@ -171,7 +171,7 @@ public class ServeActivity extends BaseTopBarActivity {
         });
         setTitle("服务");
 
-        serveType = getIntent().getStringExtra("serve_type");
+        serveType = getIntent().getStringExtra(Constant.API_HOME_SERVER_TYPE);
         SharedPreferences sp = getSharedPreferences("first_share", MODE_PRIVATE);
         phone = sp.getString("phone", "");
 
