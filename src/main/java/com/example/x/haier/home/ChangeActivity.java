@@ -92,9 +92,6 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initData() {
         //初始化日期
-        String date = Calendar.getInstance().get(Calendar.YEAR) + "-"
-                + Integer.parseInt(String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1)) + "-"
-                + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         selectYear = Calendar.getInstance().get(Calendar.YEAR);
         selectMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
         selectDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -167,7 +164,6 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
             }
             case R.id.service_main_name://产品大类
             {
-                String name = service_brand.getText().toString();
                 brand_id = "BRAND0021";
                 Intent service_main_intent = new Intent(ChangeActivity.this, BrandActivity.class);
                 service_main_intent.putExtra("brand_id", brand_id);
@@ -555,8 +551,7 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             if (requestCode == 10) {
-                String nick_text = data.getStringExtra("brand");
-                service_brand.setText(nick_text);
+                service_brand.setText(data.getStringExtra("brand"));
             }
             if (requestCode == 11) {
                 //大类节点

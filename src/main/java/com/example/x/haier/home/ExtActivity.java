@@ -176,10 +176,6 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
         strYanbao = "购买4年延保";
         sel4y.setChecked(true);
 
-        String today = Calendar.getInstance().get(Calendar.YEAR) + "-"
-                + Integer.parseInt(String.valueOf(Calendar.getInstance()
-                .get(Calendar.MONTH) + 1)) + "-"
-                + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         selectYear = Calendar.getInstance().get(Calendar.YEAR);
         selectMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
         selectDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -769,8 +765,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
             return;
         }
         if (requestCode == 10) {// 机器品牌
-            String nick_text = data.getStringExtra("brand");
-            service_brand.setText(nick_text);
+            service_brand.setText(data.getStringExtra("brand"));
 
         }
         if (requestCode == 11) {

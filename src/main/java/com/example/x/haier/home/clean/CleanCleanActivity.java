@@ -581,8 +581,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
             parames.put("address", add_address);
             parames.put("require_service_desc", description);
 
-            MD5Requester requester = new MD5Requester();
-            requester.doMD5Request(CleanCleanActivity.this
+            new MD5Requester().doMD5Request(CleanCleanActivity.this
                     , Constant.URL_ADDWODATA , parames , token,
                     new MyResultCallback<String>(CleanCleanActivity.this){
 

@@ -33,7 +33,6 @@ import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -179,7 +178,6 @@ public class ProductLibActivity extends BaseTopBarActivity {
                     // they are thrown out of onResponse instead.
                     try {
                         JSONObject main = new JSONObject(response);
-                        Iterator<String> it = main.keys();
                         Toast.makeText(ProductLibActivity.this, main.getString("message"), Toast.LENGTH_SHORT).show();
                         if (main.getString("type").equals("fail")) {
                             if (main.getString("code").equals("0")) {

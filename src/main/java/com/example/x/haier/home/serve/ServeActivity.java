@@ -190,11 +190,9 @@ public class ServeActivity extends BaseTopBarActivity {
                 if (selectList != null) {
                     selectList.clear();
                     if (currPagerId == 0) {
-                        UserServeFragment userServeFragmentt = ((UserServeFragment) fragmentList.get(0));
-                        userServeFragmentt.adapter.updata(selectList);
+                        ((UserServeFragment) fragmentList.get(0)).adapter.updata(selectList);
                     } else {
-                        ReplaceServeFragment f = ((ReplaceServeFragment) fragmentList.get(1));
-                        f.adapter.updata(selectList);
+                        ((ReplaceServeFragment) fragmentList.get(1)).adapter.updata(selectList);
                     }
                 }
 

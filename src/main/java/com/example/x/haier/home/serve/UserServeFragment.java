@@ -516,8 +516,7 @@ public class UserServeFragment extends Fragment {
             submit.setEnabled(false);
             submit.setText("正在提交");
             progressDialog = ProgressDialog.show(activity, null, "正在提交...");
-            MD5Requester requester = new MD5Requester();
-            requester.doMD5Request(activity, Constant.URL_ADDWODATA, parames, activity.token, new MyResultCallback<String>(getActivity()) {
+            new MD5Requester().doMD5Request(activity, Constant.URL_ADDWODATA, parames, activity.token, new MyResultCallback<String>(getActivity()) {
                 @Override
                 public void onResponse(String response) {
                     try {
