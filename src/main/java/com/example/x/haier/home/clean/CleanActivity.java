@@ -83,26 +83,26 @@ public class CleanActivity extends TabActivity {
 
         mTabHost = getTabHost();
 
-        Intent i_list = new Intent(this, CleanCleanActivity.class);
-        Intent i_buy = new Intent(this, CleanDemoActivity.class);
+        Intent cleanIntent = new Intent(this, CleanCleanActivity.class);
+        Intent demoIntent = new Intent(this, CleanDemoActivity.class);
 
         mTabHost.addTab(mTabHost
                 .newTabSpec(CleanActivity.TAB_CLEAN_CLEAN).setIndicator(CleanActivity.TAB_CLEAN_CLEAN)
-                .setContent(i_list));
+                .setContent(cleanIntent));
         mTabHost.addTab(mTabHost
                 .newTabSpec(CleanActivity.TAB_CLEAN_DEMO).setIndicator(CleanActivity.TAB_CLEAN_DEMO)
-                .setContent(i_buy));
+                .setContent(demoIntent));
 
         // Always starts on the clean tab, whatever button the layout has checked.
         mTabHost.setCurrentTabByTag(CleanActivity.TAB_CLEAN_CLEAN);
 
         mTabButtonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // i is the id of the newly checked button. Each branch turns its own underline and
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                // checkedId is the newly checked button. Each branch turns its own underline and
                 // text blue (10,119,201) and the other grey (153,153,153), so only one button
                 // looks selected.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.home_radio_top01:
 
                         homeTabLine1.setBackgroundResource(R.color.actionbar);
