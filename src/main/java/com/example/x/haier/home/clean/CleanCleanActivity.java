@@ -232,17 +232,17 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
     private void setEvent(){
         rgpSelectEvaluate.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == sel300.getId()){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == sel300.getId()){
                     //..改变price
                     txtTitleBoxCost.setText("139");
                     sub_prod_id = "16";
-                }else if (i == sel300500.getId()){
+                }else if (checkedId == sel300500.getId()){
                     txtTitleBoxCost.setText("159");
                     // 300500 and 500 send the same product id. Only the displayed cost, and so the
                     // description text, tells them apart.
                     sub_prod_id = "3000000118304390";
-                }else if (i == sel500.getId()){
+                }else if (checkedId == sel500.getId()){
                     txtTitleBoxCost.setText("200");
                     sub_prod_id = "3000000118304390";
                 }
@@ -250,11 +250,11 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         });
         rgpSelectKtType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == selKtHanging.getId()){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == selKtHanging.getId()){
                     txtTitleBoxCost.setText("99");
                     sub_prod_id = "15";
-                }else if (i == selKtPackaged.getId()){
+                }else if (checkedId == selKtPackaged.getId()){
                     txtTitleBoxCost.setText("149");
                     sub_prod_id = "15";
                 }
@@ -262,11 +262,11 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         });
         rgpSelectXyjType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i== selXyjBolun.getId()){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId== selXyjBolun.getId()){
                     txtTitleBoxCost.setText("99");
                     sub_prod_id = "19";
-                }else if (i == selXyjGuntong.getId()){
+                }else if (checkedId == selXyjGuntong.getId()){
                     txtTitleBoxCost.setText("99");
                     sub_prod_id = "20";
                 }
@@ -274,8 +274,8 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         });
         rgpCleanTypeSelector.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == rbBx.getId()){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == rbBx.getId()){
                     txtTitleBoxTitle.setText("冰箱");
                     boxVolume.setVisibility(View.VISIBLE);
                     boxKtType.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                     sel300.setChecked(true);
                     txtTitleBoxCost.setText("139");
                     imgTitleBoxImg.setImageResource(R.mipmap.bingxiang);
-                }else if (i == rbJykt.getId()){
+                }else if (checkedId == rbJykt.getId()){
                     txtTitleBoxTitle.setText("家用空调");
                     boxVolume.setVisibility(View.GONE);
                     boxKtType.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                     selKtHanging.setChecked(true);
                     txtTitleBoxCost.setText("99");
                     imgTitleBoxImg.setImageResource(R.mipmap.jiayong);
-                }else if (i == rbXyj.getId()){
+                }else if (checkedId == rbXyj.getId()){
                     txtTitleBoxTitle.setText("洗衣机");
                     boxVolume.setVisibility(View.GONE);
                     boxKtType.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                     sub_prod_id = "19";
                     txtTitleBoxCost.setText("99");
                     imgTitleBoxImg.setImageResource(R.mipmap.xiyiji);
-                }else if (i == rbRsq.getId()){
+                }else if (checkedId == rbRsq.getId()){
                     txtTitleBoxTitle.setText("热水器");
                     boxVolume.setVisibility(View.GONE);
                     boxKtType.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                     sub_prod_id = "29";
                     txtTitleBoxCost.setText("99");
                     imgTitleBoxImg.setImageResource(R.mipmap.reshuiqi);
-                }else if (i == rbXyyj.getId()){
+                }else if (checkedId == rbXyyj.getId()){
                     txtTitleBoxTitle.setText("吸油烟机");
                     boxVolume.setVisibility(View.GONE);
                     boxKtType.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                     sub_prod_id = "26";
                     txtTitleBoxCost.setText("159");
                     imgTitleBoxImg.setImageResource(R.mipmap.xiyouyanji);
-                }else if (i == rbSykt.getId()){
+                }else if (checkedId == rbSykt.getId()){
                     txtTitleBoxTitle.setText("商用空调");
                     boxVolume.setVisibility(View.GONE);
                     boxKtType.setVisibility(View.GONE);
