@@ -66,7 +66,7 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
     private ArrayList<Brands> machines;//品牌列表数据
     private Calendar calendar;
     private int selectYear, selectMonth, selectDay;
-    private String date_valueue;
+    private String dateValue;
 
     private PopupWindow mPopupWindow;
     private View popupWindow;
@@ -468,10 +468,10 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
                             String[] date_value = new String[jsonarr.length()];
                             for (int i = 0; i < jsonarr.length(); i++) {
                                 JSONObject obj = jsonarr.getJSONObject(i);
-                                date_valueue = obj.getString("date_value");
+                                dateValue = obj.getString("date_value");
                                 String date_show = obj.getString("date_show");
                                 content[i] = date_show;
-                                date_value[i] = date_valueue;
+                                date_value[i] = dateValue;
                             }
                             initPopWindow(content, date_value);
                             getPopupWindowInstance();

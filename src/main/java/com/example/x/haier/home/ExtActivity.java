@@ -74,7 +74,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
     private PopupWindow mPopupWindow;
     private View popupWindow;
     // 记录选择的时间段
-    private String select_date_value,date_valueue;
+    private String select_date_value,dateValue;
     //设备相关的参数
     private String brand_id,prod_id,sub_prod_id = null;
     private ArrayList<Brands> machines;
@@ -668,11 +668,11 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                                             final String date_value[] = new String[jsonarr.length()];
                                             for (int i = 0; i < jsonarr.length(); i++) {
                                                 JSONObject obj = jsonarr.getJSONObject(i);
-                                                date_valueue = obj.getString("date_value");
+                                                dateValue = obj.getString("date_value");
                                                 String date_show = obj
                                                         .getString("date_show");
                                                 content[i] = date_show;
-                                                date_value[i] = date_valueue;
+                                                date_value[i] = dateValue;
                                             }
                                             initPopWindow(content, date_value);
                                             getPopupWindowInstance();

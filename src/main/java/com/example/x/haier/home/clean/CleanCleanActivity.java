@@ -674,10 +674,10 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                                     String[] date_value = new String[jsonarr.length()];
                                     for (int i = 0; i < jsonarr.length(); i++) {
                                         JSONObject obj = jsonarr.getJSONObject(i);
-                                        String date_valueue = obj.getString("date_value");
+                                        String dateValue = obj.getString("date_value");
                                         String date_show = obj.getString("date_show");
                                         content[i] = date_show ;
-                                        date_value[i] = date_valueue;
+                                        date_value[i] = dateValue;
                                     }
                                     initPopWindow(content,date_value);
                                     getPopupWindowInstance();
