@@ -69,7 +69,7 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
     private String dateValue;
 
     private PopupWindow mPopupWindow;
-    private View popupWindow;
+    private View popupView;
     private String normal_time;//默认时间段
     private String select_date_value;//选择时间段的ID
     private String time;
@@ -498,29 +498,29 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         } else {
-            mPopupWindow.showAtLocation(popupWindow, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mPopupWindow.showAtLocation(popupView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
     private void initPopWindow(final String[] content, final String[] date_value) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        popupWindow = inflater.inflate(R.layout.popwindow_age, null);
+        popupView = inflater.inflate(R.layout.popwindow_age, null);
 
-        WheelView wv_selectage = (WheelView) popupWindow.findViewById(R.id.wv_selecttime);
-        TextView makesure = (TextView) popupWindow.findViewById(R.id.text_makesure_selecttime);
-        TextView cancle = (TextView) popupWindow.findViewById(R.id.text_cancle_selecttime);
+        WheelView wv_selecttime = (WheelView) popupView.findViewById(R.id.wv_selecttime);
+        TextView makesure = (TextView) popupView.findViewById(R.id.text_makesure_selecttime);
+        TextView cancle = (TextView) popupView.findViewById(R.id.text_cancle_selecttime);
 
         makesure.setOnClickListener(this);
         cancle.setOnClickListener(this);
 
-        wv_selectage.setOffset(1);
+        wv_selecttime.setOffset(1);
         //文字内容
-        wv_selectage.setItems(Arrays.asList(content));
+        wv_selecttime.setItems(Arrays.asList(content));
         //没有时段时按“请选择其他日期”处理
         normal_time = content.length > 0 ? content[0] : "请选择其他日期";
         select_date_value = date_value.length > 0 ? date_value[0] : "";
         time = null;
-        wv_selectage.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wv_selecttime.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 Log.d("PersonDetailActivity", "selectedIndex: " + selectedIndex + ", item: " + item);
@@ -531,7 +531,7 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
                 time = item;
             }
         });
-        mPopupWindow = new PopupWindow(popupWindow);
+        mPopupWindow = new PopupWindow(popupView);
         mPopupWindow.setFocusable(true);
         int windowWidth = getResources().getDisplayMetrics().widthPixels;
         int windowHeight = getResources().getDisplayMetrics().heightPixels;

@@ -72,7 +72,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
     //是否可以弹出时间段选择窗口
     private boolean canShowTimeSelectWindow = true;
     private PopupWindow mPopupWindow;
-    private View popupWindow;
+    private View popupView;
     // 记录选择的时间段
     private String select_date_value,dateValue;
     //设备相关的参数
@@ -700,7 +700,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         } else {
-            mPopupWindow.showAtLocation(popupWindow, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mPopupWindow.showAtLocation(popupView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -709,25 +709,25 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
     private void initPopWindow(final String[] content,final String[] date_value) {
         // popupWindow布局文件
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        popupWindow = inflater.inflate(R.layout.popwindow_age, null);
+        popupView = inflater.inflate(R.layout.popwindow_age, null);
 
-        WheelView wv_selectage = (WheelView) popupWindow.findViewById(R.id.wv_selecttime);
-        TextView makesure = (TextView) popupWindow.findViewById(R.id.text_makesure_selecttime);
-        TextView cancle = (TextView) popupWindow.findViewById(R.id.text_cancle_selecttime);
+        WheelView wv_selecttime = (WheelView) popupView.findViewById(R.id.wv_selecttime);
+        TextView makesure = (TextView) popupView.findViewById(R.id.text_makesure_selecttime);
+        TextView cancle = (TextView) popupView.findViewById(R.id.text_cancle_selecttime);
 
         // 绑定点击事件
         makesure.setOnClickListener(this);
         cancle.setOnClickListener(this);
 
         // 设置滚轮偏移并填充时间段
-        wv_selectage.setOffset(1);
-        wv_selectage.setItems(Arrays.asList(content));
+        wv_selecttime.setOffset(1);
+        wv_selecttime.setItems(Arrays.asList(content));
         // 没有时段时按“请选择其他日期”处理
         normal_time = content.length > 0 ? content[0] : "请选择其他日期";
         select_date_value = date_value.length > 0 ? date_value[0] : "";
         time = null;
 
-        wv_selectage.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wv_selecttime.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 Log.d("PersonDetailActivity", "selectedIndex: "
@@ -741,7 +741,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
         });
 
         // 使用PopupWindow显示属性选择器
-        mPopupWindow = new PopupWindow(popupWindow);
+        mPopupWindow = new PopupWindow(popupView);
         mPopupWindow.setFocusable(true); // 可获取焦点
         // 设置宽度和高度
         int windowWidth = getResources().getDisplayMetrics().widthPixels;

@@ -98,7 +98,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
     private String path; // 为了显示地址的用的。。。
     private String  selectAddress;
     private PopupWindow mPopupWindow;
-    private View popupWindow;
+    private View popupView;
     String token;
     private String   time;
     private String   normal_time;
@@ -707,7 +707,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         } else {
-            mPopupWindow.showAtLocation(popupWindow, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mPopupWindow.showAtLocation(popupView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -716,23 +716,23 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
 
         // 获取LayoutInflater实例
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        popupWindow = inflater.inflate(R.layout.popwindow_age, null);
-        WheelView wv_selectage = (WheelView) popupWindow.findViewById(R.id.wv_selecttime);
-        TextView makesure = (TextView) popupWindow.findViewById(R.id.text_makesure_selecttime);
-        TextView cancle = (TextView) popupWindow.findViewById(R.id.text_cancle_selecttime);
+        popupView = inflater.inflate(R.layout.popwindow_age, null);
+        WheelView wv_selecttime = (WheelView) popupView.findViewById(R.id.wv_selecttime);
+        TextView makesure = (TextView) popupView.findViewById(R.id.text_makesure_selecttime);
+        TextView cancle = (TextView) popupView.findViewById(R.id.text_cancle_selecttime);
 
 
         makesure.setOnClickListener(this);
         cancle.setOnClickListener(this);
 
-        wv_selectage.setOffset(1);
-        wv_selectage.setItems(Arrays.asList(content));
+        wv_selecttime.setOffset(1);
+        wv_selecttime.setItems(Arrays.asList(content));
         // The first entry is the default used when the wheel is never moved. An empty list means
         // no slot is left, as the "请选择其他日期" entry does.
         normal_time = content.length > 0 ? content[0] : "请选择其他日期";
         select_date_value = date_value.length > 0 ? date_value[0] : "";
         time = null;
-        wv_selectage.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wv_selecttime.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             public void onSelected(int selectedIndex, String item) {
                 Log.d("PersonDetailActivity", "selectedIndex: " + selectedIndex + ", item: " + item);
                 // Guards against a wheel index past the end of the value array. In that case the
@@ -747,7 +747,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         });
 
         // 创建一个PopuWindow对象
-        mPopupWindow = new PopupWindow(popupWindow);
+        mPopupWindow = new PopupWindow(popupView);
         mPopupWindow.setFocusable(true);  //PaoPopupWindow浮动下拉框是否能获得焦点
         int windowWidth = this.getResources().getDisplayMetrics().widthPixels;
         int windowHeight = this.getResources().getDisplayMetrics().heightPixels;
