@@ -272,8 +272,8 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.service_brand_name:
-                Intent machine = new Intent(ExtActivity.this, ListMachineActivity.class);
-                startActivityForResult(machine, 10);
+                Intent service_brand_intent = new Intent(ExtActivity.this, ListMachineActivity.class);
+                startActivityForResult(service_brand_intent, 10);
                 break;
             case R.id.service_main_name:
                 String brand_name = service_brand.getText().toString();
@@ -285,10 +285,10 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                     brand_id = "BRAND0016";
                 }
 
-                Intent main_prod_name = new Intent(ExtActivity.this, BrandActivity.class);
-                main_prod_name.putExtra("brand_id",brand_id);
-                main_prod_name.putExtra("from_page","yanbao");
-                startActivityForResult(main_prod_name, 11);
+                Intent service_main_intent = new Intent(ExtActivity.this, BrandActivity.class);
+                service_main_intent.putExtra("brand_id",brand_id);
+                service_main_intent.putExtra("from_page","yanbao");
+                startActivityForResult(service_main_intent, 11);
 
                 break;
             case R.id.service_sub_name:
@@ -296,11 +296,11 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                     Toast.makeText(ExtActivity.this,"请选择产品大类",Toast.LENGTH_SHORT).show();
                 }else {
                     Log.i("子类数据",""+prodData);
-                        Intent prod_name_type = new Intent(ExtActivity.this, ProdActivity.class);
-                        prod_name_type.putExtra("brand_id", brand_id);
-                        prod_name_type.putExtra("prod_id", prod_id);
-                        prod_name_type.putExtra("from_page", "yanbao");
-                        startActivityForResult(prod_name_type, 12);
+                        Intent service_sub_intent = new Intent(ExtActivity.this, ProdActivity.class);
+                        service_sub_intent.putExtra("brand_id", brand_id);
+                        service_sub_intent.putExtra("prod_id", prod_id);
+                        service_sub_intent.putExtra("from_page", "yanbao");
+                        startActivityForResult(service_sub_intent, 12);
 
                 }
                 break;
