@@ -138,14 +138,14 @@ public class ServeActivity extends BaseTopBarActivity {
                                     String shi = "";
                                     String qu = "";
                                     for (int i = 0; i < array.length(); i++) {
-                                        JSONArray array1 = array.getJSONObject(i).getJSONArray("types");
-                                        if ("political".equals(array1.getString(0)))
+                                        JSONArray types = array.getJSONObject(i).getJSONArray("types");
+                                        if ("political".equals(types.getString(0)))
                                             qu = array.getJSONObject(i).getString("long_name");
-                                        if ("locality".equals(array1.getString(0))) {
+                                        if ("locality".equals(types.getString(0))) {
                                             shi = array.getJSONObject(i).getString("long_name");
                                             shi = shi.substring(0, shi.length() - 1) + " ";
                                         }
-                                        if ("administrative_area_level_1".equals(array1.getString(0))) {
+                                        if ("administrative_area_level_1".equals(types.getString(0))) {
                                             sheng = array.getJSONObject(i).getString("long_name");
                                             sheng = sheng.substring(0, sheng.length() - 1) + " ";
                                         }
@@ -503,10 +503,10 @@ public class ServeActivity extends BaseTopBarActivity {
                                 @Override
                                 public void onSelected(int selectedIndex, String item) {
                                     clist = list.get(selectedIndex - 2).children;
-                                    String s = list.get(selectedIndex - 2).value;
+                                    String parentValue = list.get(selectedIndex - 2).value;
                                     prods = new ArrayList<>();
                                     for (ProductModel.Children c : clist) {
-                                        c.p_value = s;
+                                        c.p_value = parentValue;
                                         prods.add(c.text);
                                     }
                                     wv2.setItems(prods);
@@ -804,7 +804,7 @@ public class ServeActivity extends BaseTopBarActivity {
         showBottomPopupWindow(popupView);
     }
 
-    public void createAddressWindow(String name, String phon, final String select, String addres) {
+    public void createAddressWindow(String name, String phoneNumber, final String select, String detailAddress) {
         //服务地址填写弹框
         View popupView = View.inflate(this, R.layout.layout_popwindow_address, null);
         TextView title = (TextView) popupView.findViewById(R.id.title);
@@ -827,8 +827,8 @@ public class ServeActivity extends BaseTopBarActivity {
 
         if (name != null)
             nameEd.setText(name);
-        if (phon != null) {
-            phoneEd.setText(phon);
+        if (phoneNumber != null) {
+            phoneEd.setText(phoneNumber);
         } else {
             SharedPreferences sp1 = getSharedPreferences("first_share", MODE_PRIVATE);
             String userPhone = sp1.getString("phone", "");
@@ -844,8 +844,8 @@ public class ServeActivity extends BaseTopBarActivity {
             address.setText(select);
             selectAddress = select;
         }
-        if (addres != null)
-            address_detail.setText(addres);
+        if (detailAddress != null)
+            address_detail.setText(detailAddress);
 
         LinearLayout ll_address = (LinearLayout) popupView.findViewById(R.id.ll_address);
         ll_address.setOnClickListener(new View.OnClickListener() {
@@ -895,7 +895,7 @@ public class ServeActivity extends BaseTopBarActivity {
 
     public String showAddressDialog(final TextView view, int type) {
         ChangeAddressDialog mChangeAddressDialog = new ChangeAddressDialog(this);
-        String[] ss;
+        String[] parts;
         if (type == 1) {
             //代报修的默认地址可能会跟用户地址不一样，需要特殊对待
             if (TextUtils.isEmpty(selectAddress2)) {
@@ -904,17 +904,17 @@ public class ServeActivity extends BaseTopBarActivity {
                     selectAddress2 = selectAddress.substring(0, index);
                 }
             }
-            ss = selectAddress2.split(" ");
+            parts = selectAddress2.split(" ");
         } else {
-            ss = selectAddress.split(" ");
+            parts = selectAddress.split(" ");
         }
 
-        if (ss.length == 1) {
-            mChangeAddressDialog.setAddress(ss[0], "", "");
-        } else if (ss.length == 2) {
-            mChangeAddressDialog.setAddress(ss[0], ss[1], "");
-        } else if (ss.length == 3) {
-            mChangeAddressDialog.setAddress(ss[0], ss[1], ss[2]);
+        if (parts.length == 1) {
+            mChangeAddressDialog.setAddress(parts[0], "", "");
+        } else if (parts.length == 2) {
+            mChangeAddressDialog.setAddress(parts[0], parts[1], "");
+        } else if (parts.length == 3) {
+            mChangeAddressDialog.setAddress(parts[0], parts[1], parts[2]);
         }
         mChangeAddressDialog.show();
         mChangeAddressDialog.setAddresskListener(new ChangeAddressDialog.OnAddressCListener() {
@@ -924,7 +924,7 @@ public class ServeActivity extends BaseTopBarActivity {
                 if (province.equals("省份") || city.equals("请选择") || "请选择".equals(area)) {
                     Toast.makeText(ServeActivity.this, "请重新选择服务地址", Toast.LENGTH_SHORT).show();
                 } else {
-                    String str = "";
+                    String displayAddress = "";
                     if (province.equals("北京")
                             || province.equals("重庆")
                             || province.equals("天津")
@@ -932,13 +932,13 @@ public class ServeActivity extends BaseTopBarActivity {
                             || province.equals("香港")
                             || province.equals("澳门")
                             || province.equals("台湾")) {
-                        str = province + "市 " + city;
+                        displayAddress = province + "市 " + city;
                         selectAddress = province + " " + city;
                     } else {
-                        str = province + "省 " + city + "市 " + area;
+                        displayAddress = province + "省 " + city + "市 " + area;
                         selectAddress = province + " " + city + " " + area;
                     }
-                    view.setText(str);
+                    view.setText(displayAddress);
                 }
 
             }
