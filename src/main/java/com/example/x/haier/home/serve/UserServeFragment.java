@@ -348,15 +348,15 @@ public class UserServeFragment extends Fragment {
                     intent.putExtra("region_name",selectAddress);
                     intent.putExtra("address",xxAddress);
                     String sub_prod_id = "";
-                    ArrayList<ProductModel.Children> c = activity.getSelectList();
+                    ArrayList<ProductModel.Children> selectedChildren = activity.getSelectList();
                     // Joins product values with commas, for example "a", "b", "c" gives "a,b,c".
                     // checkdata guarantees at least one entry.
-                    for (int i = 0; i < c.size(); i++) {
+                    for (int i = 0; i < selectedChildren.size(); i++) {
                         //如果是 最后一位  不需要 添加 逗号 分隔
                         if (i == activity.getSelectList().size() - 1){
-                            sub_prod_id += c.get(i).value;
+                            sub_prod_id += selectedChildren.get(i).value;
                         } else {
-                            sub_prod_id += c.get(i).value + ",";
+                            sub_prod_id += selectedChildren.get(i).value + ",";
                         }
                     }
                     intent.putExtra("product_id",sub_prod_id);
@@ -461,15 +461,15 @@ public class UserServeFragment extends Fragment {
             Map<String, String> parames = new HashMap<String, String>();
             parames.put("source_code","242");
             String sub_prod_id = "";
-            ArrayList<ProductModel.Children> c = activity.getSelectList();
+            ArrayList<ProductModel.Children> selectedChildren = activity.getSelectList();
             // Same comma join as the map request; checkdata above guarantees the list is not
             // empty.
-            for (int i = 0; i < c.size(); i++) {
+            for (int i = 0; i < selectedChildren.size(); i++) {
                 //如果是 最后一位  不需要 添加 逗号 分隔
                 if (i == activity.getSelectList().size() - 1){
-                    sub_prod_id += c.get(i).value;
+                    sub_prod_id += selectedChildren.get(i).value;
                 } else {
-                    sub_prod_id += c.get(i).value + ",";
+                    sub_prod_id += selectedChildren.get(i).value + ",";
                 }
             }
             parames.put("product_id", sub_prod_id);
@@ -568,13 +568,13 @@ public class UserServeFragment extends Fragment {
      * The activity calls this after the address window. The display joins region and street with a
      * space, unlike getUserInfo.
      */
-    public void updataFrag(String name,String phon,String selectA,String addres) {
+    public void updataFrag(String name,String phoneNumber,String region,String detailAddress) {
         noaddress.setVisibility(View.GONE);
         ll_address.setVisibility(View.VISIBLE);
         name_shouhuoren.setText(name);
-        phone.setText(phon);
-        address.setText(selectA+ " "+ addres);
-        selectAddress = selectA;
-        xxAddress = addres;
+        phone.setText(phoneNumber);
+        address.setText(region+ " "+ detailAddress);
+        selectAddress = region;
+        xxAddress = detailAddress;
     }
 }
