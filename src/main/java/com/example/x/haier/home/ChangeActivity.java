@@ -121,8 +121,8 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void showNeedLoginDialog() {
         String userPhone="";
-        SharedPreferences head=getSharedPreferences("first_share", MODE_PRIVATE);
-         userPhone = head.getString("phone", "");
+        SharedPreferences sp=getSharedPreferences("first_share", MODE_PRIVATE);
+         userPhone = sp.getString("phone", "");
         if (userPhone==null||userPhone.isEmpty()||userPhone.equals("")){
             NeedLoginDialog.showDialog(this, new View.OnClickListener() {
                 @Override

@@ -259,8 +259,8 @@ public class ServeActivity extends BaseTopBarActivity {
 
 
     private void showNeedLoginDialog() {
-        SharedPreferences sp1 = getSharedPreferences("first_share", MODE_PRIVATE);
-        String userPhone = sp1.getString("phone", "");
+        SharedPreferences sp = getSharedPreferences("first_share", MODE_PRIVATE);
+        String userPhone = sp.getString("phone", "");
         //如果用户未登录，提示用户登录
         if (TextUtils.isEmpty(userPhone)) {
             NeedLoginDialog.showDialog(this, new View.OnClickListener() {
@@ -830,8 +830,8 @@ public class ServeActivity extends BaseTopBarActivity {
         if (phoneNumber != null) {
             phoneEd.setText(phoneNumber);
         } else {
-            SharedPreferences sp1 = getSharedPreferences("first_share", MODE_PRIVATE);
-            String userPhone = sp1.getString("phone", "");
+            SharedPreferences sp = getSharedPreferences("first_share", MODE_PRIVATE);
+            String userPhone = sp.getString("phone", "");
             //如果用户未登录，关闭弹框
             if (TextUtils.isEmpty(userPhone)) {
                 mPopupWindow.dismiss();
