@@ -286,21 +286,21 @@ public class ServeActivity extends BaseTopBarActivity {
             arr[i] = nowTime + (i * 24L * 60 * 60 * 1000);
         }
 
-        SimpleDateFormat df0 = new SimpleDateFormat(" E");
-        SimpleDateFormat df1 = new SimpleDateFormat("MM-dd E");
-        SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat weekdayFormat = new SimpleDateFormat(" E");
+        SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd E");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         for (int i = 0; i < arr.length; i++) {
             Date date = new Date(arr[i]);
             if (i == 0) {
-                DAYSTR[i] = "今天" + df0.format(date);
+                DAYSTR[i] = "今天" + weekdayFormat.format(date);
             } else if (i == 1) {
-                DAYSTR[i] = "明天" + df0.format(date);
+                DAYSTR[i] = "明天" + weekdayFormat.format(date);
             } else {
-                DAYSTR[i] = df1.format(date);
+                DAYSTR[i] = monthDayFormat.format(date);
             }
 
-            DAYSTRPARM[i] = df2.format(date);
+            DAYSTRPARM[i] = dateFormat.format(date);
         }
     }
 
