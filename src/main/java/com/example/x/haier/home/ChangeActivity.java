@@ -66,10 +66,10 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
     private ArrayList<Brands> machines;//品牌列表数据
     private Calendar calendar;
     private int selectYear, selectMonth, selectDay;
-    private String date_valueue;
+    private String dateValue;
 
     private PopupWindow mPopupWindow;
-    private View popupWindow;
+    private View popupView;
     private String normal_time;//默认时间段
     private String select_date_value;//选择时间段的ID
     private String time;
@@ -92,9 +92,6 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initData() {
         //初始化日期
-        String date = Calendar.getInstance().get(Calendar.YEAR) + "-"
-                + Integer.parseInt(String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1)) + "-"
-                + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         selectYear = Calendar.getInstance().get(Calendar.YEAR);
         selectMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
         selectDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -124,8 +121,8 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void showNeedLoginDialog() {
         String userPhone="";
-        SharedPreferences head=getSharedPreferences("first_share", MODE_PRIVATE);
-         userPhone = head.getString("phone", "");
+        SharedPreferences sp=getSharedPreferences("first_share", MODE_PRIVATE);
+         userPhone = sp.getString("phone", "");
         if (userPhone==null||userPhone.isEmpty()||userPhone.equals("")){
             NeedLoginDialog.showDialog(this, new View.OnClickListener() {
                 @Override
@@ -167,7 +164,6 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
             }
             case R.id.service_main_name://产品大类
             {
-                String name = service_brand.getText().toString();
                 brand_id = "BRAND0021";
                 Intent service_main_intent = new Intent(ChangeActivity.this, BrandActivity.class);
                 service_main_intent.putExtra("brand_id", brand_id);
@@ -472,10 +468,10 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
                             String[] date_value = new String[jsonarr.length()];
                             for (int i = 0; i < jsonarr.length(); i++) {
                                 JSONObject obj = jsonarr.getJSONObject(i);
-                                date_valueue = obj.getString("date_value");
+                                dateValue = obj.getString("date_value");
                                 String date_show = obj.getString("date_show");
                                 content[i] = date_show;
-                                date_value[i] = date_valueue;
+                                date_value[i] = dateValue;
                             }
                             initPopWindow(content, date_value);
                             getPopupWindowInstance();
@@ -502,29 +498,29 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         } else {
-            mPopupWindow.showAtLocation(popupWindow, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mPopupWindow.showAtLocation(popupView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
     private void initPopWindow(final String[] content, final String[] date_value) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        popupWindow = inflater.inflate(R.layout.popwindow_age, null);
+        popupView = inflater.inflate(R.layout.popwindow_age, null);
 
-        WheelView wv_selectage = (WheelView) popupWindow.findViewById(R.id.wv_selecttime);
-        TextView makesure = (TextView) popupWindow.findViewById(R.id.text_makesure_selecttime);
-        TextView cancle = (TextView) popupWindow.findViewById(R.id.text_cancle_selecttime);
+        WheelView wv_selecttime = (WheelView) popupView.findViewById(R.id.wv_selecttime);
+        TextView makesure = (TextView) popupView.findViewById(R.id.text_makesure_selecttime);
+        TextView cancle = (TextView) popupView.findViewById(R.id.text_cancle_selecttime);
 
         makesure.setOnClickListener(this);
         cancle.setOnClickListener(this);
 
-        wv_selectage.setOffset(1);
+        wv_selecttime.setOffset(1);
         //文字内容
-        wv_selectage.setItems(Arrays.asList(content));
+        wv_selecttime.setItems(Arrays.asList(content));
         //没有时段时按“请选择其他日期”处理
         normal_time = content.length > 0 ? content[0] : "请选择其他日期";
         select_date_value = date_value.length > 0 ? date_value[0] : "";
         time = null;
-        wv_selectage.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wv_selecttime.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 Log.d("PersonDetailActivity", "selectedIndex: " + selectedIndex + ", item: " + item);
@@ -535,7 +531,7 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
                 time = item;
             }
         });
-        mPopupWindow = new PopupWindow(popupWindow);
+        mPopupWindow = new PopupWindow(popupView);
         mPopupWindow.setFocusable(true);
         int windowWidth = getResources().getDisplayMetrics().widthPixels;
         int windowHeight = getResources().getDisplayMetrics().heightPixels;
@@ -555,8 +551,7 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             if (requestCode == 10) {
-                String nick_text = data.getStringExtra("brand");
-                service_brand.setText(nick_text);
+                service_brand.setText(data.getStringExtra("brand"));
             }
             if (requestCode == 11) {
                 //大类节点

@@ -72,9 +72,9 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
     //是否可以弹出时间段选择窗口
     private boolean canShowTimeSelectWindow = true;
     private PopupWindow mPopupWindow;
-    private View popupWindow;
+    private View popupView;
     // 记录选择的时间段
-    private String select_date_value,date_valueue;
+    private String select_date_value,dateValue;
     //设备相关的参数
     private String brand_id,prod_id,sub_prod_id = null;
     private ArrayList<Brands> machines;
@@ -176,10 +176,6 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
         strYanbao = "购买4年延保";
         sel4y.setChecked(true);
 
-        String today = Calendar.getInstance().get(Calendar.YEAR) + "-"
-                + Integer.parseInt(String.valueOf(Calendar.getInstance()
-                .get(Calendar.MONTH) + 1)) + "-"
-                + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         selectYear = Calendar.getInstance().get(Calendar.YEAR);
         selectMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
         selectDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -276,8 +272,8 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.service_brand_name:
-                Intent machine = new Intent(ExtActivity.this, ListMachineActivity.class);
-                startActivityForResult(machine, 10);
+                Intent service_brand_intent = new Intent(ExtActivity.this, ListMachineActivity.class);
+                startActivityForResult(service_brand_intent, 10);
                 break;
             case R.id.service_main_name:
                 String brand_name = service_brand.getText().toString();
@@ -289,10 +285,10 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                     brand_id = "BRAND0016";
                 }
 
-                Intent main_prod_name = new Intent(ExtActivity.this, BrandActivity.class);
-                main_prod_name.putExtra("brand_id",brand_id);
-                main_prod_name.putExtra("from_page","yanbao");
-                startActivityForResult(main_prod_name, 11);
+                Intent service_main_intent = new Intent(ExtActivity.this, BrandActivity.class);
+                service_main_intent.putExtra("brand_id",brand_id);
+                service_main_intent.putExtra("from_page","yanbao");
+                startActivityForResult(service_main_intent, 11);
 
                 break;
             case R.id.service_sub_name:
@@ -300,11 +296,11 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                     Toast.makeText(ExtActivity.this,"请选择产品大类",Toast.LENGTH_SHORT).show();
                 }else {
                     Log.i("子类数据",""+prodData);
-                        Intent prod_name_type = new Intent(ExtActivity.this, ProdActivity.class);
-                        prod_name_type.putExtra("brand_id", brand_id);
-                        prod_name_type.putExtra("prod_id", prod_id);
-                        prod_name_type.putExtra("from_page", "yanbao");
-                        startActivityForResult(prod_name_type, 12);
+                        Intent service_sub_intent = new Intent(ExtActivity.this, ProdActivity.class);
+                        service_sub_intent.putExtra("brand_id", brand_id);
+                        service_sub_intent.putExtra("prod_id", prod_id);
+                        service_sub_intent.putExtra("from_page", "yanbao");
+                        startActivityForResult(service_sub_intent, 12);
 
                 }
                 break;
@@ -413,7 +409,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent("android.intent.action.DIAL",
+                                    Intent intent = new Intent(Intent.ACTION_DIAL,
                                             Uri.parse("tel:4000000000"));
                                     startActivity(intent);
                                 }
@@ -432,7 +428,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent("android.intent.action.DIAL",
+                                    Intent intent = new Intent(Intent.ACTION_DIAL,
                                             Uri.parse("tel:4000000000"));
                                     startActivity(intent);
                                 }
@@ -452,7 +448,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent("android.intent.action.DIAL",
+                                    Intent intent = new Intent(Intent.ACTION_DIAL,
                                             Uri.parse("tel:4000000000"));
                                     startActivity(intent);
                                 }
@@ -476,7 +472,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent("android.intent.action.DIAL",
+                                    Intent intent = new Intent(Intent.ACTION_DIAL,
                                             Uri.parse("tel:4000000000"));
                                     startActivity(intent);
                                 }
@@ -672,11 +668,11 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
                                             final String date_value[] = new String[jsonarr.length()];
                                             for (int i = 0; i < jsonarr.length(); i++) {
                                                 JSONObject obj = jsonarr.getJSONObject(i);
-                                                date_valueue = obj.getString("date_value");
+                                                dateValue = obj.getString("date_value");
                                                 String date_show = obj
                                                         .getString("date_show");
                                                 content[i] = date_show;
-                                                date_value[i] = date_valueue;
+                                                date_value[i] = dateValue;
                                             }
                                             initPopWindow(content, date_value);
                                             getPopupWindowInstance();
@@ -704,7 +700,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         } else {
-            mPopupWindow.showAtLocation(popupWindow, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mPopupWindow.showAtLocation(popupView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -713,25 +709,25 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
     private void initPopWindow(final String[] content,final String[] date_value) {
         // popupWindow布局文件
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        popupWindow = inflater.inflate(R.layout.popwindow_age, null);
+        popupView = inflater.inflate(R.layout.popwindow_age, null);
 
-        WheelView wv_selectage = (WheelView) popupWindow.findViewById(R.id.wv_selecttime);
-        TextView makesure = (TextView) popupWindow.findViewById(R.id.text_makesure_selecttime);
-        TextView cancle = (TextView) popupWindow.findViewById(R.id.text_cancle_selecttime);
+        WheelView wv_selecttime = (WheelView) popupView.findViewById(R.id.wv_selecttime);
+        TextView makesure = (TextView) popupView.findViewById(R.id.text_makesure_selecttime);
+        TextView cancle = (TextView) popupView.findViewById(R.id.text_cancle_selecttime);
 
         // 绑定点击事件
         makesure.setOnClickListener(this);
         cancle.setOnClickListener(this);
 
         // 设置滚轮偏移并填充时间段
-        wv_selectage.setOffset(1);
-        wv_selectage.setItems(Arrays.asList(content));
+        wv_selecttime.setOffset(1);
+        wv_selecttime.setItems(Arrays.asList(content));
         // 没有时段时按“请选择其他日期”处理
         normal_time = content.length > 0 ? content[0] : "请选择其他日期";
         select_date_value = date_value.length > 0 ? date_value[0] : "";
         time = null;
 
-        wv_selectage.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wv_selecttime.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 Log.d("PersonDetailActivity", "selectedIndex: "
@@ -745,7 +741,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
         });
 
         // 使用PopupWindow显示属性选择器
-        mPopupWindow = new PopupWindow(popupWindow);
+        mPopupWindow = new PopupWindow(popupView);
         mPopupWindow.setFocusable(true); // 可获取焦点
         // 设置宽度和高度
         int windowWidth = getResources().getDisplayMetrics().widthPixels;
@@ -769,8 +765,7 @@ public class ExtActivity extends AppCompatActivity implements View.OnClickListen
             return;
         }
         if (requestCode == 10) {// 机器品牌
-            String nick_text = data.getStringExtra("brand");
-            service_brand.setText(nick_text);
+            service_brand.setText(data.getStringExtra("brand"));
 
         }
         if (requestCode == 11) {

@@ -98,7 +98,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
     private String path; // 为了显示地址的用的。。。
     private String  selectAddress;
     private PopupWindow mPopupWindow;
-    private View popupWindow;
+    private View popupView;
     String token;
     private String   time;
     private String   normal_time;
@@ -165,7 +165,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
      * 请求Token
      */
     public void getToken() {
-        SharedPreferences first_share = getSharedPreferences("first_share", 0);
+        SharedPreferences first_share = getSharedPreferences("first_share", MODE_PRIVATE);
         String phone = first_share.getString("userPhone","");
         OkHttpClientManager.getAsyn(Constant.SERVE_GETTOKEN + "?phone=" + phone, new MyResultCallback<String>(this) {
 
@@ -185,7 +185,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void showNeedLoginDialog() {
-        SharedPreferences first_share = getSharedPreferences("first_share", 0);
+        SharedPreferences first_share = getSharedPreferences("first_share", MODE_PRIVATE);
         String userPhone = first_share.getString("phone","");
         // An empty stored value counts as not logged in. Both dialog buttons finish this activity;
         // one opens the login screen first.
@@ -232,17 +232,17 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
     private void setEvent(){
         rgpSelectEvaluate.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == sel300.getId()){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == sel300.getId()){
                     //..改变price
                     txtTitleBoxCost.setText("139");
                     sub_prod_id = "16";
-                }else if (i == sel300500.getId()){
+                }else if (checkedId == sel300500.getId()){
                     txtTitleBoxCost.setText("159");
                     // 300500 and 500 send the same product id. Only the displayed cost, and so the
                     // description text, tells them apart.
                     sub_prod_id = "3000000118304390";
-                }else if (i == sel500.getId()){
+                }else if (checkedId == sel500.getId()){
                     txtTitleBoxCost.setText("200");
                     sub_prod_id = "3000000118304390";
                 }
@@ -250,11 +250,11 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         });
         rgpSelectKtType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == selKtHanging.getId()){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == selKtHanging.getId()){
                     txtTitleBoxCost.setText("99");
                     sub_prod_id = "15";
-                }else if (i == selKtPackaged.getId()){
+                }else if (checkedId == selKtPackaged.getId()){
                     txtTitleBoxCost.setText("149");
                     sub_prod_id = "15";
                 }
@@ -262,11 +262,11 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         });
         rgpSelectXyjType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i== selXyjBolun.getId()){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId== selXyjBolun.getId()){
                     txtTitleBoxCost.setText("99");
                     sub_prod_id = "19";
-                }else if (i == selXyjGuntong.getId()){
+                }else if (checkedId == selXyjGuntong.getId()){
                     txtTitleBoxCost.setText("99");
                     sub_prod_id = "20";
                 }
@@ -274,8 +274,8 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         });
         rgpCleanTypeSelector.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == rbBx.getId()){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == rbBx.getId()){
                     txtTitleBoxTitle.setText("冰箱");
                     boxVolume.setVisibility(View.VISIBLE);
                     boxKtType.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                     sel300.setChecked(true);
                     txtTitleBoxCost.setText("139");
                     imgTitleBoxImg.setImageResource(R.mipmap.bingxiang);
-                }else if (i == rbJykt.getId()){
+                }else if (checkedId == rbJykt.getId()){
                     txtTitleBoxTitle.setText("家用空调");
                     boxVolume.setVisibility(View.GONE);
                     boxKtType.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                     selKtHanging.setChecked(true);
                     txtTitleBoxCost.setText("99");
                     imgTitleBoxImg.setImageResource(R.mipmap.jiayong);
-                }else if (i == rbXyj.getId()){
+                }else if (checkedId == rbXyj.getId()){
                     txtTitleBoxTitle.setText("洗衣机");
                     boxVolume.setVisibility(View.GONE);
                     boxKtType.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                     sub_prod_id = "19";
                     txtTitleBoxCost.setText("99");
                     imgTitleBoxImg.setImageResource(R.mipmap.xiyiji);
-                }else if (i == rbRsq.getId()){
+                }else if (checkedId == rbRsq.getId()){
                     txtTitleBoxTitle.setText("热水器");
                     boxVolume.setVisibility(View.GONE);
                     boxKtType.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                     sub_prod_id = "29";
                     txtTitleBoxCost.setText("99");
                     imgTitleBoxImg.setImageResource(R.mipmap.reshuiqi);
-                }else if (i == rbXyyj.getId()){
+                }else if (checkedId == rbXyyj.getId()){
                     txtTitleBoxTitle.setText("吸油烟机");
                     boxVolume.setVisibility(View.GONE);
                     boxKtType.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                     sub_prod_id = "26";
                     txtTitleBoxCost.setText("159");
                     imgTitleBoxImg.setImageResource(R.mipmap.xiyouyanji);
-                }else if (i == rbSykt.getId()){
+                }else if (checkedId == rbSykt.getId()){
                     txtTitleBoxTitle.setText("商用空调");
                     boxVolume.setVisibility(View.GONE);
                     boxKtType.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                     public void onClick(String province, String city, String district) {
                         if (province.equals("省份") || city.equals("请选择") || "请选择".equals(district)) {
                             Toast.makeText(CleanCleanActivity.this,
-                                    "请重新选择服务地址", 0).show();
+                                    "请重新选择服务地址", Toast.LENGTH_SHORT).show();
                         } else {
                             // For these regions the label uses the "市" suffix and drops the
                             // district. For all others it carries the province, city and district.
@@ -581,8 +581,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
             parames.put("address", add_address);
             parames.put("require_service_desc", description);
 
-            MD5Requester requester = new MD5Requester();
-            requester.doMD5Request(CleanCleanActivity.this
+            new MD5Requester().doMD5Request(CleanCleanActivity.this
                     , Constant.URL_ADDWODATA , parames , token,
                     new MyResultCallback<String>(CleanCleanActivity.this){
 
@@ -675,10 +674,10 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
                                     String[] date_value = new String[jsonarr.length()];
                                     for (int i = 0; i < jsonarr.length(); i++) {
                                         JSONObject obj = jsonarr.getJSONObject(i);
-                                        String date_valueue = obj.getString("date_value");
+                                        String dateValue = obj.getString("date_value");
                                         String date_show = obj.getString("date_show");
                                         content[i] = date_show ;
-                                        date_value[i] = date_valueue;
+                                        date_value[i] = dateValue;
                                     }
                                     initPopWindow(content,date_value);
                                     getPopupWindowInstance();
@@ -708,7 +707,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         } else {
-            mPopupWindow.showAtLocation(popupWindow, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mPopupWindow.showAtLocation(popupView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -717,23 +716,23 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
 
         // 获取LayoutInflater实例
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        popupWindow = inflater.inflate(R.layout.popwindow_age, null);
-        WheelView wv_selectage = (WheelView) popupWindow.findViewById(R.id.wv_selecttime);
-        TextView makesure = (TextView) popupWindow.findViewById(R.id.text_makesure_selecttime);
-        TextView cancle = (TextView) popupWindow.findViewById(R.id.text_cancle_selecttime);
+        popupView = inflater.inflate(R.layout.popwindow_age, null);
+        WheelView wv_selecttime = (WheelView) popupView.findViewById(R.id.wv_selecttime);
+        TextView makesure = (TextView) popupView.findViewById(R.id.text_makesure_selecttime);
+        TextView cancle = (TextView) popupView.findViewById(R.id.text_cancle_selecttime);
 
 
         makesure.setOnClickListener(this);
         cancle.setOnClickListener(this);
 
-        wv_selectage.setOffset(1);
-        wv_selectage.setItems(Arrays.asList(content));
+        wv_selecttime.setOffset(1);
+        wv_selecttime.setItems(Arrays.asList(content));
         // The first entry is the default used when the wheel is never moved. An empty list means
         // no slot is left, as the "请选择其他日期" entry does.
         normal_time = content.length > 0 ? content[0] : "请选择其他日期";
         select_date_value = date_value.length > 0 ? date_value[0] : "";
         time = null;
-        wv_selectage.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wv_selecttime.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             public void onSelected(int selectedIndex, String item) {
                 Log.d("PersonDetailActivity", "selectedIndex: " + selectedIndex + ", item: " + item);
                 // Guards against a wheel index past the end of the value array. In that case the
@@ -748,7 +747,7 @@ public class CleanCleanActivity extends AppCompatActivity implements View.OnClic
         });
 
         // 创建一个PopuWindow对象
-        mPopupWindow = new PopupWindow(popupWindow);
+        mPopupWindow = new PopupWindow(popupView);
         mPopupWindow.setFocusable(true);  //PaoPopupWindow浮动下拉框是否能获得焦点
         int windowWidth = this.getResources().getDisplayMetrics().widthPixels;
         int windowHeight = this.getResources().getDisplayMetrics().heightPixels;

@@ -33,7 +33,6 @@ import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -134,7 +133,7 @@ public class ProductLibActivity extends BaseTopBarActivity {
     private boolean checkCamer() {
         // From SDK 19 the helper's permission check decides. Older versions probe whether the
         // camera can be opened.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return CameraOpenHelper.checkPermission(null, ProductLibActivity.this, Manifest.permission.CAMERA, 0x90);
 
         } else {
@@ -179,7 +178,6 @@ public class ProductLibActivity extends BaseTopBarActivity {
                     // they are thrown out of onResponse instead.
                     try {
                         JSONObject main = new JSONObject(response);
-                        Iterator<String> it = main.keys();
                         Toast.makeText(ProductLibActivity.this, main.getString("message"), Toast.LENGTH_SHORT).show();
                         if (main.getString("type").equals("fail")) {
                             if (main.getString("code").equals("0")) {
