@@ -1,12 +1,12 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.a.fl;
-import com.galdarix.uhome.a.h;
+import com.galdarix.uhome.a.MessageOrBuilder;
+import com.galdarix.uhome.a.ByteString;
 
-public interface MessageAnalytics$BatchData$BatchPaOrBuilder extends fl {
+public interface MessageAnalytics$BatchData$BatchPaOrBuilder extends MessageOrBuilder {
     String getCmd();
 
-    h getCmdBytes();
+    ByteString getCmdBytes();
 
     MessageAnalytics.EventData getEventData();
 
@@ -30,7 +30,7 @@ public interface MessageAnalytics$BatchData$BatchPaOrBuilder extends fl {
 
     String getSession();
 
-    h getSessionBytes();
+    ByteString getSessionBytes();
 
     MessageAnalytics.StartData getStartData();
 

@@ -1,10 +1,10 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.a.fl;
+import com.galdarix.uhome.a.MessageOrBuilder;
 
 import java.util.List;
 
-public interface MessageAnalytics$BatchDataOrBuilder extends fl {
+public interface MessageAnalytics$BatchDataOrBuilder extends MessageOrBuilder {
     MessageAnalytics.BatchData.BatchPa getBatchPa(int i);
 
     int getBatchPaCount();

@@ -1,48 +1,48 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.a.fl;
-import com.galdarix.uhome.a.h;
+import com.galdarix.uhome.a.MessageOrBuilder;
+import com.galdarix.uhome.a.ByteString;
 
-public interface MessageAnalytics$CommonDataOrBuilder extends fl {
+public interface MessageAnalytics$CommonDataOrBuilder extends MessageOrBuilder {
     String getAdid();
 
-    h getAdidBytes();
+    ByteString getAdidBytes();
 
     String getAgent();
 
-    h getAgentBytes();
+    ByteString getAgentBytes();
 
     String getAppkey();
 
-    h getAppkeyBytes();
+    ByteString getAppkeyBytes();
 
     String getAppversion();
 
-    h getAppversionBytes();
+    ByteString getAppversionBytes();
 
     String getChannel();
 
-    h getChannelBytes();
+    ByteString getChannelBytes();
 
     String getClientid();
 
-    h getClientidBytes();
+    ByteString getClientidBytes();
 
     String getExtendid();
 
-    h getExtendidBytes();
+    ByteString getExtendidBytes();
 
     String getSession();
 
-    h getSessionBytes();
+    ByteString getSessionBytes();
 
     String getUanalyticsversion();
 
-    h getUanalyticsversionBytes();
+    ByteString getUanalyticsversionBytes();
 
     String getUserid();
 
-    h getUseridBytes();
+    ByteString getUseridBytes();
 
     boolean hasAdid();
 

@@ -1,16 +1,16 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.a.fl;
-import com.galdarix.uhome.a.h;
+import com.galdarix.uhome.a.MessageOrBuilder;
+import com.galdarix.uhome.a.ByteString;
 
-public interface MessageAnalytics$EventData$EventPaOrBuilder extends fl {
+public interface MessageAnalytics$EventData$EventPaOrBuilder extends MessageOrBuilder {
     String getEventKey();
 
-    h getEventKeyBytes();
+    ByteString getEventKeyBytes();
 
     String getEventValue();
 
-    h getEventValueBytes();
+    ByteString getEventValueBytes();
 
     boolean hasEventKey();
 

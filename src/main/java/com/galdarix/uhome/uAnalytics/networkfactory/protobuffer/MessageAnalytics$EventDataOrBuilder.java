@@ -1,11 +1,11 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.a.fl;
-import com.galdarix.uhome.a.h;
+import com.galdarix.uhome.a.MessageOrBuilder;
+import com.galdarix.uhome.a.ByteString;
 
 import java.util.List;
 
-public interface MessageAnalytics$EventDataOrBuilder extends fl {
+public interface MessageAnalytics$EventDataOrBuilder extends MessageOrBuilder {
     MessageAnalytics.CommonData getCommon();
 
     MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder();
@@ -14,7 +14,7 @@ public interface MessageAnalytics$EventDataOrBuilder extends fl {
 
     String getEid();
 
-    h getEidBytes();
+    ByteString getEidBytes();
 
     MessageAnalytics.EventData.EventPa getEventPa(int i);
 
@@ -28,11 +28,11 @@ public interface MessageAnalytics$EventDataOrBuilder extends fl {
 
     String getNet();
 
-    h getNetBytes();
+    ByteString getNetBytes();
 
     String getTime();
 
-    h getTimeBytes();
+    ByteString getTimeBytes();
 
     boolean hasCommon();
 

@@ -1,32 +1,32 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.a.fl;
-import com.galdarix.uhome.a.h;
+import com.galdarix.uhome.a.MessageOrBuilder;
+import com.galdarix.uhome.a.ByteString;
 
-public interface MessageAnalytics$EventDurationDataOrBuilder extends fl {
+public interface MessageAnalytics$EventDurationDataOrBuilder extends MessageOrBuilder {
     MessageAnalytics.CommonData getCommon();
 
     MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder();
 
     String getEndtime();
 
-    h getEndtimeBytes();
+    ByteString getEndtimeBytes();
 
     String getEventid();
 
-    h getEventidBytes();
+    ByteString getEventidBytes();
 
     String getLabel();
 
-    h getLabelBytes();
+    ByteString getLabelBytes();
 
     String getNet();
 
-    h getNetBytes();
+    ByteString getNetBytes();
 
     String getStarttime();
 
-    h getStarttimeBytes();
+    ByteString getStarttimeBytes();
 
     boolean hasCommon();
 

@@ -1,32 +1,32 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.a.fl;
-import com.galdarix.uhome.a.h;
+import com.galdarix.uhome.a.MessageOrBuilder;
+import com.galdarix.uhome.a.ByteString;
 
-public interface MessageAnalytics$ExceptionDataOrBuilder extends fl {
+public interface MessageAnalytics$ExceptionDataOrBuilder extends MessageOrBuilder {
     MessageAnalytics.CommonData getCommon();
 
     MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder();
 
     String getErrorinfo();
 
-    h getErrorinfoBytes();
+    ByteString getErrorinfoBytes();
 
     String getErrortype();
 
-    h getErrortypeBytes();
+    ByteString getErrortypeBytes();
 
     String getNet();
 
-    h getNetBytes();
+    ByteString getNetBytes();
 
     String getTime();
 
-    h getTimeBytes();
+    ByteString getTimeBytes();
 
     String getUsdkversion();
 
-    h getUsdkversionBytes();
+    ByteString getUsdkversionBytes();
 
     boolean hasCommon();
 

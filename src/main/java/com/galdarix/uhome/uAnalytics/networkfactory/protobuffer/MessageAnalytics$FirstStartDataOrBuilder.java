@@ -1,36 +1,36 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.a.fl;
-import com.galdarix.uhome.a.h;
+import com.galdarix.uhome.a.MessageOrBuilder;
+import com.galdarix.uhome.a.ByteString;
 
-public interface MessageAnalytics$FirstStartDataOrBuilder extends fl {
+public interface MessageAnalytics$FirstStartDataOrBuilder extends MessageOrBuilder {
     MessageAnalytics.CommonData getCommon();
 
     MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder();
 
     String getNet();
 
-    h getNetBytes();
+    ByteString getNetBytes();
 
     String getOs();
 
-    h getOsBytes();
+    ByteString getOsBytes();
 
     String getScreen();
 
-    h getScreenBytes();
+    ByteString getScreenBytes();
 
     String getScreensize();
 
-    h getScreensizeBytes();
+    ByteString getScreensizeBytes();
 
     String getSim();
 
-    h getSimBytes();
+    ByteString getSimBytes();
 
     String getTime();
 
-    h getTimeBytes();
+    ByteString getTimeBytes();
 
     boolean hasCommon();
 

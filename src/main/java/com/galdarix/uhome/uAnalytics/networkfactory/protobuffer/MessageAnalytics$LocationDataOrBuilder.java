@@ -1,28 +1,28 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.a.fl;
-import com.galdarix.uhome.a.h;
+import com.galdarix.uhome.a.MessageOrBuilder;
+import com.galdarix.uhome.a.ByteString;
 
-public interface MessageAnalytics$LocationDataOrBuilder extends fl {
+public interface MessageAnalytics$LocationDataOrBuilder extends MessageOrBuilder {
     MessageAnalytics.CommonData getCommon();
 
     MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder();
 
     String getLocation();
 
-    h getLocationBytes();
+    ByteString getLocationBytes();
 
     String getNet();
 
-    h getNetBytes();
+    ByteString getNetBytes();
 
     String getSource();
 
-    h getSourceBytes();
+    ByteString getSourceBytes();
 
     String getTime();
 
-    h getTimeBytes();
+    ByteString getTimeBytes();
 
     boolean hasCommon();
 

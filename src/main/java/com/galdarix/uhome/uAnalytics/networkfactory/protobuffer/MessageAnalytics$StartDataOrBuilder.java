@@ -1,20 +1,20 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.a.fl;
-import com.galdarix.uhome.a.h;
+import com.galdarix.uhome.a.MessageOrBuilder;
+import com.galdarix.uhome.a.ByteString;
 
-public interface MessageAnalytics$StartDataOrBuilder extends fl {
+public interface MessageAnalytics$StartDataOrBuilder extends MessageOrBuilder {
     MessageAnalytics.CommonData getCommon();
 
     MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder();
 
     String getNet();
 
-    h getNetBytes();
+    ByteString getNetBytes();
 
     String getTime();
 
-    h getTimeBytes();
+    ByteString getTimeBytes();
 
     boolean hasCommon();
 

@@ -1,34 +1,34 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.a.cy;
-import com.galdarix.uhome.a.dj;
-import com.galdarix.uhome.a.ei;
-import com.galdarix.uhome.a.h;
+import com.galdarix.uhome.a.Descriptor;
+import com.galdarix.uhome.a.FileDescriptor;
+import com.galdarix.uhome.a.FieldAccessorTable;
+import com.galdarix.uhome.a.ByteString;
 
 import java.util.List;
 
 public final class MessageAnalytics {
-    static ei commonFieldAccessorTable;
-    static final cy commonDescriptor;
-    static ei exceptionDataFieldAccessorTable;
-    static final cy exceptionDataDescriptor;
-    static ei locationDataFieldAccessorTable;
-    static final cy locationDataDescriptor;
-    static ei batchDataFieldAccessorTable;
-    static final cy batchDataDescriptor;
-    static dj fileDescriptor;
-    static final cy firstStartDataDescriptor;
-    static ei firstStartDataFieldAccessorTable;
-    static final cy eventDurationDataDescriptor;
-    static ei eventDurationDataFieldAccessorTable;
-    static ei startDataFieldAccessorTable;
-    static final cy eventPaDescriptor;
-    static ei eventPaFieldAccessorTable;
-    static final cy eventDataDescriptor;
-    static ei eventDataFieldAccessorTable;
-    static final cy startDataDescriptor;
-    static final cy batchPaDescriptor;
-    static ei batchPaFieldAccessorTable;
+    static FieldAccessorTable commonFieldAccessorTable;
+    static final Descriptor commonDescriptor;
+    static FieldAccessorTable exceptionDataFieldAccessorTable;
+    static final Descriptor exceptionDataDescriptor;
+    static FieldAccessorTable locationDataFieldAccessorTable;
+    static final Descriptor locationDataDescriptor;
+    static FieldAccessorTable batchDataFieldAccessorTable;
+    static final Descriptor batchDataDescriptor;
+    static FileDescriptor fileDescriptor;
+    static final Descriptor firstStartDataDescriptor;
+    static FieldAccessorTable firstStartDataFieldAccessorTable;
+    static final Descriptor eventDurationDataDescriptor;
+    static FieldAccessorTable eventDurationDataFieldAccessorTable;
+    static FieldAccessorTable startDataFieldAccessorTable;
+    static final Descriptor eventPaDescriptor;
+    static FieldAccessorTable eventPaFieldAccessorTable;
+    static final Descriptor eventDataDescriptor;
+    static FieldAccessorTable eventDataFieldAccessorTable;
+    static final Descriptor startDataDescriptor;
+    static final Descriptor batchPaDescriptor;
+    static FieldAccessorTable batchPaFieldAccessorTable;
 
     static {
         String[] descriptorData = {"",
@@ -37,30 +37,30 @@ public final class MessageAnalytics {
                 ""};
         // Builds the file descriptor; the assigner stores it in fileDescriptor.
         DescriptorAssigner descriptorAssigner = new DescriptorAssigner();
-        dj.a(descriptorData, new dj[0], descriptorAssigner);
-        commonDescriptor = (cy) getDescriptor().d().get(0);
-        commonFieldAccessorTable = new ei(commonDescriptor, new String[]{"Appkey", "Clientid", "Session", "Userid", "Appversion", "Channel", "Agent", "Extendid", "Adid", "Uanalyticsversion"});
-        firstStartDataDescriptor = (cy) getDescriptor().d().get(1);
-        firstStartDataFieldAccessorTable = new ei(firstStartDataDescriptor, new String[]{"Common", "", "Screen", "Sim", "Screensize", "Time", "Net"});
-        startDataDescriptor = (cy) getDescriptor().d().get(2);
-        startDataFieldAccessorTable = new ei(startDataDescriptor, new String[]{"Common", "Time", "Net"});
-        eventDurationDataDescriptor = (cy) getDescriptor().d().get(3);
-        eventDurationDataFieldAccessorTable = new ei(eventDurationDataDescriptor, new String[]{"Common", "Starttime", "Endtime", "Eventid", "Label", "Net"});
-        eventDataDescriptor = (cy) getDescriptor().d().get(4);
-        eventDataFieldAccessorTable = new ei(eventDataDescriptor, new String[]{"Common", "", "Time", "Count", "EventPa", "Net"});
-        eventPaDescriptor = (cy) eventDataDescriptor.g().get(0);
-        eventPaFieldAccessorTable = new ei(eventPaDescriptor, new String[]{"EventKey", "EventValue"});
-        exceptionDataDescriptor = (cy) getDescriptor().d().get(5);
-        exceptionDataFieldAccessorTable = new ei(exceptionDataDescriptor, new String[]{"Common", "Errorinfo", "Errortype", "Usdkversion", "Time", "Net"});
-        locationDataDescriptor = (cy) getDescriptor().d().get(6);
-        locationDataFieldAccessorTable = new ei(locationDataDescriptor, new String[]{"Common", "Location", "Source", "Time", "Net"});
-        batchDataDescriptor = (cy) getDescriptor().d().get(7);
-        batchDataFieldAccessorTable = new ei(batchDataDescriptor, new String[]{"Common", "BatchPa"});
-        batchPaDescriptor = (cy) batchDataDescriptor.g().get(0);
-        batchPaFieldAccessorTable = new ei(batchPaDescriptor, new String[]{"Session", "Cmd", "FirstStartData", "StartData", "EventDurationData", "EventData", "ExceptionData", "LocationData"});
+        FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new FileDescriptor[0], descriptorAssigner);
+        commonDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(0);
+        commonFieldAccessorTable = new FieldAccessorTable(commonDescriptor, new String[]{"Appkey", "Clientid", "Session", "Userid", "Appversion", "Channel", "Agent", "Extendid", "Adid", "Uanalyticsversion"});
+        firstStartDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(1);
+        firstStartDataFieldAccessorTable = new FieldAccessorTable(firstStartDataDescriptor, new String[]{"Common", "", "Screen", "Sim", "Screensize", "Time", "Net"});
+        startDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(2);
+        startDataFieldAccessorTable = new FieldAccessorTable(startDataDescriptor, new String[]{"Common", "Time", "Net"});
+        eventDurationDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(3);
+        eventDurationDataFieldAccessorTable = new FieldAccessorTable(eventDurationDataDescriptor, new String[]{"Common", "Starttime", "Endtime", "Eventid", "Label", "Net"});
+        eventDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(4);
+        eventDataFieldAccessorTable = new FieldAccessorTable(eventDataDescriptor, new String[]{"Common", "", "Time", "Count", "EventPa", "Net"});
+        eventPaDescriptor = (Descriptor) eventDataDescriptor.getNestedTypes().get(0);
+        eventPaFieldAccessorTable = new FieldAccessorTable(eventPaDescriptor, new String[]{"EventKey", "EventValue"});
+        exceptionDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(5);
+        exceptionDataFieldAccessorTable = new FieldAccessorTable(exceptionDataDescriptor, new String[]{"Common", "Errorinfo", "Errortype", "Usdkversion", "Time", "Net"});
+        locationDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(6);
+        locationDataFieldAccessorTable = new FieldAccessorTable(locationDataDescriptor, new String[]{"Common", "Location", "Source", "Time", "Net"});
+        batchDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(7);
+        batchDataFieldAccessorTable = new FieldAccessorTable(batchDataDescriptor, new String[]{"Common", "BatchPa"});
+        batchPaDescriptor = (Descriptor) batchDataDescriptor.getNestedTypes().get(0);
+        batchPaFieldAccessorTable = new FieldAccessorTable(batchPaDescriptor, new String[]{"Session", "Cmd", "FirstStartData", "StartData", "EventDurationData", "EventData", "ExceptionData", "LocationData"});
     }
 
-    public static dj getDescriptor() {
+    public static FileDescriptor getDescriptor() {
         return fileDescriptor;
     }
 
@@ -85,7 +85,7 @@ public final class MessageAnalytics {
     public static final class FirstStartData extends ProtoMessage {
         FirstStartData(Object[] fields) { super(fields); }
         public static Builder newBuilder() { return new Builder(); }
-        public h getSimBytes() { return bytes(4); }
+        public ByteString getSimBytes() { return bytes(4); }
 
         public static final class Builder extends ProtoMessage.Builder<Builder> {
             Builder() { super(7); }

@@ -1,7 +1,7 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.a.fl;
-import com.galdarix.uhome.a.h;
+import com.galdarix.uhome.a.MessageOrBuilder;
+import com.galdarix.uhome.a.ByteString;
 import com.google.protobuf.CodedOutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -14,7 +14,7 @@ import java.util.List;
  * Integer, a message, a message's bytes as already encoded, or a List of messages for a repeated
  * field. It is written in the protobuf wire format, fields in number order.
  */
-public abstract class ProtoMessage implements fl {
+public abstract class ProtoMessage implements MessageOrBuilder {
     final Object[] fields;
 
     ProtoMessage(Object[] fields) {
@@ -26,8 +26,8 @@ public abstract class ProtoMessage implements fl {
         return value == null ? "" : (String) value;
     }
 
-    h bytes(int number) {
-        return h.a(string(number));
+    ByteString bytes(int number) {
+        return ByteString.copyFromUtf8(string(number));
     }
 
     public byte[] toByteArray() {

@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * A message descriptor. The messages encode themselves without one, so it describes nothing.
  */
-public final class cy {
+public final class Descriptor {
 
     /**
      * Nested types: every index gives a blank descriptor.
      */
-    public List<cy> g() {
-        return Collections.nCopies(Integer.MAX_VALUE, new cy());
+    public List<Descriptor> getNestedTypes() {
+        return Collections.nCopies(Integer.MAX_VALUE, new Descriptor());
     }
 }

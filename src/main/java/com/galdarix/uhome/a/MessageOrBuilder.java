@@ -3,5 +3,5 @@ package com.galdarix.uhome.a;
 /**
  * What every message and its OrBuilder view share.
  */
-public interface fl {
+public interface MessageOrBuilder {
 }

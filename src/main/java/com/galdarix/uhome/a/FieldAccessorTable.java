@@ -3,8 +3,8 @@ package com.galdarix.uhome.a;
 /**
  * Field accessor table. The messages read their fields directly, so nothing is kept.
  */
-public final class ei {
+public final class FieldAccessorTable {
 
-    public ei(cy descriptor, String[] fieldNames) {
+    public FieldAccessorTable(Descriptor descriptor, String[] fieldNames) {
     }
 }

@@ -7,16 +7,16 @@ import java.nio.charset.Charset;
 /**
  * An immutable byte string: the UTF-8 bytes of a string field.
  */
-public final class h implements ByteData {
+public final class ByteString implements ByteData {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     private final byte[] bytes;
 
-    private h(byte[] bytes) {
+    private ByteString(byte[] bytes) {
         this.bytes = bytes;
     }
 
-    public static h a(String text) {
-        return new h(text.getBytes(UTF_8));
+    public static ByteString copyFromUtf8(String text) {
+        return new ByteString(text.getBytes(UTF_8));
     }
 
     @Override

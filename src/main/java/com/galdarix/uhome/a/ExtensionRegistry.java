@@ -3,5 +3,5 @@ package com.galdarix.uhome.a;
 /**
  * Extension registry: no extensions are used.
  */
-public final class dr {
+public final class ExtensionRegistry {
 }
