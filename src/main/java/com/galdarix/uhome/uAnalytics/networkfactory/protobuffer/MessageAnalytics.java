@@ -36,27 +36,26 @@ public final class MessageAnalytics {
                 "",
                 ""};
         // Builds the file descriptor; the assigner stores it in fileDescriptor.
-        DescriptorAssigner descriptorAssigner = new DescriptorAssigner();
-        FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new FileDescriptor[0], descriptorAssigner);
-        commonDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(0);
+        FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new FileDescriptor[0], new DescriptorAssigner());
+        commonDescriptor = getDescriptor().getMessageTypes().get(0);
         commonFieldAccessorTable = new FieldAccessorTable(commonDescriptor, new String[]{"Appkey", "Clientid", "Session", "Userid", "Appversion", "Channel", "Agent", "Extendid", "Adid", "Uanalyticsversion"});
-        firstStartDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(1);
+        firstStartDataDescriptor = getDescriptor().getMessageTypes().get(1);
         firstStartDataFieldAccessorTable = new FieldAccessorTable(firstStartDataDescriptor, new String[]{"Common", "", "Screen", "Sim", "Screensize", "Time", "Net"});
-        startDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(2);
+        startDataDescriptor = getDescriptor().getMessageTypes().get(2);
         startDataFieldAccessorTable = new FieldAccessorTable(startDataDescriptor, new String[]{"Common", "Time", "Net"});
-        eventDurationDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(3);
+        eventDurationDataDescriptor = getDescriptor().getMessageTypes().get(3);
         eventDurationDataFieldAccessorTable = new FieldAccessorTable(eventDurationDataDescriptor, new String[]{"Common", "Starttime", "Endtime", "Eventid", "Label", "Net"});
-        eventDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(4);
+        eventDataDescriptor = getDescriptor().getMessageTypes().get(4);
         eventDataFieldAccessorTable = new FieldAccessorTable(eventDataDescriptor, new String[]{"Common", "", "Time", "Count", "EventPa", "Net"});
-        eventPaDescriptor = (Descriptor) eventDataDescriptor.getNestedTypes().get(0);
+        eventPaDescriptor = eventDataDescriptor.getNestedTypes().get(0);
         eventPaFieldAccessorTable = new FieldAccessorTable(eventPaDescriptor, new String[]{"EventKey", "EventValue"});
-        exceptionDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(5);
+        exceptionDataDescriptor = getDescriptor().getMessageTypes().get(5);
         exceptionDataFieldAccessorTable = new FieldAccessorTable(exceptionDataDescriptor, new String[]{"Common", "Errorinfo", "Errortype", "Usdkversion", "Time", "Net"});
-        locationDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(6);
+        locationDataDescriptor = getDescriptor().getMessageTypes().get(6);
         locationDataFieldAccessorTable = new FieldAccessorTable(locationDataDescriptor, new String[]{"Common", "Location", "Source", "Time", "Net"});
-        batchDataDescriptor = (Descriptor) getDescriptor().getMessageTypes().get(7);
+        batchDataDescriptor = getDescriptor().getMessageTypes().get(7);
         batchDataFieldAccessorTable = new FieldAccessorTable(batchDataDescriptor, new String[]{"Common", "BatchPa"});
-        batchPaDescriptor = (Descriptor) batchDataDescriptor.getNestedTypes().get(0);
+        batchPaDescriptor = batchDataDescriptor.getNestedTypes().get(0);
         batchPaFieldAccessorTable = new FieldAccessorTable(batchPaDescriptor, new String[]{"Session", "Cmd", "FirstStartData", "StartData", "EventDurationData", "EventData", "ExceptionData", "LocationData"});
     }
 
