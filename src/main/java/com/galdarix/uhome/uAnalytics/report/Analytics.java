@@ -353,9 +353,9 @@ public class Analytics {
             store.put("local_set_exception", state.booleanValue());
         }
         if (state) {
-            // The Thread is only posted as a Runnable, so AppStartTask runs on the handler's
+            // The Thread is only posted as a Runnable, so CrashReporterTask runs on the handler's
             // Looper and the thread is never started.
-            exceptionThread = new Thread(new AppStartTask(context));
+            exceptionThread = new Thread(new CrashReporterTask(context));
             handler.post(exceptionThread);
         } else {
             if (exceptionThread != null) {
@@ -408,7 +408,7 @@ public class Analytics {
      * Enables exception reporting only if it is not already set up and the device setting allows
      * it.
      */
-    private static void startAutoLocation(Context context) {
+    private static void startExceptionReporting(Context context) {
         if (exceptionThread == null) {
             if (DeviceInfo.getLocalSetException(context)) {
                 setExceptionReporting(context, true);
@@ -448,7 +448,7 @@ public class Analytics {
         LogUtil.debug("prepare uAnalytics");
         logSdkVersion();
         applyConfigPolicy(context);
-        startAutoLocation(context);
+        startExceptionReporting(context);
 
     }
 
