@@ -6,15 +6,14 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-public class AcceptAllHostnameVerifier implements HostnameVerifier {
+public class LoggingHostnameVerifier implements HostnameVerifier {
 
-	public static AcceptAllHostnameVerifier INSTANCE = new AcceptAllHostnameVerifier();
+	public static LoggingHostnameVerifier INSTANCE = new LoggingHostnameVerifier();
 
 	@Override
 	public boolean verify(String hostname, SSLSession session) {
 		SdkUtils.log("HostnameVerifier verify ----------- " + hostname);
-		// Despite the class name, the platform default verifier decides; this class only adds a
-		// log line.
+		// The platform default verifier decides; this class only adds a log line.
 		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 
