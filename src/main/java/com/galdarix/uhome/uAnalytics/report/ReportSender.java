@@ -96,7 +96,7 @@ public class ReportSender {
      */
     public static boolean sendDurationDataWithMode(Context context, DurationEventInfo eventInfo, boolean local) {
         MessageAnalytics.EventDurationData.Builder result = MessageBuilder.buildDurationData(eventInfo, context);
-        boolean xsent = false;
+        boolean sent = false;
         if (local) {
             Analytics.saveToDatabase(context, Analytics.getSessionId(context),
                     result.build().toByteArray(), eventInfo.getType());
@@ -107,10 +107,10 @@ public class ReportSender {
             com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.EventDurationData data = result
                     .build();
             LogUtil.debug("http_content :\n" + data.toString());
-            xsent = sendRequestWithDigest(context, data.toByteArray(), repInfo);
+            sent = sendRequestWithDigest(context, data.toByteArray(), repInfo);
         }
 
-        return xsent;
+        return sent;
 
     }
 
@@ -159,21 +159,21 @@ public class ReportSender {
                         com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.BatchData request = result
                                 .build();
                         LogUtil.debug("http_content :\n" + request.toString());
-                        SendResult r = RequestSender.send(context,
+                        SendResult sendResult = RequestSender.send(context,
                                 request.toByteArray(), requestInfo);
 
-                        if (r.isSuccess()) {
+                        if (sendResult.isSuccess()) {
                             LocalDatabase.getInstance(context).deleteRecords(currentRecordsIdList);
                             LogUtil.info("batch send success!");
                         }
 
-                        success = r.isSuccess();
+                        success = sendResult.isSuccess();
                     }
 
-                } catch (Exception rx) {
+                } catch (Exception e) {
                     // A build or send failure is only printed. The record count and success check
                     // below still decide whether to go on.
-                    rx.printStackTrace();
+                    e.printStackTrace();
                 }
 
                 // A round that used fewer than 50 records is taken as the last page for this
@@ -199,7 +199,7 @@ public class ReportSender {
     public static boolean sendRequest(Context context, byte[] protoMessage, RequestInfo repInfo) {
 
         int policy = PolicyConst.UANALYTICS_BATCH.ordinal();
-        boolean flag = false;
+        boolean sent = false;
         int type = 0;
         if (repInfo != null && repInfo.getType() != null) {
             type = Integer.parseInt(repInfo.getType());
@@ -217,7 +217,7 @@ public class ReportSender {
                 Analytics.saveToDatabase(context, Analytics.getSessionId(context),
                         protoMessage, type);
             } else {
-                flag = true;
+                sent = true;
             }
         } else {
             Analytics.saveToDatabase(context, Analytics.getSessionId(context), protoMessage,
@@ -225,7 +225,7 @@ public class ReportSender {
 
         }
 
-        return flag;
+        return sent;
     }
 
     /**
@@ -257,24 +257,24 @@ public class ReportSender {
                 e.printStackTrace();
             }
 
-            byte[] md5Head;
+            byte[] saltHead;
             try {
-                md5Head = "YOUR_SIGN_SALT_HEAD".getBytes("UTF-8");
+                saltHead = "YOUR_SIGN_SALT_HEAD".getBytes("UTF-8");
 
-                byte[] md5Tail = "YOUR_SIGN_SALT_TAIL".getBytes("UTF-8");
-                sha2.update(concatBytes(md5Head, protoMessage, md5Tail));
+                byte[] saltTail = "YOUR_SIGN_SALT_TAIL".getBytes("UTF-8");
+                sha2.update(concatBytes(saltHead, protoMessage, saltTail));
             } catch (UnsupportedEncodingException e) {
                 LogUtil.error("sha2 error");
                 e.printStackTrace();
             }
 
-            byte[] signB = sha2.digest();
+            byte[] digest = sha2.digest();
 
             StringBuffer hexString = new StringBuffer();
-            for (int i = 0; i < signB.length; i++) {
+            for (int i = 0; i < digest.length; i++) {
                 // The 0xff mask maps negative bytes into 0..255. For example, (byte) -1 gives
                 // "ff", and 0x0A gives "a", which the next line pads to "0a".
-                String hex = Integer.toHexString(0xff & signB[i]);
+                String hex = Integer.toHexString(0xff & digest[i]);
                 if (hex.length() < 2)
                     hexString.append(0);
                 hexString.append(hex);
