@@ -35,7 +35,7 @@ public class ReportSender {
         MessageAnalytics.FirstStartData.Builder result = MessageBuilder.buildFirstStartData(context);
         RequestInfo repInfo = new RequestInfo();
         repInfo.setType(String.valueOf(1001));
-        com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.FirstStartData data = result
+        MessageAnalytics.FirstStartData data = result
                 .build();
         LogUtil.debug("http_content :\n" + data.toString());
         ByteData simBytes = data.getSimBytes();
@@ -50,7 +50,7 @@ public class ReportSender {
         MessageAnalytics.StartData.Builder result = MessageBuilder.buildStartData(context);
         RequestInfo repInfo = new RequestInfo();
         repInfo.setType(String.valueOf(1002));
-        com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.StartData data = result
+        MessageAnalytics.StartData data = result
                 .build();
         LogUtil.debug("http_content :\n" + data.toString());
         return sendRequestWithDigest(context, data.toByteArray(), repInfo);
@@ -61,7 +61,7 @@ public class ReportSender {
         MessageAnalytics.LocationData.Builder result = MessageBuilder.buildLocationData(context, locType, location);
         RequestInfo repInfo = new RequestInfo();
         repInfo.setType(String.valueOf(1006));
-        com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.LocationData data = result
+        MessageAnalytics.LocationData data = result
                 .build();
         LogUtil.debug("http_content :\n" + data.toString());
         return sendRequestWithDigest(context, data.toByteArray(), repInfo);
@@ -79,7 +79,7 @@ public class ReportSender {
         MessageAnalytics.EventData.Builder result = MessageBuilder.buildEventData(eventInfo, context);
         RequestInfo repInfo = new RequestInfo();
         repInfo.setType(String.valueOf(1004));
-        com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.EventData data = result
+        MessageAnalytics.EventData data = result
                 .build();
         LogUtil.debug("http_content :\n" + data.toString());
         return sendRequestWithDigest(context, data.toByteArray(), repInfo);
@@ -104,7 +104,7 @@ public class ReportSender {
 
             RequestInfo repInfo = new RequestInfo();
             repInfo.setType(String.valueOf(1003));
-            com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.EventDurationData data = result
+            MessageAnalytics.EventDurationData data = result
                     .build();
             LogUtil.debug("http_content :\n" + data.toString());
             sent = sendRequestWithDigest(context, data.toByteArray(), repInfo);
@@ -120,7 +120,7 @@ public class ReportSender {
                 context);
         RequestInfo repInfo = new RequestInfo();
         repInfo.setType(String.valueOf(1005));
-        com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.ExceptionData data = result
+        MessageAnalytics.ExceptionData data = result
                 .build();
         LogUtil.debug("http_content :\n" + data.toString());
         return sendRequestWithDigest(context, data.toByteArray(), repInfo);
@@ -156,7 +156,7 @@ public class ReportSender {
                         String sign = sha256Hex(result.build().toByteArray());
                         requestInfo.setSign(sign);
 
-                        com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.BatchData request = result
+                        MessageAnalytics.BatchData request = result
                                 .build();
                         LogUtil.debug("http_content :\n" + request.toString());
                         SendResult sendResult = RequestSender.send(context,
