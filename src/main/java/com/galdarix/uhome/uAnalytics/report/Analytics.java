@@ -211,8 +211,8 @@ public class Analytics {
         ArrayList<String> sids = LocalDatabase.getInstance(context).getSessionIds();
 
         for (int i = 0; i < sids.size(); i++) {
-            boolean flag = ReportSender.sendBatchData(context, sids.get(i));
-            if (!flag)
+            boolean sent = ReportSender.sendBatchData(context, sids.get(i));
+            if (!sent)
                 break;
         }
 
@@ -308,11 +308,11 @@ public class Analytics {
         userIdentifier = string;
     }
 
-    public static void applyReportPolicy(Context context, int reportType, int reportIntervalSeconds1) {
+    public static void applyReportPolicy(Context context, int reportType, int intervalSeconds) {
         LogUtil.debug("reportType:" + reportType);
         setReportPolicy(context, reportType);
 
-        scheduleRealtimeReport(context, reportType, reportIntervalSeconds1);
+        scheduleRealtimeReport(context, reportType, intervalSeconds);
     }
 
     public static void setReportPolicy(Context context, int reportType) {
@@ -327,10 +327,10 @@ public class Analytics {
     }
 
     public static void scheduleRealtimeReport(Context context, int reportType,
-                                              int reportIntervalSeconds1) {
+                                              int intervalSeconds) {
         // Values below 5 seconds keep the previous interval, which is 30 at first.
-        if (reportIntervalSeconds1 >= MIN_REPORT_SECONDS)
-            reportIntervalSeconds = reportIntervalSeconds1;
+        if (intervalSeconds >= MIN_REPORT_SECONDS)
+            reportIntervalSeconds = intervalSeconds;
 
         // Removing the old timer keeps at most one ReportTimerTask queued on the handler.
         if (reportTimer != null) {
@@ -420,9 +420,9 @@ public class Analytics {
         if ("3.0.01_2016052016" != null) {
 
             // For "3.0.01_2016052016" this keeps "3.0.01", the text before "_".
-            int pos1 = "3.0.01_2016052016".indexOf("_");
-            if ((pos1 > 1) && (pos1 < "3.0.01_2016052016".length())) {
-                LogUtil.sdkVersion = "3.0.01_2016052016".substring(0, pos1);
+            int pos = "3.0.01_2016052016".indexOf("_");
+            if ((pos > 1) && (pos < "3.0.01_2016052016".length())) {
+                LogUtil.sdkVersion = "3.0.01_2016052016".substring(0, pos);
             }
 
         }
@@ -452,8 +452,8 @@ public class Analytics {
 
     }
 
-    public static void setChannel(String channel1) {
-        channel = channel1;
+    public static void setChannel(String channelName) {
+        channel = channelName;
     }
 
     /**
@@ -487,9 +487,9 @@ public class Analytics {
 
         PreferenceStore store = PreferenceStore.getInstance(context);
         long time = store.getLong("session_save_time", 0L);
-        long lla = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (lla - time > AnalyticsConfig.sessionTimeout) {
+        if (now - time > AnalyticsConfig.sessionTimeout) {
             return true;
         }
         return false;
