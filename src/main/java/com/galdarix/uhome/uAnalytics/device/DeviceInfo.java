@@ -139,11 +139,11 @@ public class DeviceInfo {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		if (info != null) {
-			// 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. Other types use the
+			// Other types use the
 			// platform's type name. With no active network the result stays "UNKNOWN".
-			if (info.getType() == 0) {
+			if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 				netType = getMobileNetworkType(context);
-			} else if (info.getType() == 1) {
+			} else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
 				netType = "WIFI";
 			} else {
 				netType = info.getTypeName();

@@ -1,6 +1,7 @@
 package com.galdarix.uhome.uAnalytics.device;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -51,8 +52,7 @@ public final class DeviceUtils {
         if(null == context) {
             return providerName;
         } else {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if(-1 == context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName())) {
+            if(PackageManager.PERMISSION_DENIED == context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName())) {
             	com.galdarix.library.common.log.Logger.warn("telephony service permission denied!!");
                 return providerName;
             } else {

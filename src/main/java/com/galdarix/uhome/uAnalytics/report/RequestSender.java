@@ -9,6 +9,7 @@ import com.galdarix.uhome.uAnalytics.networkfactory.HttpResponse;
 import com.galdarix.uhome.uAnalytics.networkfactory.HttpsClient;
 import com.galdarix.uhome.uAnalytics.networkfactory.SslHttpClient;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +43,7 @@ public class RequestSender {
 		if (null == response) {
 			sendResult.setSuccess(false);
 			com.galdarix.library.common.log.Logger.warn("httpResponse is null");
-		} else if (200 != response.getStatusCode()) {
+		} else if (HttpURLConnection.HTTP_OK != response.getStatusCode()) {
 			sendResult.setSuccess(false);
 			com.galdarix.library.common.log.Logger.warn("httpResponse is not 200");
 		} else if (null == response.getBody() || 0 == response.getBody().length) {
