@@ -46,8 +46,8 @@ public class LocationHelper {
             return;
         }
         // 选择定位provide 优先使用gps定位
-        String st = chooseProvider();
-        if (st == null) {
+        String provider = chooseProvider();
+        if (provider == null) {
            
             LogUtil.error("get provider for location fail!!");
             return;
@@ -56,16 +56,16 @@ public class LocationHelper {
         this.callback = callback;
 
         // A cached fix is delivered at once, and no updates, retry or timeout are registered.
-        Location location = locationManager.getLastKnownLocation(st);
+        Location location = locationManager.getLastKnownLocation(provider);
         if (location != null) {
             LogUtil.debug("get last known location success");
             deliverLocation(location);
         } else {
             LogUtil.debug("get last known location fail");
             // Updates arrive at most every 1000 ms and only after 100 m of movement.
-            locationManager.requestLocationUpdates(st, 1000, 100, locationListener);
+            locationManager.requestLocationUpdates(provider, 1000, 100, locationListener);
             // 定位90秒后定位gps没有结果 清掉定位gps的请求 开始定位网络
-            if (st.equals(LocationManager.GPS_PROVIDER)) {
+            if (provider.equals(LocationManager.GPS_PROVIDER)) {
                 if(DeviceInfo.isNetworkConnected(context)){
                     // 6000L * 15L = 90000 ms, i.e. 90 s, and 6000L * 20L below = 120 s. The retry
                     // is scheduled only if the device is connected now and the network provider is
@@ -95,18 +95,18 @@ public class LocationHelper {
     private String chooseProvider() {
         if (locationManager == null)
             return null;
-        String st = null;
+        String provider = null;
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            st = LocationManager.GPS_PROVIDER;
+            provider = LocationManager.GPS_PROVIDER;
         } else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            st = LocationManager.NETWORK_PROVIDER;
+            provider = LocationManager.NETWORK_PROVIDER;
         } else {
             Criteria criteria = new Criteria();
 
-            st = locationManager.getBestProvider(criteria, true);
+            provider = locationManager.getBestProvider(criteria, true);
            
         }
-        return st;
+        return provider;
     }
     
     /**
@@ -141,12 +141,12 @@ public class LocationHelper {
      * Later calls after the first delivery, or calls after the callback is cleared, only log and
      * return.
      */
-    void deliverLocation(Location l) {
+    void deliverLocation(Location location) {
         if (callback == null) {
             LogUtil.info("request location back call is null!!");
             return;
         }
-        callback.onLocation(l);
+        callback.onLocation(location);
         this.callback = null;
     }
     
