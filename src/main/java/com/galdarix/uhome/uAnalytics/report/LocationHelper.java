@@ -121,8 +121,7 @@ public class LocationHelper {
             return;
         // new Handler() binds to the calling thread's Looper, so requestLocation must run on a
         // thread that has one.
-        Handler h = new Handler();
-        h.postDelayed(new LocationRetryTask(this, provider), delay);
+        new Handler().postDelayed(new LocationRetryTask(this, provider), delay);
 
     }
     
@@ -132,8 +131,7 @@ public class LocationHelper {
      */
     private void scheduleTimeout(long delay) {
 
-        Handler h = new Handler();
-        h.postDelayed(new LocationTimeoutTask(this), delay);
+        new Handler().postDelayed(new LocationTimeoutTask(this), delay);
 
     }
     
