@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public final class DeviceAppInfo {
 	// attributes
-	public String deviceModel = !SdkUtils.isEmpty((CharSequence) Build.DEVICE) ? Build.DEVICE : "unknown";
+	public String deviceModel = !SdkUtils.isEmpty(Build.DEVICE) ? Build.DEVICE : "unknown";
 	public String osVersion = Build.VERSION.RELEASE;
 	public String osName = "android";
 	public String appVersion;
@@ -190,7 +190,7 @@ public final class DeviceAppInfo {
 		try {
 			Bundle bundle = applicationInfo.metaData;
 			// With no name given, the first fixed key is used if present, otherwise the second.
-			if (SdkUtils.isEmpty((CharSequence) name)) {
+			if (SdkUtils.isEmpty(name)) {
 				String defaultKey = SdkUtils.decode("VERfQ0hBTk5FTF9JRA==");
 				if (bundle.containsKey(defaultKey)) {
 					name = defaultKey;

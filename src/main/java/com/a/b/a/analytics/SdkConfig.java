@@ -93,8 +93,8 @@ public abstract class SdkConfig {
 
     public boolean isPerfect() {
         // Complete only when both hosts, the app id and the app key are all non-empty.
-        return !SdkUtils.isEmpty((CharSequence) getMamHost()) && !SdkUtils.isEmpty((CharSequence) getCollectHost())
-                && !SdkUtils.isEmpty((CharSequence) getAppId()) && !SdkUtils.isEmpty((CharSequence) getAppKey());
+        return !SdkUtils.isEmpty(getMamHost()) && !SdkUtils.isEmpty(getCollectHost())
+                && !SdkUtils.isEmpty(getAppId()) && !SdkUtils.isEmpty(getAppKey());
     }
 
 }

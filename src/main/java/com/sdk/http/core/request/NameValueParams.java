@@ -30,7 +30,7 @@ public class NameValueParams implements ParamsSource{
 	 * value is allowed.
 	 */
 	public boolean addParam(String key, String value) {
-		if (Utils.isEmpty((CharSequence) key)) {
+		if (Utils.isEmpty(key)) {
 			return false;
 		}
 		if (pairs == null) {
@@ -90,7 +90,7 @@ public class NameValueParams implements ParamsSource{
 
 
 	public void addHeader(String key, String value) {
-		if(Utils.isEmpty((CharSequence) key)){
+		if(Utils.isEmpty(key)){
 			
 		}else{
 			headers.put(key,value);
