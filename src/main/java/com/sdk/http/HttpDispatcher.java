@@ -42,7 +42,7 @@ public class HttpDispatcher {
 	 * Returns at once; deliver is called on the TaskExecutor thread, not the caller's.
 	 */
 	public void enqueue(final BaseRequest delivery) {
-		Task queue = new Task() {
+		Task task = new Task() {
 			@Override
 			public void run() {
 				try {
@@ -87,7 +87,7 @@ public class HttpDispatcher {
 				}
 			}
 		};
-		TaskExecutor.getInstance().execute(queue);
+		TaskExecutor.getInstance().execute(task);
 	}
 	
 	/**
