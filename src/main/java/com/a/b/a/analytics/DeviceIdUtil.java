@@ -52,7 +52,7 @@ public class DeviceIdUtil {
 		String id = getImei(context);
 		if (!isValidId(id)) {
 			// 如果获得的是无线网卡mac地址,获得无线网卡mac并保存,结束
-			id = getMacAddress2(context);
+			id = getWifiMacAddress(context);
 			if (!isValidId(id)) {
 				// 如果获取到的是安卓ID,获取到安卓Id，并保存，
 				id = getAndroidId(context);
@@ -91,7 +91,7 @@ public class DeviceIdUtil {
 		return id;
 	}
 
-	private static String getMacAddress2(Context context){
+	private static String getWifiMacAddress(Context context){
 		// wifi mac
 		String id = null;
 		try {
