@@ -99,12 +99,12 @@ public class DeviceInfo {
 
 	// 取设备的OSversion
 	public static String getOsVersion(Context context) {
-		String OsVerson = "";
+		String osVersion = "";
 		if (hasPhoneStatePermission(context)) {
-			OsVerson = android.os.Build.VERSION.RELEASE;
+			osVersion = android.os.Build.VERSION.RELEASE;
 			if (AnalyticsConfig.debugMode) {
 				com.galdarix.library.common.log.Logger.debug(new StringBuilder()
-						.append("android_Os_Verson:").append(OsVerson)
+						.append("android_Os_Verson:").append(osVersion)
 						.toString());
 			}
 		} else {
@@ -112,9 +112,9 @@ public class DeviceInfo {
 				com.galdarix.library.common.log.Logger
 						.error("android_osVersionOsVerson get failed");
 			}
-			OsVerson = "UNKNOWN";
+			osVersion = "UNKNOWN";
 		}
-		return OsVerson;
+		return osVersion;
 	}
 
 	public static boolean hasPhoneStatePermission(Context context) {
@@ -195,8 +195,8 @@ public class DeviceInfo {
               }
               try
               {
-                    PackageInfo info2 = manager.getPackageInfo(pn, 0);
-                    versionCode = info2.versionCode;
+                    PackageInfo info = manager.getPackageInfo(pn, 0);
+                    versionCode = info.versionCode;
               } catch (PackageManager.NameNotFoundException e) {
             	  
               }       
