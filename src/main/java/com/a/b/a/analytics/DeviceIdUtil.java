@@ -177,9 +177,7 @@ public class DeviceIdUtil {
 	private static String loadStoredDeviceId(Context context) {
 		SharedPreferences preference = context.getSharedPreferences("apicloud_sdk_analytics",
 				PreferenceStore.preferenceMode);
-		String id = preference.getString("device_id", null);
-
-		return id;
+		return preference.getString("device_id", null);
 
 	}
 

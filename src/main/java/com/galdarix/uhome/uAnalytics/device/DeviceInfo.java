@@ -93,8 +93,7 @@ public class DeviceInfo {
 		// A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
 		// keeps milliseconds and uses the device's default time zone.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-		String datetime = sdf.format(date);
-		return datetime;
+		return sdf.format(date);
 	}
 
 	// 取设备的OSversion

@@ -36,8 +36,7 @@ public class NameValueParams implements ParamsSource{
 		if (pairs == null) {
 			pairs = new ArrayList<NameValuePair>();
 		}
-		NameValuePair vPair = new NameValuePair(key, value);
-		pairs.add(vPair);
+		pairs.add(new NameValuePair(key, value));
 		return true;
 	}
 	
@@ -58,9 +57,8 @@ public class NameValueParams implements ParamsSource{
 
 	private HttpEntity buildFormEntity() {
 		HttpEntity entity = null;
-		List<NameValuePair> values = pairs;
 		try {
-			  entity = new UrlEncodedEntity(values, "UTF-8");
+			  entity = new UrlEncodedEntity(pairs, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			// An encoding failure is printed and yields a null entity, the same as having no body.
 			e.printStackTrace();
@@ -71,8 +69,7 @@ public class NameValueParams implements ParamsSource{
 	private HttpEntity buildStringEntity() {
 		HttpEntity entity = null;
 		try {
-			String str = content.toString();
-			entity = new StringEntity(str, "UTF-8");
+			entity = new StringEntity(content.toString(), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
