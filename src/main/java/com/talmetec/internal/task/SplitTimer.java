@@ -38,33 +38,31 @@ class SplitTimer {
     }
 
     public long getIdleTime() {
-        long startTime = times.get(0);
-        long visabletime = 0;
+        long idleTime = 0;
         for (int i = 1; i < times.size(); i++) {
             long now = times.get(i);
             Object splitLabel = splitLabels.get(i);
             long prev = times.get(i - 1);
             long timegap = now - prev;
             if (!"start".equals(splitLabel)) {
-                visabletime += timegap;
+                idleTime += timegap;
             }
         }
-        return visabletime;
+        return idleTime;
     }
 
     public long getWorkTime() {
-        long startTime = times.get(0);
-        long visabletime = 0;
+        long workTime = 0;
         for (int i = 1; i < times.size(); i++) {
             long now = times.get(i);
             Object splitLabel = splitLabels.get(i);
             long prev = times.get(i - 1);
             long timegap = now - prev;
             if ("start".equals(splitLabel)) {
-                visabletime += timegap;
+                workTime += timegap;
             }
         }
-        return visabletime;
+        return workTime;
     }
 
 }
