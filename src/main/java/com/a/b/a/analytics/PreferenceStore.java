@@ -14,7 +14,7 @@ public class PreferenceStore {
 	 * mode.
 	 */
 	public static int preferenceMode = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ?
-										Context.MODE_PRIVATE : 0x0004;// Context.MODE_MULTI_PROCESS
+										Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS;
 
 	private static PreferenceStore instance;
 	private SharedPreferences preferences;
