@@ -38,12 +38,12 @@ public abstract class HttpEntity {
         return this.contentType;
     }
 
-    public void setContentType(final String ContentType) {
-        this.contentType = ContentType;
+    public void setContentType(final String contentType) {
+        this.contentType = contentType;
     }
 
-    public void setContentEncoding(final String ContentEncoding) {
-        this.contentEncoding = ContentEncoding;
+    public void setContentEncoding(final String contentEncoding) {
+        this.contentEncoding = contentEncoding;
     }
 
 	public String getContentEncoding(){
