@@ -132,7 +132,7 @@ public class ReportSender {
      * sent, or false when the session had no records.
      */
     public static Boolean sendBatchData(Context context, String sessionId) {
-        Integer currentPosition = 0;
+        Integer roundSize = 0;
         boolean success = false;
         LogUtil.info("get batch data success and sendMessage!");
         while (true) {
@@ -179,8 +179,8 @@ public class ReportSender {
                 // A round that used fewer than 50 records is taken as the last page for this
                 // session. A failed round also stops, leaving the remaining records in the database
                 // for a later call.
-                currentPosition = Integer.valueOf(currentRecordsIdList.size());
-                if (currentPosition.intValue() < 50 || !success) {
+                roundSize = Integer.valueOf(currentRecordsIdList.size());
+                if (roundSize.intValue() < 50 || !success) {
                     break;
                 }
             } else {
