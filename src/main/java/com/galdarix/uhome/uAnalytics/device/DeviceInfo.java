@@ -93,18 +93,17 @@ public class DeviceInfo {
 		// A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
 		// keeps milliseconds and uses the device's default time zone.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-		String datetime = sdf.format(date);
-		return datetime;
+		return sdf.format(date);
 	}
 
 	// 取设备的OSversion
 	public static String getOsVersion(Context context) {
-		String OsVerson = "";
+		String osVersion = "";
 		if (hasPhoneStatePermission(context)) {
-			OsVerson = android.os.Build.VERSION.RELEASE;
+			osVersion = android.os.Build.VERSION.RELEASE;
 			if (AnalyticsConfig.debugMode) {
 				com.galdarix.library.common.log.Logger.debug(new StringBuilder()
-						.append("android_Os_Verson:").append(OsVerson)
+						.append("android_Os_Verson:").append(osVersion)
 						.toString());
 			}
 		} else {
@@ -112,9 +111,9 @@ public class DeviceInfo {
 				com.galdarix.library.common.log.Logger
 						.error("android_osVersionOsVerson get failed");
 			}
-			OsVerson = "UNKNOWN";
+			osVersion = "UNKNOWN";
 		}
-		return OsVerson;
+		return osVersion;
 	}
 
 	public static boolean hasPhoneStatePermission(Context context) {
@@ -139,11 +138,11 @@ public class DeviceInfo {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		if (info != null) {
-			// 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. Other types use the
+			// Other types use the
 			// platform's type name. With no active network the result stays "UNKNOWN".
-			if (info.getType() == 0) {
+			if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 				netType = getMobileNetworkType(context);
-			} else if (info.getType() == 1) {
+			} else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
 				netType = "WIFI";
 			} else {
 				netType = info.getTypeName();
@@ -195,8 +194,8 @@ public class DeviceInfo {
               }
               try
               {
-                    PackageInfo info2 = manager.getPackageInfo(pn, 0);
-                    versionCode = info2.versionCode;
+                    PackageInfo info = manager.getPackageInfo(pn, 0);
+                    versionCode = info.versionCode;
               } catch (PackageManager.NameNotFoundException e) {
             	  
               }       

@@ -211,8 +211,8 @@ public class Analytics {
         ArrayList<String> sids = LocalDatabase.getInstance(context).getSessionIds();
 
         for (int i = 0; i < sids.size(); i++) {
-            boolean flag = ReportSender.sendBatchData(context, sids.get(i));
-            if (!flag)
+            boolean sent = ReportSender.sendBatchData(context, sids.get(i));
+            if (!sent)
                 break;
         }
 
@@ -308,11 +308,11 @@ public class Analytics {
         userIdentifier = string;
     }
 
-    public static void applyReportPolicy(Context context, int reportType, int reportIntervalSeconds1) {
+    public static void applyReportPolicy(Context context, int reportType, int intervalSeconds) {
         LogUtil.debug("reportType:" + reportType);
         setReportPolicy(context, reportType);
 
-        scheduleRealtimeReport(context, reportType, reportIntervalSeconds1);
+        scheduleRealtimeReport(context, reportType, intervalSeconds);
     }
 
     public static void setReportPolicy(Context context, int reportType) {
@@ -327,10 +327,10 @@ public class Analytics {
     }
 
     public static void scheduleRealtimeReport(Context context, int reportType,
-                                              int reportIntervalSeconds1) {
+                                              int intervalSeconds) {
         // Values below 5 seconds keep the previous interval, which is 30 at first.
-        if (reportIntervalSeconds1 >= MIN_REPORT_SECONDS)
-            reportIntervalSeconds = reportIntervalSeconds1;
+        if (intervalSeconds >= MIN_REPORT_SECONDS)
+            reportIntervalSeconds = intervalSeconds;
 
         // Removing the old timer keeps at most one ReportTimerTask queued on the handler.
         if (reportTimer != null) {
@@ -353,9 +353,9 @@ public class Analytics {
             store.put("local_set_exception", state.booleanValue());
         }
         if (state) {
-            // The Thread is only posted as a Runnable, so AppStartTask runs on the handler's
+            // The Thread is only posted as a Runnable, so CrashReporterTask runs on the handler's
             // Looper and the thread is never started.
-            exceptionThread = new Thread(new AppStartTask(context));
+            exceptionThread = new Thread(new CrashReporterTask(context));
             handler.post(exceptionThread);
         } else {
             if (exceptionThread != null) {
@@ -408,7 +408,7 @@ public class Analytics {
      * Enables exception reporting only if it is not already set up and the device setting allows
      * it.
      */
-    private static void startAutoLocation(Context context) {
+    private static void startExceptionReporting(Context context) {
         if (exceptionThread == null) {
             if (DeviceInfo.getLocalSetException(context)) {
                 setExceptionReporting(context, true);
@@ -420,9 +420,9 @@ public class Analytics {
         if ("3.0.01_2016052016" != null) {
 
             // For "3.0.01_2016052016" this keeps "3.0.01", the text before "_".
-            int pos1 = "3.0.01_2016052016".indexOf("_");
-            if ((pos1 > 1) && (pos1 < "3.0.01_2016052016".length())) {
-                LogUtil.sdkVersion = "3.0.01_2016052016".substring(0, pos1);
+            int pos = "3.0.01_2016052016".indexOf("_");
+            if ((pos > 1) && (pos < "3.0.01_2016052016".length())) {
+                LogUtil.sdkVersion = "3.0.01_2016052016".substring(0, pos);
             }
 
         }
@@ -448,12 +448,12 @@ public class Analytics {
         LogUtil.debug("prepare uAnalytics");
         logSdkVersion();
         applyConfigPolicy(context);
-        startAutoLocation(context);
+        startExceptionReporting(context);
 
     }
 
-    public static void setChannel(String channel1) {
-        channel = channel1;
+    public static void setChannel(String channelName) {
+        channel = channelName;
     }
 
     /**
@@ -487,9 +487,9 @@ public class Analytics {
 
         PreferenceStore store = PreferenceStore.getInstance(context);
         long time = store.getLong("session_save_time", 0L);
-        long lla = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (lla - time > AnalyticsConfig.sessionTimeout) {
+        if (now - time > AnalyticsConfig.sessionTimeout) {
             return true;
         }
         return false;

@@ -35,7 +35,7 @@ public class ReportSender {
         MessageAnalytics.FirstStartData.Builder result = MessageBuilder.buildFirstStartData(context);
         RequestInfo repInfo = new RequestInfo();
         repInfo.setType(String.valueOf(1001));
-        com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.FirstStartData data = result
+        MessageAnalytics.FirstStartData data = result
                 .build();
         LogUtil.debug("http_content :\n" + data.toString());
         ByteData simBytes = data.getSimBytes();
@@ -50,7 +50,7 @@ public class ReportSender {
         MessageAnalytics.StartData.Builder result = MessageBuilder.buildStartData(context);
         RequestInfo repInfo = new RequestInfo();
         repInfo.setType(String.valueOf(1002));
-        com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.StartData data = result
+        MessageAnalytics.StartData data = result
                 .build();
         LogUtil.debug("http_content :\n" + data.toString());
         return sendRequestWithDigest(context, data.toByteArray(), repInfo);
@@ -61,7 +61,7 @@ public class ReportSender {
         MessageAnalytics.LocationData.Builder result = MessageBuilder.buildLocationData(context, locType, location);
         RequestInfo repInfo = new RequestInfo();
         repInfo.setType(String.valueOf(1006));
-        com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.LocationData data = result
+        MessageAnalytics.LocationData data = result
                 .build();
         LogUtil.debug("http_content :\n" + data.toString());
         return sendRequestWithDigest(context, data.toByteArray(), repInfo);
@@ -79,7 +79,7 @@ public class ReportSender {
         MessageAnalytics.EventData.Builder result = MessageBuilder.buildEventData(eventInfo, context);
         RequestInfo repInfo = new RequestInfo();
         repInfo.setType(String.valueOf(1004));
-        com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.EventData data = result
+        MessageAnalytics.EventData data = result
                 .build();
         LogUtil.debug("http_content :\n" + data.toString());
         return sendRequestWithDigest(context, data.toByteArray(), repInfo);
@@ -96,7 +96,7 @@ public class ReportSender {
      */
     public static boolean sendDurationDataWithMode(Context context, DurationEventInfo eventInfo, boolean local) {
         MessageAnalytics.EventDurationData.Builder result = MessageBuilder.buildDurationData(eventInfo, context);
-        boolean xsent = false;
+        boolean sent = false;
         if (local) {
             Analytics.saveToDatabase(context, Analytics.getSessionId(context),
                     result.build().toByteArray(), eventInfo.getType());
@@ -104,13 +104,13 @@ public class ReportSender {
 
             RequestInfo repInfo = new RequestInfo();
             repInfo.setType(String.valueOf(1003));
-            com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.EventDurationData data = result
+            MessageAnalytics.EventDurationData data = result
                     .build();
             LogUtil.debug("http_content :\n" + data.toString());
-            xsent = sendRequestWithDigest(context, data.toByteArray(), repInfo);
+            sent = sendRequestWithDigest(context, data.toByteArray(), repInfo);
         }
 
-        return xsent;
+        return sent;
 
     }
 
@@ -120,7 +120,7 @@ public class ReportSender {
                 context);
         RequestInfo repInfo = new RequestInfo();
         repInfo.setType(String.valueOf(1005));
-        com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.ExceptionData data = result
+        MessageAnalytics.ExceptionData data = result
                 .build();
         LogUtil.debug("http_content :\n" + data.toString());
         return sendRequestWithDigest(context, data.toByteArray(), repInfo);
@@ -132,7 +132,7 @@ public class ReportSender {
      * sent, or false when the session had no records.
      */
     public static Boolean sendBatchData(Context context, String sessionId) {
-        Integer currentPosition = 0;
+        Integer roundSize = 0;
         boolean success = false;
         LogUtil.info("get batch data success and sendMessage!");
         while (true) {
@@ -156,31 +156,31 @@ public class ReportSender {
                         String sign = sha256Hex(result.build().toByteArray());
                         requestInfo.setSign(sign);
 
-                        com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics.BatchData request = result
+                        MessageAnalytics.BatchData request = result
                                 .build();
                         LogUtil.debug("http_content :\n" + request.toString());
-                        SendResult r = RequestSender.send(context,
+                        SendResult sendResult = RequestSender.send(context,
                                 request.toByteArray(), requestInfo);
 
-                        if (r.isSuccess()) {
+                        if (sendResult.isSuccess()) {
                             LocalDatabase.getInstance(context).deleteRecords(currentRecordsIdList);
                             LogUtil.info("batch send success!");
                         }
 
-                        success = r.isSuccess();
+                        success = sendResult.isSuccess();
                     }
 
-                } catch (Exception rx) {
+                } catch (Exception e) {
                     // A build or send failure is only printed. The record count and success check
                     // below still decide whether to go on.
-                    rx.printStackTrace();
+                    e.printStackTrace();
                 }
 
                 // A round that used fewer than 50 records is taken as the last page for this
                 // session. A failed round also stops, leaving the remaining records in the database
                 // for a later call.
-                currentPosition = Integer.valueOf(currentRecordsIdList.size());
-                if (currentPosition.intValue() < 50 || !success) {
+                roundSize = Integer.valueOf(currentRecordsIdList.size());
+                if (roundSize.intValue() < 50 || !success) {
                     break;
                 }
             } else {
@@ -199,7 +199,7 @@ public class ReportSender {
     public static boolean sendRequest(Context context, byte[] protoMessage, RequestInfo repInfo) {
 
         int policy = PolicyConst.UANALYTICS_BATCH.ordinal();
-        boolean flag = false;
+        boolean sent = false;
         int type = 0;
         if (repInfo != null && repInfo.getType() != null) {
             type = Integer.parseInt(repInfo.getType());
@@ -217,7 +217,7 @@ public class ReportSender {
                 Analytics.saveToDatabase(context, Analytics.getSessionId(context),
                         protoMessage, type);
             } else {
-                flag = true;
+                sent = true;
             }
         } else {
             Analytics.saveToDatabase(context, Analytics.getSessionId(context), protoMessage,
@@ -225,7 +225,7 @@ public class ReportSender {
 
         }
 
-        return flag;
+        return sent;
     }
 
     /**
@@ -257,24 +257,24 @@ public class ReportSender {
                 e.printStackTrace();
             }
 
-            byte[] md5Head;
+            byte[] saltHead;
             try {
-                md5Head = "YOUR_SIGN_SALT_HEAD".getBytes("UTF-8");
+                saltHead = "YOUR_SIGN_SALT_HEAD".getBytes("UTF-8");
 
-                byte[] md5Tail = "YOUR_SIGN_SALT_TAIL".getBytes("UTF-8");
-                sha2.update(concatBytes(md5Head, protoMessage, md5Tail));
+                byte[] saltTail = "YOUR_SIGN_SALT_TAIL".getBytes("UTF-8");
+                sha2.update(concatBytes(saltHead, protoMessage, saltTail));
             } catch (UnsupportedEncodingException e) {
                 LogUtil.error("sha2 error");
                 e.printStackTrace();
             }
 
-            byte[] signB = sha2.digest();
+            byte[] digest = sha2.digest();
 
             StringBuffer hexString = new StringBuffer();
-            for (int i = 0; i < signB.length; i++) {
+            for (int i = 0; i < digest.length; i++) {
                 // The 0xff mask maps negative bytes into 0..255. For example, (byte) -1 gives
                 // "ff", and 0x0A gives "a", which the next line pads to "0a".
-                String hex = Integer.toHexString(0xff & signB[i]);
+                String hex = Integer.toHexString(0xff & digest[i]);
                 if (hex.length() < 2)
                     hexString.append(0);
                 hexString.append(hex);
