@@ -1,6 +1,6 @@
 package com.sdk.http.core;
 
-import com.a.a.a.ssl.LoggingHostnameVerifier;
+import com.a.a.a.ssl.AcceptAllHostnameVerifier;
 import com.sdk.http.core.request.ParamsRequest;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class HttpStack {
 		SSLSocketFactory sslSocketFactory = request.getSslSocketFactory();
 		if (connection instanceof HttpsURLConnection && sslSocketFactory != null) {
 			((HttpsURLConnection) connection).setSSLSocketFactory(sslSocketFactory);
-			((HttpsURLConnection) connection).setHostnameVerifier(LoggingHostnameVerifier.INSTANCE);
+			((HttpsURLConnection) connection).setHostnameVerifier(AcceptAllHostnameVerifier.INSTANCE);
 		}
 		for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
 			connection.addRequestProperty(header.getKey(), header.getValue());

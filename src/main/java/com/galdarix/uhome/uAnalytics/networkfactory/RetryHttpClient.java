@@ -25,8 +25,8 @@ public class RetryHttpClient
 
   public RetryHttpClient(RetryStrategy retryStrategy, String baseUrl)
   {
-    // DefaultConnectionOpener serves as the ConnectionOpener when none is given.
-    this(retryStrategy, baseUrl, new DefaultConnectionOpener());
+    // DefaultRetryPolicy2 serves as the ConnectionOpener when none is given.
+    this(retryStrategy, baseUrl, new DefaultRetryPolicy2());
   }
 
   public void setMaxRetries(int retries)

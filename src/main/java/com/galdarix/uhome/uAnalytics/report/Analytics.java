@@ -353,9 +353,9 @@ public class Analytics {
             store.put("local_set_exception", state.booleanValue());
         }
         if (state) {
-            // The Thread is only posted as a Runnable, so CrashReporterTask runs on the handler's
+            // The Thread is only posted as a Runnable, so AppStartTask runs on the handler's
             // Looper and the thread is never started.
-            exceptionThread = new Thread(new CrashReporterTask(context));
+            exceptionThread = new Thread(new AppStartTask(context));
             handler.post(exceptionThread);
         } else {
             if (exceptionThread != null) {

@@ -11,7 +11,7 @@ import java.net.URL;
 /**
  * The default ConnectionOpener: a POST with the given content type; errors are logged.
  */
-public class PostConnectionOpener implements ConnectionOpener {
+public class RetryPolicy implements ConnectionOpener {
 
 	@Override
 	public HttpURLConnection openConnection(String url) {

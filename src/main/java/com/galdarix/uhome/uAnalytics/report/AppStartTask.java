@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * 开启异常捕获: 未捕获的异常交给 CrashReporter
  */
-class CrashReporterTask implements Runnable {
+class AppStartTask implements Runnable {
 
     private final Context context;
 
-    CrashReporterTask(Context context) {
+    AppStartTask(Context context) {
         this.context = context;
     }
 

@@ -6,14 +6,15 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-public class LoggingHostnameVerifier implements HostnameVerifier {
+public class AcceptAllHostnameVerifier implements HostnameVerifier {
 
-	public static LoggingHostnameVerifier INSTANCE = new LoggingHostnameVerifier();
+	public static AcceptAllHostnameVerifier INSTANCE = new AcceptAllHostnameVerifier();
 
 	@Override
 	public boolean verify(String hostname, SSLSession session) {
 		SdkUtils.log("HostnameVerifier verify ----------- " + hostname);
-		// The platform default verifier decides; this class only adds a log line.
+		// Despite the class name, the platform default verifier decides; this class only adds a
+		// log line.
 		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 
