@@ -3,6 +3,7 @@ package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 import com.galdarix.uhome.a.Descriptor;
 import com.galdarix.uhome.a.FileDescriptor;
 import com.galdarix.uhome.a.FieldAccessorTable;
+import com.galdarix.uhome.a.MessageOrBuilder;
 import com.galdarix.uhome.a.ByteString;
 
 import java.util.List;
@@ -63,6 +64,68 @@ public final class MessageAnalytics {
         return fileDescriptor;
     }
 
+    public interface CommonDataOrBuilder extends MessageOrBuilder {
+        String getAdid();
+
+        ByteString getAdidBytes();
+
+        String getAgent();
+
+        ByteString getAgentBytes();
+
+        String getAppkey();
+
+        ByteString getAppkeyBytes();
+
+        String getAppversion();
+
+        ByteString getAppversionBytes();
+
+        String getChannel();
+
+        ByteString getChannelBytes();
+
+        String getClientid();
+
+        ByteString getClientidBytes();
+
+        String getExtendid();
+
+        ByteString getExtendidBytes();
+
+        String getSession();
+
+        ByteString getSessionBytes();
+
+        String getUanalyticsversion();
+
+        ByteString getUanalyticsversionBytes();
+
+        String getUserid();
+
+        ByteString getUseridBytes();
+
+        boolean hasAdid();
+
+        boolean hasAgent();
+
+        boolean hasAppkey();
+
+        boolean hasAppversion();
+
+        boolean hasChannel();
+
+        boolean hasClientid();
+
+        boolean hasExtendid();
+
+        boolean hasSession();
+
+        boolean hasUanalyticsversion();
+
+        boolean hasUserid();
+    }
+
     public static final class CommonData extends ProtoMessage {
         CommonData(Object[] fields) { super(fields); }
         public static Builder newBuilder() { return new Builder(); }
@@ -79,6 +142,50 @@ public final class MessageAnalytics {
             public Builder setUanalyticsversion(String value) { return set(10, value); }
             public CommonData build() { return new CommonData(fields.clone()); }
         }
+    }
+
+    public interface FirstStartDataOrBuilder extends MessageOrBuilder {
+        MessageAnalytics.CommonData getCommon();
+
+        CommonDataOrBuilder getCommonOrBuilder();
+
+        String getNet();
+
+        ByteString getNetBytes();
+
+        String getOs();
+
+        ByteString getOsBytes();
+
+        String getScreen();
+
+        ByteString getScreenBytes();
+
+        String getScreensize();
+
+        ByteString getScreensizeBytes();
+
+        String getSim();
+
+        ByteString getSimBytes();
+
+        String getTime();
+
+        ByteString getTimeBytes();
+
+        boolean hasCommon();
+
+        boolean hasNet();
+
+        boolean hasOs();
+
+        boolean hasScreen();
+
+        boolean hasScreensize();
+
+        boolean hasSim();
+
+        boolean hasTime();
     }
 
     public static final class FirstStartData extends ProtoMessage {
@@ -99,6 +206,26 @@ public final class MessageAnalytics {
         }
     }
 
+    public interface StartDataOrBuilder extends MessageOrBuilder {
+        MessageAnalytics.CommonData getCommon();
+
+        CommonDataOrBuilder getCommonOrBuilder();
+
+        String getNet();
+
+        ByteString getNetBytes();
+
+        String getTime();
+
+        ByteString getTimeBytes();
+
+        boolean hasCommon();
+
+        boolean hasNet();
+
+        boolean hasTime();
+    }
+
     public static final class StartData extends ProtoMessage {
         StartData(Object[] fields) { super(fields); }
         public static Builder newBuilder() { return new Builder(); }
@@ -110,6 +237,44 @@ public final class MessageAnalytics {
             public Builder setNet(String value) { return set(3, value); }
             public StartData build() { return new StartData(fields.clone()); }
         }
+    }
+
+    public interface EventDurationDataOrBuilder extends MessageOrBuilder {
+        MessageAnalytics.CommonData getCommon();
+
+        CommonDataOrBuilder getCommonOrBuilder();
+
+        String getEndtime();
+
+        ByteString getEndtimeBytes();
+
+        String getEventid();
+
+        ByteString getEventidBytes();
+
+        String getLabel();
+
+        ByteString getLabelBytes();
+
+        String getNet();
+
+        ByteString getNetBytes();
+
+        String getStarttime();
+
+        ByteString getStarttimeBytes();
+
+        boolean hasCommon();
+
+        boolean hasEndtime();
+
+        boolean hasEventid();
+
+        boolean hasLabel();
+
+        boolean hasNet();
+
+        boolean hasStarttime();
     }
 
     public static final class EventDurationData extends ProtoMessage {
@@ -128,6 +293,46 @@ public final class MessageAnalytics {
         }
     }
 
+    public interface EventDataOrBuilder extends MessageOrBuilder {
+        MessageAnalytics.CommonData getCommon();
+
+        CommonDataOrBuilder getCommonOrBuilder();
+
+        int getCount();
+
+        String getEid();
+
+        ByteString getEidBytes();
+
+        MessageAnalytics.EventData.EventPa getEventPa(int i);
+
+        int getEventPaCount();
+
+        List getEventPaList();
+
+        EventData.EventPaOrBuilder getEventPaOrBuilder(int i);
+
+        List getEventPaOrBuilderList();
+
+        String getNet();
+
+        ByteString getNetBytes();
+
+        String getTime();
+
+        ByteString getTimeBytes();
+
+        boolean hasCommon();
+
+        boolean hasCount();
+
+        boolean hasEid();
+
+        boolean hasNet();
+
+        boolean hasTime();
+    }
+
     public static final class EventData extends ProtoMessage {
         EventData(Object[] fields) { super(fields); }
         public static Builder newBuilder() { return new Builder(); }
@@ -143,6 +348,20 @@ public final class MessageAnalytics {
             public EventData build() { return new EventData(fields.clone()); }
         }
 
+        public interface EventPaOrBuilder extends MessageOrBuilder {
+            String getEventKey();
+
+            ByteString getEventKeyBytes();
+
+            String getEventValue();
+
+            ByteString getEventValueBytes();
+
+            boolean hasEventKey();
+
+            boolean hasEventValue();
+        }
+
         public static final class EventPa extends ProtoMessage {
             EventPa(Object[] fields) { super(fields); }
             public static Builder newBuilder() { return new Builder(); }
@@ -154,6 +373,44 @@ public final class MessageAnalytics {
                 public EventPa build() { return new EventPa(fields.clone()); }
             }
         }
+    }
+
+    public interface ExceptionDataOrBuilder extends MessageOrBuilder {
+        MessageAnalytics.CommonData getCommon();
+
+        CommonDataOrBuilder getCommonOrBuilder();
+
+        String getErrorinfo();
+
+        ByteString getErrorinfoBytes();
+
+        String getErrortype();
+
+        ByteString getErrortypeBytes();
+
+        String getNet();
+
+        ByteString getNetBytes();
+
+        String getTime();
+
+        ByteString getTimeBytes();
+
+        String getUsdkversion();
+
+        ByteString getUsdkversionBytes();
+
+        boolean hasCommon();
+
+        boolean hasErrorinfo();
+
+        boolean hasErrortype();
+
+        boolean hasNet();
+
+        boolean hasTime();
+
+        boolean hasUsdkversion();
     }
 
     public static final class ExceptionData extends ProtoMessage {
@@ -172,6 +429,38 @@ public final class MessageAnalytics {
         }
     }
 
+    public interface LocationDataOrBuilder extends MessageOrBuilder {
+        MessageAnalytics.CommonData getCommon();
+
+        CommonDataOrBuilder getCommonOrBuilder();
+
+        String getLocation();
+
+        ByteString getLocationBytes();
+
+        String getNet();
+
+        ByteString getNetBytes();
+
+        String getSource();
+
+        ByteString getSourceBytes();
+
+        String getTime();
+
+        ByteString getTimeBytes();
+
+        boolean hasCommon();
+
+        boolean hasLocation();
+
+        boolean hasNet();
+
+        boolean hasSource();
+
+        boolean hasTime();
+    }
+
     public static final class LocationData extends ProtoMessage {
         LocationData(Object[] fields) { super(fields); }
         public static Builder newBuilder() { return new Builder(); }
@@ -187,6 +476,24 @@ public final class MessageAnalytics {
         }
     }
 
+    public interface BatchDataOrBuilder extends MessageOrBuilder {
+        MessageAnalytics.BatchData.BatchPa getBatchPa(int i);
+
+        int getBatchPaCount();
+
+        List getBatchPaList();
+
+        BatchData.BatchPaOrBuilder getBatchPaOrBuilder(int i);
+
+        List getBatchPaOrBuilderList();
+
+        MessageAnalytics.CommonData getCommon();
+
+        CommonDataOrBuilder getCommonOrBuilder();
+
+        boolean hasCommon();
+    }
+
     public static final class BatchData extends ProtoMessage {
         BatchData(Object[] fields) { super(fields); }
         public static Builder newBuilder() { return new Builder(); }
@@ -197,6 +504,56 @@ public final class MessageAnalytics {
             public Builder addBatchPa(BatchPa value) { return add(2, value); }
             public int getBatchPaCount() { return fields[1] == null ? 0 : ((List) fields[1]).size(); }
             public BatchData build() { return new BatchData(fields.clone()); }
+        }
+
+        public interface BatchPaOrBuilder extends MessageOrBuilder {
+            String getCmd();
+
+            ByteString getCmdBytes();
+
+            MessageAnalytics.EventData getEventData();
+
+            EventDataOrBuilder getEventDataOrBuilder();
+
+            MessageAnalytics.EventDurationData getEventDurationData();
+
+            EventDurationDataOrBuilder getEventDurationDataOrBuilder();
+
+            MessageAnalytics.ExceptionData getExceptionData();
+
+            ExceptionDataOrBuilder getExceptionDataOrBuilder();
+
+            MessageAnalytics.FirstStartData getFirstStartData();
+
+            FirstStartDataOrBuilder getFirstStartDataOrBuilder();
+
+            MessageAnalytics.LocationData getLocationData();
+
+            LocationDataOrBuilder getLocationDataOrBuilder();
+
+            String getSession();
+
+            ByteString getSessionBytes();
+
+            MessageAnalytics.StartData getStartData();
+
+            StartDataOrBuilder getStartDataOrBuilder();
+
+            boolean hasCmd();
+
+            boolean hasEventData();
+
+            boolean hasEventDurationData();
+
+            boolean hasExceptionData();
+
+            boolean hasFirstStartData();
+
+            boolean hasLocationData();
+
+            boolean hasSession();
+
+            boolean hasStartData();
         }
 
         public static final class BatchPa extends ProtoMessage {
